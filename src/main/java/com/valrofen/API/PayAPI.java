@@ -1,0 +1,106 @@
+package com.valrofen.API;
+
+import com.valrofen.common.Global;
+import com.valrofen.common.HttpMethod;
+import com.valrofen.model.MessageModel.MessageInfo;
+import com.valrofen.model.PayModel.PayAppInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * 支付接口
+ **/
+public class PayAPI {
+    private String Json;
+    private Gson gson=new Gson();
+
+    /**
+     * 提交支付请求，并获取到付款编码
+     */
+    public PayAppInfo submitPay(int UserID ,String PayPWD, String RequestPayType, String PayType, int payCots, int VipID){
+
+        PayAppInfo payAppInfo=new PayAppInfo();
+        try {
+            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAY.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+                    .append("&requestpaytype=").append(RequestPayType).append("&paytype=").append(PayType).append("&paycots=").append(payCots).append("&vipid=").append(VipID).toString());
+            payAppInfo=gson.fromJson(Json,new TypeToken<PayAppInfo>(){}.getType());
+        }catch (Exception e){
+            payAppInfo.MessageCode=-1;
+        }
+        return payAppInfo;
+    }
+
+    /**
+     * 获取支付状态
+     */
+    public MessageInfo setGetPay(int UserID, String PayPWD, String OrderNumber){
+        MessageInfo messageInfo=new MessageInfo();
+        try {
+            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYREQUEST.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+                    .append("&ordernumber=").append(OrderNumber).toString());
+            messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
+        }catch (Exception e){
+            messageInfo.MessageCode=-1;
+        }
+        return messageInfo;
+    }
+
+    public MessageInfo setGetPay(int UserID, String PayPWD, String OrderNumber, String ThirdPayOrderNumber, int Flag){
+        MessageInfo messageInfo=new MessageInfo();
+        try {
+            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYREQUESTSTATE.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+                    .append("&ordernumber=").append(OrderNumber).append("&third_pay_ordernumber=").append(ThirdPayOrderNumber)
+                    .append("&flag=").append(Flag).toString());
+            messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
+        }catch (Exception e){
+            messageInfo.MessageCode=-1;
+        }
+        return messageInfo;
+    }
+
+    /**
+     * CDK 接口
+     */
+    public MessageInfo submitPayCdk(int UserID, String PayPwd, String Cdk, String CdkPwd){
+        MessageInfo messageInfo=new MessageInfo();
+        try {
+            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APICDK.ashx?uid=")
+            .append(UserID).append("&pwd=").append(PayPwd).append("&cdk=").append(Cdk).append("&cdkpwd=").append(CdkPwd).toString());
+            messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
+        }catch (Exception e){
+            messageInfo.MessageCode=-1;
+        }
+        return messageInfo;
+    }
+
+    /**
+     * 获取充值的订单信息
+     */
+    public MessageInfo submitPayOrder(int UserID,String PayPwd, String PayOrder,String OrderType){
+        MessageInfo messageInfo=new MessageInfo();
+        try {
+            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYORDERGET.ashx?uid=")
+            .append(UserID).append("&pwd=").append(PayPwd).append("&ordernumber=").append(PayOrder).append("&paytype=").append(OrderType).toString());
+            messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
+        }catch (Exception e){
+            messageInfo.MessageCode=-1;
+        }
+        return messageInfo;
+    }
+
+    /**
+     * 提现接口
+     */
+    public MessageInfo submitWithdrawDeposit(int UserID, String PayPwd, String PayType, int Cost, String Account, String UserName, String Mobile){
+        MessageInfo messageInfo=new MessageInfo();
+        try {
+            Json=HttpMethod.Url_Get(Global.encodeUrl(new StringBuffer().append(Global.api_url).append("PAY/APIWITHDRAWDEPOSIT.ashx?uid=").append(UserID)
+                    .append("&pwd=").append(PayPwd).append("&paytype=").append(PayType).append("&cost=").append(Cost).append("&account=")
+                    .append(Account).append("&username=").append(UserName).append("&mobile=").append(Mobile).toString()));
+            messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
+        }catch (Exception e){
+            messageInfo.MessageCode=-1;
+        }
+        return messageInfo;
+    }
+}

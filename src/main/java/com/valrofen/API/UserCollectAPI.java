@@ -1,0 +1,48 @@
+package com.valrofen.API;
+
+import com.valrofen.common.Global;
+import com.valrofen.common.HttpMethod;
+import com.valrofen.model.BookFavoritesModel.BookFavoritesJsonModel;
+import com.valrofen.model.BookGroupFavoritesModel.BookGroupFavoritesJsonModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserCollectAPI {
+
+	private String Json;
+	private Gson gson = new Gson();
+
+	/**
+	 *
+	 * @param UserID
+	 * @param Password
+	 * @param NodeCode 节点代码
+	 * @param pageIndex
+	 * @param pageSize
+	 * @return
+	 */
+	public List<BookFavoritesJsonModel> UserCollectList(int UserID,String Password,String NodeCode,int pageIndex,int pageSize){
+		List<BookFavoritesJsonModel> messageList = new ArrayList<BookFavoritesJsonModel>();
+		try {
+			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
+			messageList = gson.fromJson(Json, new TypeToken<List<BookFavoritesJsonModel>>(){}.getType());
+		} catch (Exception e) {
+			return messageList;
+		}
+		return messageList;
+	}
+
+	public List<BookGroupFavoritesJsonModel> UserGroupCollectList(int UserID,String Password,String NodeCode,int pageIndex,int pageSize){
+		List<BookGroupFavoritesJsonModel> messageList = new ArrayList<BookGroupFavoritesJsonModel>();
+		try {
+			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTGROUPLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
+			messageList = gson.fromJson(Json, new TypeToken<List<BookGroupFavoritesJsonModel>>(){}.getType());
+		} catch (Exception e) {
+			return messageList;
+		}
+		return messageList;
+	}
+}

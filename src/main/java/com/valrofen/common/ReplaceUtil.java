@@ -1,0 +1,7 @@
+package com.valrofen.common;
+
+/**
+ * Has no fields or methods.
+ */
+public class ReplaceUtil {
+}

@@ -1,0 +1,68 @@
+package com.valrofen.vw8848.ui.home.layout;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.List;
+
+/**
+ * Endless pager adapter. Each page's view is picked by position modulo list size, e.g. with 3
+ * views position 7 shows view 1.
+ */
+public class GuidePageAdapter extends PagerAdapter {
+
+    private List<View> viewList;
+
+    public GuidePageAdapter(List<View> viewList) {
+        this.viewList = viewList;
+    }
+
+    @Override
+    public int getCount() {
+        // Reports Integer.MAX_VALUE pages once a list is set, so forward paging never reaches an
+        // end.
+        return viewList != null ? Integer.MAX_VALUE : 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int netposition) {
+        try {
+            container.addView(viewList.get(netposition
+                    % (viewList == null ? 0 : viewList.size())));
+
+            return viewList.get(netposition
+                    % (viewList == null ? 0 : viewList.size()));
+
+        } catch (Exception e) {
+            return viewList.get(0);
+        }
+
+    }
+
+    @Override
+    public void destroyItem(ViewGroup v, int position, Object object) {
+        try {
+
+            // Uses the same modulo mapping as instantiateItem, so the view removed is the one
+            // added for this position.
+            v.removeView(viewList.get(position
+                    % (viewList == null ? 0 : viewList.size())));
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public interface OnItemClickListener {
+        public void onClick(String sig);
+    }
+
+
+}
