@@ -1,4 +1,4 @@
-package com.valrofen.model;
+package com.valrofen.model.Article;
 
 import java.util.List;
 
