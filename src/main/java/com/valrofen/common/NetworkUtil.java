@@ -2,10 +2,7 @@ package com.valrofen.common;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.Build;
 
 /**
  * Network state from ConnectivityManager (needs ACCESS_NETWORK_STATE).
@@ -13,19 +10,10 @@ import android.os.Build;
 public class NetworkUtil {
 
     /**
-     * True when there is an active network that offers internet access.
+     * True when there is a connected active network.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Network network = manager.getActiveNetwork();
-            NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
-            return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }
 
@@ -33,15 +21,15 @@ public class NetworkUtil {
      * -1 no network, 0 connected but not through Wi-Fi (e.g. mobile data), 1 Wi-Fi.
      */
     public static int isWifi(Context context) {
-        if (!isNetworkConnected(context)) {
+        NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
             return -1;
         }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-            return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 0;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+        return manager == null ? null : manager.getActiveNetworkInfo();
     }
 }

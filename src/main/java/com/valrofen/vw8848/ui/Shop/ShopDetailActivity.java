@@ -268,7 +268,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                                             // the plus handler it never caps the count.
                                             ScoreCount = Info.TotalCount - Info.PurchaseCount;
                                             ScoreTotalCount = Info.TotalCount;
-                                            if (ScoreCount < 0 && Info.TotalCount != -1) {
+                                            if (ScoreCount <= 0 && Info.TotalCount != -1) {
                                                 shop_detail_score_list_count_et.setText("0");
                                                 txt_shop_price_count_title.setText(getString(R.string.txt_shop_price_count_title_not));
                                                 txt_shop_price_count_title.setTextColor(getColor(R.color.color_a19f9f));
@@ -336,7 +336,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                         handlerDetail.removeCallbacks(runnable);
                         handlerDetail.removeCallbacksAndMessages(null);
                         if (msg.what == 11) {
-                            List<View> v = (List<View>) msg.obj;
+                            List<ImageView> v = (List<ImageView>) msg.obj;
                             advert.initCarousel(v);
 
                         }
@@ -431,28 +431,27 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
             r = new Runnable() {
                 @Override
                 public void run() {
-                    // This runs once a second on the main-thread handler. Each unit that reaches
-                    // zero or less resets (seconds to 59, minutes to 59, hours to 23) and takes
-                    // one from the next larger unit.
+                    // This runs once a second on the main-thread handler. Each unit that drops
+                    // below zero resets (seconds to 59, minutes to 59, hours to 23) and takes
+                    // one from the next larger unit; the fields are redrawn afterwards.
                     Seconds--;
-                    shop_detail_second_txt.setText(((Seconds < 10) ? "0" : "") + Seconds + "");
-                    if (Seconds <= 0) {//second over
+                    if (Seconds < 0) {//second over
                         Seconds = 59;
                         Minutes--;
-                        shop_detail_mark_txt.setText(((Minutes < 10) ? "0" : "") + Minutes + ":");
                     }
 
-                    if (Minutes <= 0) {//minute over
+                    if (Minutes < 0) {//minute over
                         Minutes = 59;
                         Hours--;
-                        shop_detail_hour_txt.setText(((Hours < 10) ? "0" : "") + Hours + ":");
                     }
-                    if (Hours <= 0) {//hours over
+                    if (Hours < 0) {//hours over
                         Hours = 23;
                         Days--;
-                        if (Days > 0)
-                            shop_detail_day_txt.setText(((Days < 10) ? "0" : "") + Days + "" + getString(R.string.txt_day));
                     }
+                    shop_detail_day_txt.setText(Days > 0 ? ((Days < 10) ? "0" : "") + Days + "" + getString(R.string.txt_day) : " ");
+                    shop_detail_hour_txt.setText(((Hours < 10) ? "0" : "") + Hours + ":");
+                    shop_detail_mark_txt.setText(((Minutes < 10) ? "0" : "") + Minutes + ":");
+                    shop_detail_second_txt.setText(((Seconds < 10) ? "0" : "") + Seconds + "");
                     // The countdown ends once Days drops below zero. Setting TypeName here makes
                     // both order buttons show the "now" hint instead of opening the order flow.
                     if (Days < 0) {

@@ -469,7 +469,7 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 
 	private void initHead() {
 		//设置点击监听事件
-		head.setOnClickListener( new View.OnClickListener() {
+		head.setTop_Left().setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
 				finish();

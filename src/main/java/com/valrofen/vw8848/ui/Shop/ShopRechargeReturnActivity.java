@@ -350,8 +350,9 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
 
     /**
      * Disables the button and counts time1 down once per second on a daemon Timer thread, starting
-     * after 100 ms. From the initial value of 1, the first tick reaches 0 and cancels the timer.
-     * time1 is never reset, so later calls cancel on their first tick.
+     * after 100 ms; the button is updated on the UI thread. From the initial value of 1, the first
+     * tick reaches 0, cancels the timer and makes the button clickable again. time1 is never
+     * reset, so later calls cancel on their first tick.
      */
     private void payTime() {
         pay_but.setClickable(false);
@@ -360,11 +361,15 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
             @Override
             public void run() {
                 time1--;
-                pay_but.setText(getString(R.string.txt_hint_loading_handle_time).replace("{0}", time1 + ""));
-                if (time1 <= 0) {
-                    timer.cancel();
-                    pay_but.setText(R.string.txt_loading_handle_hint);
-                }
+                runOnUiThread(() -> {
+                    pay_but.setText(getString(R.string.txt_hint_loading_handle_time).replace("{0}", time1 + ""));
+                    if (time1 <= 0) {
+                        timer.cancel();
+                        pay_but.setText(R.string.txt_loading_handle_hint);
+                        pay_but.setClickable(true);
+                        pay_but.setBackgroundColor(getColor(R.color.motive_color));
+                    }
+                });
             }
         };
         timer = new Timer(true);

@@ -296,11 +296,8 @@ public class GroupDetailView extends vw8848ColumnActivity {
                             }
                             if (pageIndex > 1) {
                                 if (bookListB != null) {
-                                    // Items from earlier pages are assumed to be full pages of the
-                                    // same size as this one. For example, 10 items on page 3 give
-                                    // pageInit 30 and itemPos 20, so the insert is announced at
-                                    // positions 20 to 29.
-                                    int pageInit = bookListB.size() * pageIndex, itemPos = pageInit - bookListB.size();
+                                    // The new rows start where the list ended before addAll.
+                                    int itemPos = bookList.size() - bookListB.size();
                                     groupBooklist.notifyItemRangeInserted(itemPos, bookListB.size());
                                 }
                             } else {

@@ -203,10 +203,8 @@ public class GroupListActivity extends vw8848ColumnActivity {
 
                             if (pageIndex > 1) {
                                 if(groupListB!=null){
-                                    // Insert position is pageIndex × returned count − returned
-                                    // count. Example: page 3 returning 20 items inserts 20 rows
-                                    // starting at 40.
-                                    group.notifyItemRangeInserted((groupListB.size() * (pageIndex)) - groupListB.size(), groupListB.size());
+                                    // The new rows start where the list ended before addAll.
+                                    group.notifyItemRangeInserted(groupList.size() - groupListB.size(), groupListB.size());
                                 }
                             } else {
                                 // Only page 1 builds a new adapter and rebinds the layout manager

@@ -246,9 +246,9 @@ public class MessageAnswerAddActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK re-runs MessageAdd, whatever the request code.
+        // Any RESULT_OK reloads the logged-in user, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            MessageAdd();
+            User();
         }
     }
 

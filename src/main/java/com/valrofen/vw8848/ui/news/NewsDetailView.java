@@ -94,8 +94,8 @@ public class NewsDetailView extends vw8848ColumnActivity {
                     handlerNewsDetail.removeCallbacksAndMessages(null);
                     if (msgs.what == 1) {
                         info = (NewsModel.NewsJsonListApp) msgs.obj;
-                        // A null result or a NewsID of 0 or less counts as not found, and both the
-                        // error panel and the content area are hidden.
+                        // A null result or a NewsID of 0 or less counts as not found: the error
+                        // panel is shown and the content area hidden.
                         if (info != null && info.NewsID > 0) {
                             // Type 1 opens MessageDetailActivity with the same ID and closes this
                             // screen. The return stops the rest from filling views of a finishing
@@ -127,7 +127,7 @@ public class NewsDetailView extends vw8848ColumnActivity {
                             // the content have no host to resolve against.
                             news_detail_content.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         } else {
-                            error_showHide(false);
+                            error_showHide(true);
                             news_detail_ll_showHide(false);
                         }
                     }

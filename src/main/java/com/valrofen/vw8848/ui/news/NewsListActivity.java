@@ -321,9 +321,9 @@ public class NewsListActivity extends vw8848ColumnActivity {
     private boolean initID() {
         Bundle bundle = getIntent().getExtras();
         try {
-            // Missing extras throw and are ignored, keeping type 1. A bundle without "type" gives
-            // 0, which CateoryOn leaves unchecked and which is still sent to NewsList.
-            type = bundle.getInt("type");
+            // Missing extras throw and are ignored, keeping type 1; a bundle without "type" (e.g.
+            // from a notification) keeps type 1 too.
+            type = bundle.getInt("type", type);
             // 来自通知，在关闭通知并且计算角标
             try {
                 int notification_id = bundle.getInt("notification_id");

@@ -293,6 +293,8 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     switch (msgs.what) {
                         case 1:
                             List<LocalArticleColumn> lists = (List<LocalArticleColumn>) msgs.obj;
+                            // ColumnView also runs again after an upload; start from an empty group.
+                            column_parent_rg.removeAllViews();
                             for (int i = 0; i < lists.size(); i++) {
                                 LocalArticleColumn list = lists.get(i);
                                 RadioButton rgcity = (RadioButton) getLayoutInflater().inflate(R.layout.layout_category_one, null);

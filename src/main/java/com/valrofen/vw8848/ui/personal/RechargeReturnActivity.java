@@ -420,12 +420,15 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                // Views may only be changed on the main thread; the timer thread posts each tick there.
+                runOnUiThread(new Runnable() { public void run() {
                 time1--;
                 pay_but.setText(getString(R.string.txt_hint_loading_handle_time).replace("{0}", "" + time1));
                 if (time1 <= 0) {
                     timer.cancel();//取消定时器
                     pay_but.setText(getString(R.string.txt_loading_handle_hint));
                 }
+                }});
             }
         };
         timer = new Timer(true);

@@ -271,6 +271,8 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                // Views may only be changed on the main thread; the timer thread posts each tick there.
+                runOnUiThread(new Runnable() { public void run() {
                 time1--;
                 binding_code_but.setText(time1 + getString(R.string.txt_how_time_send));
                 if (time1 <= 0) {
@@ -279,6 +281,7 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                     binding_code_but.setTextColor(getColor(R.color.color_666666));
                     binding_code_but.setText(R.string.txt_code);
                 }
+                }});
             }
         };
         timer = new Timer(true);

@@ -104,10 +104,9 @@ public class UserIndexFragment extends Fragment {
                     try {
                         //获取最新资料
                         UserModel.UserInfo u = new UserData().getUser(root.getContext());
-                        // The worker reads the handlerUser field only when it sends, so the reply
-                        // goes to whichever handler the field holds then; it reaches the
-                        // main-looper handler assigned below only if that assignment has already
-                        // run.
+                        // The worker reads the handlerUser field only when it sends; the short
+                        // sleep lets the main-looper handler assigned below be in place first.
+                        Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, u));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,12 +200,12 @@ public class UserIndexFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only InstallActivity and UserPhotoActivity (request code 1)
-        // and the login started from the name click report back here; an OK result starts the
-        // login poll.
+        // -1 is Activity.RESULT_OK. Only InstallActivity (sign-out) and UserPhotoActivity (request
+        // code 1) and the login started from the name click report back here; an OK result reloads
+        // the header, which shows the signed-out state and starts the login poll when nobody is
+        // signed in.
         if (resultCode == -1) {
-            //定时任务
-            timingUser();
+            User();
         }
     }
 
@@ -523,7 +522,7 @@ public class UserIndexFragment extends Fragment {
                     break;
                 case R.id.personal_center_intercalate:
                     intent = new Intent(root.getContext(), InstallActivity.class);
-                    // Started for a result so that an OK return starts the login poll in
+                    // Started for a result so that an OK return (sign-out) reloads the header in
                     // onActivityResult; intent is cleared so it is not started a second time
                     // below.
                     startActivityForResult(intent, 1);

@@ -241,7 +241,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                     try {
                         UserData userData = new UserData();
                         UserInfo = userData.getUser(UserPhotoActivity.this);
-
+                        Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, UserInfo));
                     } catch (Exception e) {
                         e.printStackTrace();

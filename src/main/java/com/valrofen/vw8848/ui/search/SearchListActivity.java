@@ -477,11 +477,8 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                             if (pageIndex > 1) {
                                 if (mListB != null) {
-                                    // The start position is (pageIndex - 1) × the row count of
-                                    // this page, which assumes every earlier page returned as many
-                                    // rows as this one. For example, page 3 with 20 rows inserts
-                                    // positions 40 to 59.
-                                    search.notifyItemRangeInserted(pageIndex * mListB.size() - mListB.size(), mListB.size());
+                                    // The new rows start where the list ended before addAll.
+                                    search.notifyItemRangeInserted(mList.size() - mListB.size(), mListB.size());
 
                                 }
 
@@ -647,9 +644,8 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                             if (pageIndex > 1) {
                                 if (articleListB != null) {
-                                    // Uses the same start formula as contentView: page 2 with 20
-                                    // rows inserts at positions 20 to 39.
-                                    layoutArticleListActivity.notifyItemRangeInserted(pageIndex * articleListB.size() - articleListB.size(), articleListB.size());
+                                    // Same start as contentView: where the list ended before addAll.
+                                    layoutArticleListActivity.notifyItemRangeInserted(articleList.size() - articleListB.size(), articleListB.size());
                                 }
 
                             } else {
@@ -1685,8 +1681,9 @@ public class SearchListActivity extends vw8848ColumnActivity{
         List<BookCategoryModel.BookCategoryJsonInfo> CategoryJsonInfo = cApi.CategoryList(SearchListActivity.this, 1, sNodeCode, level);
 
         // Returns book categories (type 1) for a parent code and level, regrouped by letterLists.
-        // The result mixes letter headings (ID -1) with selectable entries.
-        return cApi.letterLists(CategoryJsonInfo, 1, sNodeCode);
+        // The result mixes letter headings (ID -1) with selectable entries; the level gives the
+        // "不限" entry its parent's code.
+        return cApi.letterLists(CategoryJsonInfo, level, sNodeCode);
     }
 
     /**
@@ -1695,6 +1692,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
      */
     private void ColumnView() {
         try {
+            article_category_rg.removeAllViews();
 
             //加载提示框
             LoadingActivity.LoadingViewShow();
@@ -1881,9 +1879,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                                 }
                             }
                         }
-                        // contentView runs after every message this handler receives, and it also
-                        // runs when the setup in the try throws.
-                        contentView();
                     }
                 };
 
@@ -1892,7 +1887,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
         } catch (Exception e){
             //加载提示框
             LoadingActivity.LoadingViewHide();
-            contentView();
         }
     }
 

@@ -375,6 +375,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
 
             @Override
             public void run() {
+                runOnUiThread(() -> {
                 time1--;
                 register_code_but.setText(time1 + getString(R.string.txt_how_time_send));
                 if (time1 <= 0) {
@@ -384,6 +385,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                     register_code_but.setTextColor(getColor(R.color.color_666666));
                     register_code_but.setText(R.string.txt_code);
                 }
+                });
             }
         };
         timer = new Timer(true);

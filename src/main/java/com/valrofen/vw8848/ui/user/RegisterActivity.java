@@ -263,6 +263,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
     private void CodeTime() {
         TimerTask task = new TimerTask() {
             public void run() {
+                runOnUiThread(() -> {
                 time1--;
                 register_code_but.setText(time1 + getString(R.string.txt_how_time_send));
                 if (time1 <= 0) {
@@ -272,6 +273,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
                     register_code_but.setTextColor(getColor(R.color.color_666666));
                     register_code_but.setText(R.string.txt_code);
                 }
+                });
             }
         };
         // A daemon timer, so it does not keep the process alive on its own.

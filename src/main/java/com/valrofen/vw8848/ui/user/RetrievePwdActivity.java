@@ -52,7 +52,7 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
     private Timer timer;
     /**
      * Seconds left before another code can be requested. It is decremented once per timer tick and
-     * is not reset here.
+     * goes back to 60 when the countdown ends.
      */
     private int time1 = 60;
     Handler handlerCode = new Handler();
@@ -232,17 +232,20 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
         try {
             TimerTask task = new TimerTask() {
                 public void run() {
-                    // Runs on the Timer's own thread, not the main thread.
+                    // The Timer's own thread hands each tick to the main thread.
+                    runOnUiThread(() -> {
                     time1--;
                     retrieve_code_but.setText(time1 + getString(R.string.txt_how_time_send));
                     // When the count reaches zero the timer stops, and the button gets its
                     // clickability, colour and label back.
                     if (time1 <= 0) {
                         timer.cancel();
+                        time1 = 60;
                         retrieve_code_but.setClickable(true);
                         retrieve_code_but.setTextColor(RetrievePwdActivity.this.getColor(R.color.color_666666));
                         retrieve_code_but.setText(R.string.txt_code);
                     }
+                    });
                 }
             };
             // A daemon timer, so it does not keep the process alive by itself.

@@ -206,6 +206,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 public void run() {
                     try {
                         UserInfo = new UserData().getUser(UserDetailActivity.this);
+                        Thread.sleep(10);
                         // what 1 marks the login result; the handler below only copies obj when it
                         // sees that code.
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, UserInfo));

@@ -346,7 +346,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                             contentGroupView();
                         }
                         else {
-                            if(!isRelevanceContent){
+                            if(!isRelevanceContent && vinSearchType == 5){
                                 VinListTitle = "联系客服";
                                 set_vin_content_detail_title();
                                 View e = getLayoutInflater().inflate(R.layout.layout_error, null);

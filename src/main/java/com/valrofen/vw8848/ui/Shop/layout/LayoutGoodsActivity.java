@@ -70,6 +70,8 @@ public class LayoutGoodsActivity extends RecyclerView.Adapter<LayoutGoodsActivit
         // Tag must be non-null. An empty Tag still yields one empty tag view, and split drops
         // trailing empty entries.
         String[] split = item.Tag.split(",");
+        // A recycled row still holds the tags of the item it showed before.
+        holder.shop_list_tag_ll.removeAllViews();
         for (int tags = 0; tags < split.length; tags++) {
             String tag = split[tags];
             TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.layout_goods_tag_activity, null);

@@ -187,7 +187,7 @@ public class LayoutDownloadListActivity extends RecyclerView.Adapter<LayoutDownl
                         break;
                     case 1://下载成功
                         //检查文件存不存在
-                        String fileUrl = IntentBuilder.openFile(context, info.getFilePath() + "/" + info.getFileName());
+                        Intent fileUrl = IntentBuilder.openFile(context, info.getFilePath() + "/" + info.getFileName());
                         if (fileUrl != null) {
                             msg(context.getString(R.string.txt_file_open_hint));
 

@@ -108,7 +108,7 @@ public class LayoutMessageDetailAnswerListActivity extends RecyclerView.Adapter<
                                         }
                                     } else {
                                         ToastUtil.showMsg(context, context.getString(R.string.txt_set_true_hint));
-                                        context.startActivity(new Intent(context, MessageDetailActivity.class));
+                                        context.startActivity(new Intent(context, MessageDetailActivity.class).putExtra("ID", ID));
                                     }
                                 }
                             })

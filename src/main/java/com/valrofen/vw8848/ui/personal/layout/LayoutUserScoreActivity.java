@@ -24,7 +24,7 @@ import java.util.List;
 public class LayoutUserScoreActivity extends RecyclerView.Adapter<LayoutUserScoreActivity.UserMessageHolder> {
 
     private Context context;
-    private int type = 0;// 2:提现 4:充值
+    private int type = 0;// 2:提现 1/4:充值
     private List<UserScoreModel.UserScoreJsonModel_2> list;
 
     public LayoutUserScoreActivity(Context context,int type ,List<UserScoreModel.UserScoreJsonModel_2> list){
@@ -60,6 +60,7 @@ public class LayoutUserScoreActivity extends RecyclerView.Adapter<LayoutUserScor
                 if (model.Flag != -2) {
                     holder.u_score_bankcard_3.setVisibility(View.GONE);
                 } else {
+                    holder.u_score_bankcard_3.setVisibility(View.VISIBLE);
                     holder.u_score_bankcard_3.setText(context.getString(R.string.txt_cause_title) + (!"".equals(model.BankCard) && model.BankCard.split(";").length >= 4 ?model.BankCard.split(";")[3]:""));
                 }
                 holder.u_score_type_name.setText(R.string.txt_type);
@@ -73,6 +74,7 @@ public class LayoutUserScoreActivity extends RecyclerView.Adapter<LayoutUserScor
                 holder.u_score_date.setText(model.CreateTime);
 
                 break;
+            case 1://充值（消息中心“充值记录”标签传 1）
             case 4://充值
                 holder.u_score_bank_name.setText(context.getString(R.string.txt_pay_platform_title) + model.BankName);
                 holder.u_score_bankcard_1.setText(context.getString(R.string.txt_order_system) + model.transaction_id);

@@ -342,6 +342,8 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
         //验证码倒计时60s
         TimerTask task = new TimerTask(){
             public void run() {
+                // Views may only be changed on the main thread; the timer thread posts each tick there.
+                runOnUiThread(new Runnable() { public void run() {
                 //倒计时控制 关闭计时器还原
                 time1--;
                 user_cancel2_code_but.setText(time1+getString(R.string.txt_how_time_send));
@@ -355,6 +357,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                     //初始化参数
                     time1=60;
                 }
+                }});
             }
         };
         //每秒执行一次倒计时
