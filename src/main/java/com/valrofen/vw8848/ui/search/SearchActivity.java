@@ -53,10 +53,13 @@ public class SearchActivity extends vw8848ColumnActivity {
         search_head.setSearthPitchOn();
     }
 
-    /** 搜索历史：SearchListActivity 保存的逗号分隔字符串，最新的在前 */
+    /**
+     * 搜索历史：SearchListActivity 保存的逗号分隔字符串，最新的在前；设置里的搜索记录开关关闭（"false"）时不显示
+     */
     private void SearchHist() {
         SharedPreferences sp = getSharedPreferences(Global.SearchHistName, Context.MODE_PRIVATE);
-        String searchHist = sp.getString(Global.SearchHistName, "");
+        String searchHist = "false".equals(getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE)
+                .getString(Global.SearchOnOff, "")) ? "" : sp.getString(Global.SearchHistName, "");
         search_hist_list_ll.removeAllViews();
         for (String s : searchHist.split(",")) {
             final String name = s.trim();
