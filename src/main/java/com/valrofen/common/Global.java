@@ -85,7 +85,7 @@ public class Global {
     }
 
     public static boolean isNumber(String str) {
-        return str != null && str.matches("[0-9]+");
+        return isFigure(str);
     }
 
     /**

@@ -22,12 +22,7 @@ public class HttpMethod {
      * GET, returning the reply body as UTF-8 text.
      */
     public static String Url_Get(String url) throws IOException {
-        HttpURLConnection conn = open(url);
-        try {
-            return new String(read(conn), StandardCharsets.UTF_8);
-        } finally {
-            conn.disconnect();
-        }
+        return new String(get(url), StandardCharsets.UTF_8);
     }
 
     /**
@@ -65,12 +60,7 @@ public class HttpMethod {
      * readable after the connection is closed.
      */
     public static InputStream Url_GetInputStream(String url) throws IOException {
-        HttpURLConnection conn = open(url);
-        try {
-            return new ByteArrayInputStream(read(conn));
-        } finally {
-            conn.disconnect();
-        }
+        return new ByteArrayInputStream(get(url));
     }
 
     /**
@@ -78,15 +68,19 @@ public class HttpMethod {
      */
     public static Bitmap getBitmap(String url) {
         try {
-            HttpURLConnection conn = open(url);
-            try {
-                byte[] data = read(conn);
-                return BitmapFactory.decodeByteArray(data, 0, data.length);
-            } finally {
-                conn.disconnect();
-            }
+            byte[] data = get(url);
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static byte[] get(String url) throws IOException {
+        HttpURLConnection conn = open(url);
+        try {
+            return read(conn);
+        } finally {
+            conn.disconnect();
         }
     }
 
