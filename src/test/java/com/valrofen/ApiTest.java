@@ -34,7 +34,7 @@ public class ApiTest {
 
     @BeforeClass
     public static void server() {
-        StandIn.start(18848);
+        StandIn.start(StandIn.DEFAULT_PORT);
     }
 
     @Test

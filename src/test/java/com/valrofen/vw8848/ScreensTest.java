@@ -25,7 +25,7 @@ public class ScreensTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyActivityOpens() throws Exception {
-        StandIn.start(18848);
+        StandIn.start(StandIn.DEFAULT_PORT);
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo("com.valrofen.vw8848", PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();

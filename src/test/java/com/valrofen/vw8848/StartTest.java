@@ -30,7 +30,7 @@ public class StartTest {
 
     @BeforeClass
     public static void server() {
-        StandIn.start(18848);
+        StandIn.start(StandIn.DEFAULT_PORT);
     }
 
     /** Agrees to the policy as a first-time user and returns the main screen it opens. */

@@ -21,7 +21,7 @@ public class StartApp {
     @Test
     public void start() {
         CloseGuard.setEnabled(false);
-        StandIn.start(Integer.getInteger("standin.port", 18848));
+        StandIn.start(StandIn.DEFAULT_PORT);
         Activity initial = Host.open(InitialActivity.class, new Intent());
         Host.await(() -> Host.dialog() != null);
         show("启动：隐私政策", Host.screen(initial));

@@ -207,6 +207,19 @@ final class Handlers {
             return obj("CostExtrac", u.CostExtrac, "MessageCount", unread,
                     "LevelEndDate", s.levelOf(u) > 1 ? str(u.UsersLevelEndDate) : "", "CurrentTime", Store.now(), "MessageCode", 1, "Message", "");
         });
+
+        // ---- the other areas, each in its own class ----
+        UserHandlers.register(routes, s);
+        CommonHandlers.register(routes, s);
+        BookHandlers.register(routes, s);
+        GroupSearchHandlers.register(routes, s);
+        NewsQuestionHandlers.register(routes, s);
+        ArticleHandlers.register(routes, s);
+        AccountHandlers.register(routes, s);
+        PayHandlers.register(routes, s);
+        LibraryHandlers.register(routes, s);
+        ShopHandlers.register(routes, s);
+        VinHandlers.register(routes, s);
     }
 
     // ---------------------------------------------------------------- shapes and helpers

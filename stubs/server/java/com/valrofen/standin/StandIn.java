@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * lower-cased path below the root ("api/user/apiuserloginlist.ashx"); anything else is a 404.
  */
 public class StandIn {
-    public static final int DEFAULT_PORT = 18848;
+    /** The port the app's vw8848.server setting points at: -Dstandin.port, else 18848. */
+    public static final int DEFAULT_PORT = Integer.getInteger("standin.port", 18848);
     static final String MARK = "X-Vw8848-Stand-In";
 
     /** One request: merged query and form parameters (names lower-cased) and the base address it came in on. */
@@ -134,7 +135,15 @@ public class StandIn {
             String path = uri.getRawPath().replaceAll("/+", "/");
             if (path.startsWith("/")) path = path.substring(1);
             Endpoint ep = routes.get(path.toLowerCase(Locale.ROOT));
-            if (ep == null) { send(ex, 404, "text/plain", "not found"); return; }
+            if (ep == null) {
+                Path f = path.startsWith("files/") ? store.file(java.net.URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8)) : null;
+                if (f == null) { send(ex, 404, "text/plain", "not found"); return; }
+                byte[] b = Files.readAllBytes(f);
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, b.length);
+                try (OutputStream o = ex.getResponseBody()) { o.write(b); }
+                return;
+            }
             Req r = new Req();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port : host) + "/";

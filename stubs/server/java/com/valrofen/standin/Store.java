@@ -78,6 +78,7 @@ public class Store {
     /** One-time login keys handed out by the login list: key -> user ID and expiry. */
     private final Map<String, long[]> loginKeys = new HashMap<>();
     private final Path seedFile;
+    private final Map<Class<?>, Object> areas = new HashMap<>();
 
     public Store(Path seedFile) throws IOException { this.seedFile = seedFile; reset(); }
 
@@ -88,7 +89,29 @@ public class Store {
         levels = s.levels; users = s.users; categories = s.categories; books = s.books; groups = s.groups;
         newsCategories = s.newsCategories; news = s.news; appVersions = s.appVersions; notifications = s.notifications;
         ads = s.ads; userMessages = s.userMessages;
-        updateLogs.clear(); adClicks.clear(); loginKeys.clear();
+        updateLogs.clear(); adClicks.clear(); loginKeys.clear(); areas.clear();
+    }
+
+    /**
+     * One area's own data and state (a class of its handlers), read from seed/<its simple name>.json beside
+     * seed.json on first use (an empty one when there is no such file); reset drops it.
+     */
+    public synchronized <T> T area(Class<T> type) {
+        Object a = areas.get(type);
+        if (a == null) {
+            Path f = seedFile.resolveSibling("seed").resolve(type.getSimpleName() + ".json");
+            try (Reader r = Files.isRegularFile(f) ? Files.newBufferedReader(f, StandardCharsets.UTF_8) : new java.io.StringReader("{}")) {
+                a = new Gson().fromJson(r, type);
+            } catch (IOException e) { throw new IllegalStateException(e); }
+            areas.put(type, a);
+        }
+        return type.cast(a);
+    }
+
+    /** A file the stand-in serves below files/ (kept in stubs/server/files), or null. */
+    public Path file(String relative) {
+        Path root = seedFile.resolveSibling("files").normalize(), f = root.resolve(relative).normalize();
+        return f.startsWith(root) && Files.isRegularFile(f) ? f : null;
     }
 
     public static String now() { return LocalDateTime.now().format(TIME); }

@@ -1,0 +1,15 @@
+// Stand-in for the app's backend (for running and testing here): the shop and its orders.
+package com.valrofen.standin;
+
+import com.valrofen.standin.StandIn.Endpoint;
+
+import java.util.Map;
+
+import static com.valrofen.standin.Handlers.*;
+
+final class ShopHandlers {
+    private ShopHandlers() { }
+
+    static void register(Map<String, Endpoint> routes, Store s) {
+    }
+}
