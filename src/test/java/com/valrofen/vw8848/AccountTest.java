@@ -73,6 +73,9 @@ public class AccountTest {
     /** The personal tab of a fresh main screen. */
     static MainActivity personalTab() {
         MainActivity main = Host.open(MainActivity.class, new Intent());
+        Host.pass(300);
+        while (Host.dialog() != null && Host.dialog().findViewById(R.id.dialog_advertising_close_iv) != null)
+            Host.tap(Host.dialog().findViewById(R.id.dialog_advertising_close_iv));   // the home tab's pop-up advert
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_user);
         Host.pass(100);
         return main;

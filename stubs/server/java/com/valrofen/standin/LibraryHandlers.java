@@ -1,8 +1,17 @@
 // Stand-in for the app's backend (for running and testing here): my library, favourites and follows.
 package com.valrofen.standin;
 
+import com.valrofen.standin.LibraryData.ArticleCollect;
+import com.valrofen.standin.LibraryData.Download;
 import com.valrofen.standin.StandIn.Endpoint;
+import com.valrofen.standin.Store.Book;
+import com.valrofen.standin.Store.Group;
+import com.valrofen.standin.Store.User;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import static com.valrofen.standin.Handlers.*;
@@ -11,5 +20,111 @@ final class LibraryHandlers {
     private LibraryHandlers() { }
 
     static void register(Map<String, Endpoint> routes, Store s) {
+        // ---- favourite books and groups (UserCollectAPI): newest first, nodecode = category filter ----
+        routes.put("api/user/apiusercollectlist.ashx", r -> {
+            User u = viewer(s, r, "uid", "password");
+            List<Object> out = new ArrayList<>();
+            if (u == null) return out;
+            String node = r.str("nodecode").trim();
+            List<Book> l = new ArrayList<>();
+            for (int id : u.CollectBooks) {
+                Book b = s.book(id);
+                if (b != null && b.Status == 1 && (node.isEmpty() || node.equals("0") || str(b.NodeCode).startsWith(node))) l.add(b);
+            }
+            Collections.reverse(l);
+            for (Book b : page(l, r))
+                out.add(obj("ID", b.ID, "Title", b.Title, "TempFileName", b.TempFileName, "ReadCount", b.ReadCount,
+                        "FileSize", String.valueOf(b.FileSize), "CreateDate", b.CreateDate, "Flag", "1",
+                        "VirtualRoot", r.abs(b.VirtualRoot), "PictrueUrl", r.abs(b.PictrueUrl)));
+            return out;
+        });
+        routes.put("api/user/apiusercollectgrouplist.ashx", r -> {
+            User u = viewer(s, r, "uid", "password");
+            List<Object> out = new ArrayList<>();
+            if (u == null) return out;
+            String node = r.str("nodecode").trim();
+            List<Group> l = new ArrayList<>();
+            for (int id : u.CollectGroups)
+                for (Group g : s.groups)
+                    if (g.ID == id && g.Status == 1 && (node.isEmpty() || node.equals("0") || str(g.NodeCode).startsWith(node))) l.add(g);
+            Collections.reverse(l);
+            for (Group g : page(l, r))
+                out.add(obj("ID", g.ID, "ReadCount", g.ReadCount, "CreateDate", g.CreateTime, "Name", g.Name, "Pic", r.abs(g.Pic),
+                        "FavoritesDate", ""));
+            return out;
+        });
+
+        // ---- download history (DownloadAPI.DownloadBookList): each book once, last download first ----
+        routes.put("api/user/apiuserdownload.ashx", r -> {
+            int uid = r.num("uid", 0);
+            List<Download> l = new ArrayList<>();
+            for (Download d : s.area(LibraryData.class).downloads) {
+                Book b = s.book(d.BookID);
+                if (d.UserID != uid || b == null || b.Status != 1) continue;
+                l.removeIf(o -> o.BookID == d.BookID && str(o.CreateTime).compareTo(str(d.CreateTime)) <= 0);
+                if (l.stream().noneMatch(o -> o.BookID == d.BookID)) l.add(d);
+            }
+            l.sort(Comparator.comparing((Download d) -> str(d.CreateTime)).reversed());
+            List<Object> out = new ArrayList<>();
+            for (Download d : page(l, r)) {
+                Book b = s.book(d.BookID);
+                out.add(obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
+                        "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
+                        "Images", b.Images, "CreateDate", d.CreateTime, "UserName", s.userName(b.UserID), "FileType", b.FileType,
+                        "Message", "", "MessageCode", 1));
+            }
+            return out;
+        });
+
+        // ---- following (type=true) or followers (type=false) of a user ----
+        routes.put("api/userdetail/apiuserfollowlist.ashx", r -> {
+            int uid = r.num("userid", 0);
+            boolean following = "true".equalsIgnoreCase(r.str("type").trim());
+            LibraryData d = s.area(LibraryData.class);
+            List<User> l = new ArrayList<>();
+            if (following) { for (int id : d.following(uid)) { User o = s.user(id); if (o != null) l.add(o); } Collections.reverse(l); }
+            else for (User o : s.users) if (d.following(o.ID).contains(uid)) l.add(o);
+            List<Object> out = new ArrayList<>();
+            for (User o : page(l, r)) {
+                int books = 0, groups = 0, fans = 0;
+                for (Book b : s.books) if (b.UserID == o.ID && b.Status == 1 && b.OpenType == 0) books++;
+                for (Group g : s.groups) if (g.UserID == o.ID && g.Status == 1) groups++;
+                for (User f : s.users) if (d.following(f.ID).contains(o.ID)) fans++;
+                out.add(obj("ID", o.ID, "UserName", o.UserName, "PicUrl", r.abs(o.PicUrl), "VipPicUrl", vipPic(r, s, o),
+                        "UpdateDate", o.CreateDate, "BookCount", books, "BookGroupCount", groups, "UserFocus", fans,
+                        "UserFocusFrom", d.following(o.ID).size(), "isFollow", d.following(uid).contains(o.ID), "Message", "", "MessageCode", 1));
+            }
+            return out;
+        });
+        // ---- follow (1) or unfollow (2) a user; the users area may serve this too ----
+        routes.putIfAbsent("api/userdetail/apiuserfollow.ashx", r -> {
+            int type = r.num("type", 0), target = r.num("userid", 0), me = r.num("uid", 0);
+            if (s.user(me) == null) return msg(0, "请先登录");
+            if (s.user(target) == null || target == me) return msg(0, "用户不存在");
+            List<Integer> f = s.area(LibraryData.class).following(me);
+            if (type == 1) { if (f.contains(target)) return msg(2, "已关注"); f.add(target); return msg(1, "关注成功"); }
+            if (type == 2) return f.remove(Integer.valueOf(target)) ? msg(1, "已取消关注") : msg(0, "未关注该用户");
+            return msg(0, "参数错误");
+        });
+
+        // ---- favourite articles (ArticleAPI.ArticleUserCollectList): column filters, newest favourite first ----
+        routes.put("article/api/article/api8848articleusercollectlist.ashx", r -> {
+            User u = viewer(s, r, "uid", "pwd");
+            List<Object> out = new ArrayList<>();
+            if (u == null) return out;
+            int column = r.num("column_id", 0), parent = r.num("column_parent_id", 0);
+            List<ArticleCollect> l = new ArrayList<>();
+            for (ArticleCollect a : s.area(LibraryData.class).articleCollects)
+                if (a.UserID == u.ID && (column <= 0 || a.ColumnID == column) && (parent <= 0 || a.ColumnParentID == parent)) l.add(a);
+            l.sort(Comparator.comparing((ArticleCollect a) -> str(a.CollectTime)).reversed());
+            for (ArticleCollect a : page(l, r)) {
+                List<String> imgs = new ArrayList<>();
+                for (String i : a.FileImg) imgs.add(r.abs(i));
+                out.add(obj("NewsID", a.NewsID, "NewsTitle", a.NewsTitle, "Publisher", a.Publisher, "ColumnID", a.ColumnID,
+                        "ColumnParentID", a.ColumnParentID, "ReadCount", String.valueOf(a.ReadCount), "CreateTime", a.CreateTime,
+                        "CollectUserId", u.ID, "CollectUserName", u.UserName, "FileImg", imgs, "Message", "", "MessageCode", 1));
+            }
+            return out;
+        });
     }
 }

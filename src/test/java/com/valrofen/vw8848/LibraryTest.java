@@ -1,0 +1,98 @@
+package com.valrofen.vw8848;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrofen.host.Host;
+import com.valrofen.standin.LibraryData;
+import com.valrofen.standin.StandIn;
+import com.valrofen.standin.Store;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14: J50 my study hub, books, groups and downloads; J51 following and followers; J52 favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    static Store store;
+
+    @BeforeClass
+    public static void server() {
+        store = StandIn.start(StandIn.DEFAULT_PORT).store;
+    }
+
+    @Before
+    public void reset() throws Exception {
+        StandIn.start(StandIn.DEFAULT_PORT).reset();
+    }
+
+    /** Logged in as 维修小王, the screen a tile of the personal tab opens. */
+    static Activity tile(String name) {
+        Session.login("维修小王", "wang123456");
+        MainActivity main = AccountTest.personalTab();
+        Host.tap((View) AccountTest.find(main.findViewById(R.id.u_index_column_ll), name).getParent());
+        return Host.next();
+    }
+
+    /** Waits until the screen shows every one of the texts. */
+    static boolean shows(Activity a, String... texts) {
+        return Host.await(() -> Host.screen(a).containsAll(Arrays.asList(texts)));
+    }
+
+    @Test
+    public void studyHubListsMyBooksMyGroupsAndMyDownloads() {
+        Activity hub = tile("我的书房");
+        Host.tap(hub.findViewById(R.id.sanctum_book_list));
+        Activity mine = Host.next();
+        assertTrue(shows(mine, "维修小王的迈腾维修笔记", "大众迈腾DSG变速箱故障诊断"));
+        assertFalse(Host.screen(mine).contains("丰田凯美瑞维修手册"));
+        Host.tap(mine.findViewById(R.id.my_book_group_list));
+        assertTrue(shows(mine, "发动机维修专题"));
+        assertFalse(Host.screen(mine).contains("维修小王的迈腾维修笔记"));
+        Host.tap(hub.findViewById(R.id.sanctum_download_list));
+        Activity downloads = Host.next();
+        assertTrue(shows(downloads, "大众迈腾维修手册（2017-2020款）", "丰田凯美瑞维修手册"));
+        assertFalse(Host.screen(downloads).contains("大众宝来维修手册（已下架）"));
+    }
+
+    @Test
+    public void followingListUnfollowsAndFollowersAreListed() {
+        Activity hub = tile("我的书房");
+        Host.tap(hub.findViewById(R.id.sanctum_follow_list));
+        Activity follows = Host.next();
+        assertTrue(shows(follows, "汽修老李", "文库管理员"));
+        View row = (View) AccountTest.find(follows.findViewById(R.id.m_user_follow_xr), "汽修老李").getParent();
+        while (row.findViewById(R.id.m_user_follow_but) == null) row = (View) row.getParent();
+        TextView but = row.findViewById(R.id.m_user_follow_but);
+        Host.tap(but);
+        assertTrue(Host.await(() -> follows.getString(R.string.txt_have_cancel).equals(but.getText().toString())));
+        assertEquals(List.of(1005), store.area(LibraryData.class).following(1001));
+        Host.tap(hub.findViewById(R.id.sanctum_follower_list));
+        Activity fans = Host.next();
+        assertTrue(shows(fans, "汽修老李", "李师傅工作室"));
+        assertFalse(Host.screen(fans).contains("文库管理员"));
+    }
+
+    @Test
+    public void favouritesShowTheCollectedBooksGroupsAndArticles() {
+        store.user(1001).CollectBooks.add(5);
+        Activity menu = tile("我的收藏");
+        Host.tap(menu.findViewById(R.id.my_collect_book_list));
+        assertTrue(shows(Host.next(), "大众迈腾维修手册（2017-2020款）", "丰田凯美瑞维修手册"));
+        Host.tap(menu.findViewById(R.id.my_collect_group_list));
+        assertTrue(shows(Host.next(), "大众车系维修资料合集"));
+        Host.tap(menu.findViewById(R.id.my_collect_article_list));
+        assertTrue(shows(Host.next(), "大众EA888发动机烧机油的排查思路", "丰田混动车型高压系统断电操作步骤"));
+    }
+}
