@@ -132,6 +132,9 @@ public class AccountTest {
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals(0, new UserData().getUser(settings).ID);
+        shadowOf(main).receiveResult(settings.getIntent(), Activity.RESULT_OK, null);
+        TextView name = main.findViewById(R.id.u_user_name);
+        assertTrue(Host.await(() -> main.getString(R.string.txt_login_not).equals(name.getText().toString())));
     }
 
     /** Logged in, the account and security menu: personal tab, settings, 账号安全. */
