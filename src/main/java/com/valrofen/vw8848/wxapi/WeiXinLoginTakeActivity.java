@@ -205,7 +205,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
             @Override
             public void run() {
                 try {
-                    UserModel.UserInfo UserInfoN = userApi.bindingAccount(2, loginName, loginPwd, WxUserInfo.openid, WxUserInfo.openid);
+                    UserModel.UserInfo UserInfoN = userApi.bindingAccount(2, loginName, loginPwd, WxUserInfo.openid, WxUserInfo.unionid);
                     handlerWxUserBinDingNow.sendMessage(handlerWxUserBinDingNow.obtainMessage(2, UserInfoN));
                 } catch (Exception e) {
                     e.printStackTrace();
