@@ -879,9 +879,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (bookListB != null) {
-                                // Start position is size * pageIndex - size: 20 rows on page 3
-                                // start at 20 * 3 - 20 = 40.
-                                layoutBookListActivity.notifyItemRangeInserted(bookListB.size() * pageIndex - bookListB.size(), bookListB.size());
+                                layoutBookListActivity.notifyItemRangeInserted(bookList.size() - bookListB.size(), bookListB.size());
                             }
                         } else {
                             // Page 1 builds a new adapter and new loading listeners each time,
@@ -1000,9 +998,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (groupListB != null) {
-                                // Same start-position rule as the book list: 20 rows on page 2
-                                // start at 20.
-                                layoutGroupListActivity.notifyItemRangeInserted(groupListB.size() * pageIndex - groupListB.size(), groupListB.size());
+                                layoutGroupListActivity.notifyItemRangeInserted(groupList.size() - groupListB.size(), groupListB.size());
                             }
                         } else {
                             layoutGroupListActivity = new LayoutGroupListActivity(UserDetailActivity.this, groupListB, new LayoutGroupListActivity.OnItemClickListener() {
@@ -1108,7 +1104,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (articleListB != null) {
-                                layoutArticleListActivity.notifyItemRangeInserted(articleListB.size() * pageIndex - articleListB.size(), articleListB.size());
+                                layoutArticleListActivity.notifyItemRangeInserted(articleList.size() - articleListB.size(), articleListB.size());
                             }
                         } else {
                             layoutArticleListActivity = new LayoutArticleListActivity(UserDetailActivity.this, articleListB, new LayoutArticleListActivity.OnItemClickListener() {
@@ -1205,7 +1201,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (TaskListB != null) {
-                                layoutMessageListActivity.notifyItemRangeInserted(TaskListB.size() * pageIndex - TaskListB.size(), TaskListB.size());
+                                layoutMessageListActivity.notifyItemRangeInserted(TaskList.size() - TaskListB.size(), TaskListB.size());
                             }
                         } else {
                             layoutMessageListActivity = new LayoutMessageListActivity(UserDetailActivity.this, TaskListB, new LayoutMessageListActivity.OnItemClick() {
@@ -1303,7 +1299,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (MessageListB != null) {
-                                layoutUserDetailMessageList.notifyItemRangeInserted(MessageListB.size() * pageIndex - MessageListB.size(), MessageListB.size());
+                                layoutUserDetailMessageList.notifyItemRangeInserted(MessageList.size() - MessageListB.size(), MessageListB.size());
                             }
                         } else {
                             layoutUserDetailMessageList = new LayoutUserDetailMessageList(UserDetailActivity.this, MessageListB);

@@ -105,7 +105,7 @@ public class UserDynamicListActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (listB != null)
-                                dynamic.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                dynamic.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                         } else {
                             // The adapter and loading listener are created only for page 1, so a
                             // refresh builds them anew.

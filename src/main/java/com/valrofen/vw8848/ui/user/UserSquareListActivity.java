@@ -141,10 +141,8 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
 
                     if (pageIndex > 1) {
                         if (listB != null) {
-                            // The start index assumes every earlier page held as many rows as this
-                            // one: page 3 with 10 rows gives 10*3-10 = 20, so rows 20 to 29 are
-                            // announced. A short or empty page is announced with its own size.
-                            square.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                            // The new rows are the last listB.size() rows of list.
+                            square.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                         }
                     } else {
                         // The adapter, layout manager and loading listener are only built on page
