@@ -30,6 +30,7 @@ import com.valrofen.vw8848.wxapi.WXEntryActivity;
 import com.valrofen.vw8848.wxapi.WeiXinLoginActivity;
 import com.valrofen.vw8848.wxapi.WeiXinLoginTakeActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +55,12 @@ public class UsersTest {
 
     @Before
     public void reset() throws Exception {
+        StandIn.start(StandIn.DEFAULT_PORT).reset();
+    }
+
+    /** Test classes share the stand-in: leave it as seeded (a password reset here must not reach the next class). */
+    @AfterClass
+    public static void seeded() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
     }
 
@@ -202,10 +208,10 @@ public class UsersTest {
     // ---------------------------------------------------------------- J36 WeChat
 
     /** What WeChat does when its user agrees: it sends its auth answer to the app's WXEntryActivity. */
-    private static WeiXinLoginTakeActivity wechatAnswers(String openid) {
+    private static Activity wechatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;
-        resp.code = area().wxAuthorize(openid);
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = "20250321120000";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -222,7 +228,11 @@ public class UsersTest {
         }, args));
         Activity entry = Host.next();
         assertTrue(entry instanceof WXEntryActivity && entry.isFinishing());
-        return (WeiXinLoginTakeActivity) Host.next();
+        return Host.next();
+    }
+
+    private static WeiXinLoginTakeActivity wechatAgrees(String openid) {
+        return (WeiXinLoginTakeActivity) wechatAnswers(SendAuth.Resp.ErrCode.ERR_OK, area().wxAuthorize(openid));
     }
 
     @Test
@@ -234,7 +244,7 @@ public class UsersTest {
         assertEquals(wx.getString(R.string.txt_wx_install_not_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(Host.next() instanceof LoginActivity);
 
-        WeiXinLoginTakeActivity take = wechatAnswers("oWx8848_zhangsan01");
+        WeiXinLoginTakeActivity take = wechatAgrees("oWx8848_zhangsan01");
         assertTrue(Host.await(() -> ShadowToast.getTextOfLatestToast().startsWith("该微信尚未绑定账号")));
         Host.type(take.findViewById(R.id.v_binding_name), "维修小王");
         Host.type(take.findViewById(R.id.v_binding_pwd), "wang123456");
@@ -244,14 +254,14 @@ public class UsersTest {
         assertEquals(1001, new UserData().getUser(take).ID);
 
         new UserData().outLogin(take);
-        WeiXinLoginTakeActivity again = wechatAnswers("oWx8848_zhangsan01");
+        WeiXinLoginTakeActivity again = wechatAgrees("oWx8848_zhangsan01");
         assertTrue(Host.await(again::isFinishing));
         assertEquals(1001, new UserData().getUser(again).ID);
     }
 
     @Test
     public void weChatLoginBindsANewAccountWithACode() {
-        WeiXinLoginTakeActivity take = wechatAnswers("oWx8848_chenmei02");
+        WeiXinLoginTakeActivity take = wechatAgrees("oWx8848_chenmei02");
         Host.tap(take.findViewById(R.id.v_binding_change));
         Host.type(take.findViewById(R.id.v_binding_name), "13700137000");
         code(take, R.id.v_binding_code_but, R.id.v_binding_code, "13700137000");
@@ -260,6 +270,21 @@ public class UsersTest {
         assertTrue(Host.await(take::isFinishing));
         assertEquals("陈师傅", new UserData().getUser(take).UserName);
         assertEquals("uWx8848_chenmei02", new UserData().getUser(take).UnionID);
+    }
+
+    @Test
+    public void weChatCancelledOrWithASpentCodeGoesBackToLogin() {
+        StartTest.agree();
+        assertTrue(wechatAnswers(SendAuth.Resp.ErrCode.ERR_USER_CANCEL, null) instanceof LoginActivity);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_wx_authorization_cancel_login_hint), ShadowToast.getTextOfLatestToast());
+        String code = area().wxAuthorize("oWx8848_chenmei02");
+        Activity first = wechatAnswers(SendAuth.Resp.ErrCode.ERR_OK, code);
+        assertTrue(Host.await(() -> ShadowToast.getTextOfLatestToast().startsWith("该微信尚未绑定账号")));
+        assertFalse(first.isFinishing());
+        Activity again = wechatAnswers(SendAuth.Resp.ErrCode.ERR_OK, code);
+        assertTrue(Host.await(again::isFinishing));
+        assertEquals(again.getString(R.string.txt_wx_authorization_error_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.next() instanceof LoginActivity);
     }
 
     // ---------------------------------------------------------------- J37 profile, J38 square, J39 feed
