@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valrofen.host.Host;
-import com.valrofen.standin.LibraryData;
+import com.valrofen.standin.UserArea;
 import com.valrofen.standin.StandIn;
 import com.valrofen.standin.Store;
 
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,13 +70,14 @@ public class LibraryTest {
         Activity hub = tile("我的书房");
         Host.tap(hub.findViewById(R.id.sanctum_follow_list));
         Activity follows = Host.next();
-        assertTrue(shows(follows, "汽修老李", "文库管理员"));
+        assertTrue(shows(follows, "汽修老李", "李师傅工作室"));
         View row = (View) AccountTest.find(follows.findViewById(R.id.m_user_follow_xr), "汽修老李").getParent();
         while (row.findViewById(R.id.m_user_follow_but) == null) row = (View) row.getParent();
         TextView but = row.findViewById(R.id.m_user_follow_but);
         Host.tap(but);
         assertTrue(Host.await(() -> follows.getString(R.string.txt_have_cancel).equals(but.getText().toString())));
-        assertEquals(List.of(1005), store.area(LibraryData.class).following(1001));
+        assertFalse(store.area(UserArea.class).follows(1001, 1002));
+        assertTrue(store.area(UserArea.class).follows(1001, 1003));
         Host.tap(hub.findViewById(R.id.sanctum_follower_list));
         Activity fans = Host.next();
         assertTrue(shows(fans, "汽修老李", "李师傅工作室"));

@@ -7,27 +7,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Identities, provinces and cities (seed/AccountData.json); codes sent, web sign-in QR codes and uploaded avatars. */
+/** Identities, provinces and cities (seed/AccountData.json); web sign-in QR codes and uploaded avatars. */
 public class AccountData {
     public static class Identity { public int ID; public String Name; }
     public static class Province { public int ProvinceID; public String ProvinceName; }
     public static class City { public int CityID, ProvinceID; public String CityName; }
-    public static class Code { public int CodeType; public String Account, Code, CreateTime; }
     /** A sign-in the web site asked for by showing a QR code: State 0 waiting, 1 confirmed, 2 cancelled. */
     public static class QrLogin { public int State, UserID; public String Code, CreateTime, MobileVersion, AnswerTime; }
 
     public List<Identity> identities = new ArrayList<>();
     public List<Province> provinces = new ArrayList<>();
     public List<City> cities = new ArrayList<>();
-    public List<Code> codes = new ArrayList<>();
     public List<QrLogin> qrLogins = new ArrayList<>();
     public Map<Integer, byte[]> photos = new HashMap<>();
-
-    /** The last code sent to an account (what its owner reads on the phone or in the mail), or null. */
-    public synchronized String code(String account) {
-        for (int i = codes.size() - 1; i >= 0; i--) if (codes.get(i).Account.equalsIgnoreCase(account)) return codes.get(i).Code;
-        return null;
-    }
 
     /** The web site's sign-in page asks for a new QR code; returns the text the QR image holds. */
     public synchronized String newQrLogin(String base) {

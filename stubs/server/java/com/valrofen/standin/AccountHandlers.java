@@ -85,24 +85,6 @@ final class AccountHandlers {
             return f == null ? new byte[0] : f;
         });
 
-        // ---- security codes sent to a phone or mail box (CodeAPI); the users area may serve these too ----
-        routes.putIfAbsent("api/code/apisecuritycode.ashx", r -> {
-            String account = r.str("account").trim();
-            if (!account.matches(MOBILE) && !account.matches(EMAIL)) return msg(0, "请输入正确的手机号或邮箱");
-            AccountData.Code c = new AccountData.Code();
-            c.CodeType = r.num("codetype", 0); c.Account = account; c.CreateTime = Store.now();
-            c.Code = String.format("%06d", RANDOM.nextInt(1000000));
-            s.area(AccountData.class).codes.add(c);
-            return msg(1, "验证码已发送至" + account);
-        });
-        routes.putIfAbsent("api/code/apicodeget.ashx", r -> {
-            String account = r.str("accounts").trim(), code = r.str("code").trim();
-            for (AccountData.Code c : s.area(AccountData.class).codes)
-                if (c.Account.equalsIgnoreCase(account) && c.Code.equals(code)
-                        && Store.time(c.CreateTime).isAfter(LocalDateTime.now().minusMinutes(10))) return msg(1, c.Code);
-            return msg(0, "验证码错误或已过期");
-        });
-
         // ---- bind a phone or mail box (UserBindingMobileEmailActivity): login password typed, code checked ----
         routes.put("api/user/apibindingmobileemail.ashx", r -> {
             User u = viewer(s, r, "uid", "password");

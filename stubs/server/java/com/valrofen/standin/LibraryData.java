@@ -15,10 +15,6 @@ public class LibraryData {
         public List<String> FileImg = new ArrayList<>();
     }
 
-    /** User ID -> IDs of the users it follows, in the order followed. */
-    public Map<Integer, List<Integer>> follows = new HashMap<>();
     public List<Download> downloads = new ArrayList<>();
     public List<ArticleCollect> articleCollects = new ArrayList<>();
-
-    public synchronized List<Integer> following(int user) { return follows.computeIfAbsent(user, k -> new ArrayList<>()); }
 }

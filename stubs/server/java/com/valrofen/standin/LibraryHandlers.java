@@ -80,31 +80,24 @@ final class LibraryHandlers {
         routes.put("api/userdetail/apiuserfollowlist.ashx", r -> {
             int uid = r.num("userid", 0);
             boolean following = "true".equalsIgnoreCase(r.str("type").trim());
-            LibraryData d = s.area(LibraryData.class);
+            UserArea a = s.area(UserArea.class);
             List<User> l = new ArrayList<>();
-            if (following) { for (int id : d.following(uid)) { User o = s.user(id); if (o != null) l.add(o); } Collections.reverse(l); }
-            else for (User o : s.users) if (d.following(o.ID).contains(uid)) l.add(o);
+            for (UserArea.Follow f : a.follows) {
+                User o = s.user(following ? (f.From == uid ? f.To : 0) : (f.To == uid ? f.From : 0));
+                if (o != null) l.add(o);
+            }
+            if (following) Collections.reverse(l);
             List<Object> out = new ArrayList<>();
             for (User o : page(l, r)) {
-                int books = 0, groups = 0, fans = 0;
+                int books = 0, groups = 0, fans = 0, follows = 0;
                 for (Book b : s.books) if (b.UserID == o.ID && b.Status == 1 && b.OpenType == 0) books++;
                 for (Group g : s.groups) if (g.UserID == o.ID && g.Status == 1) groups++;
-                for (User f : s.users) if (d.following(f.ID).contains(o.ID)) fans++;
+                for (UserArea.Follow f : a.follows) { if (f.To == o.ID) fans++; if (f.From == o.ID) follows++; }
                 out.add(obj("ID", o.ID, "UserName", o.UserName, "PicUrl", r.abs(o.PicUrl), "VipPicUrl", vipPic(r, s, o),
                         "UpdateDate", o.CreateDate, "BookCount", books, "BookGroupCount", groups, "UserFocus", fans,
-                        "UserFocusFrom", d.following(o.ID).size(), "isFollow", d.following(uid).contains(o.ID), "Message", "", "MessageCode", 1));
+                        "UserFocusFrom", follows, "isFollow", a.follows(uid, o.ID), "Message", "", "MessageCode", 1));
             }
             return out;
-        });
-        // ---- follow (1) or unfollow (2) a user; the users area may serve this too ----
-        routes.putIfAbsent("api/userdetail/apiuserfollow.ashx", r -> {
-            int type = r.num("type", 0), target = r.num("userid", 0), me = r.num("uid", 0);
-            if (s.user(me) == null) return msg(0, "请先登录");
-            if (s.user(target) == null || target == me) return msg(0, "用户不存在");
-            List<Integer> f = s.area(LibraryData.class).following(me);
-            if (type == 1) { if (f.contains(target)) return msg(2, "已关注"); f.add(target); return msg(1, "关注成功"); }
-            if (type == 2) return f.remove(Integer.valueOf(target)) ? msg(1, "已取消关注") : msg(0, "未关注该用户");
-            return msg(0, "参数错误");
         });
 
         // ---- favourite articles (ArticleAPI.ArticleUserCollectList): column filters, newest favourite first ----
