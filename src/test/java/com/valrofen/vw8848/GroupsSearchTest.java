@@ -1,0 +1,97 @@
+package com.valrofen.vw8848;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valrofen.host.Host;
+import com.valrofen.standin.StandIn;
+import com.valrofen.vw8848.ui.group.GroupDetailView;
+import com.valrofen.vw8848.ui.group.GroupListActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J19 group categories tab, J20 group list, J21 group detail, J22 search entry with hints, J23 search results. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsSearchTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @Before
+    public void reset() throws Exception {
+        StandIn.start(StandIn.DEFAULT_PORT).store.reset();
+    }
+
+    /** The radio button (or other text view) inside a group that shows the text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** A visible text of the screen (under any dialog) holds the text. */
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Agrees to the policy and closes the home pop-up advert when it shows. */
+    static MainActivity start() {
+        MainActivity main = StartTest.agree();
+        Host.pass(3500);
+        if (Host.dialog() != null && Host.dialog().findViewById(R.id.dialog_advertising_close_iv) != null)
+            Host.tap(Host.dialog().findViewById(R.id.dialog_advertising_close_iv));
+        return main;
+    }
+
+    @Test
+    public void groupTabListsCategoriesByLetterAndOpensTheGroupsOfOne() {
+        MainActivity main = start();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_group_category);
+        assertTrue(Host.await(() -> main.findViewById(R.id.book_category_two_rv) != null
+                && find(main.findViewById(R.id.book_category_two_rv), "本田电路图") != null));
+        RadioGroup letters = main.findViewById(R.id.book_category_letter_rg);
+        assertTrue(find(letters, "B") != null && find(letters, "R") != null && find(letters, "Z") != null);
+        View one = main.findViewById(R.id.book_category_one_rg);
+        Host.tap(find(one, "综合技术"));
+        assertTrue(Host.await(() -> find(main.findViewById(R.id.book_category_two_rv), "全车电路图") != null));
+        Host.tap(find(main.findViewById(R.id.book_category_two_rv), "全车电路图"));
+        Activity list = Host.next();
+        assertTrue(list instanceof GroupListActivity);
+        assertTrue(Host.await(() -> shows(list, "汽车电路图合辑")));
+        assertFalse(shows(list, "发动机维修专题"));
+    }
+}
