@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -93,5 +94,43 @@ public class GroupsSearchTest {
         assertTrue(list instanceof GroupListActivity);
         assertTrue(Host.await(() -> shows(list, "汽车电路图合辑")));
         assertFalse(shows(list, "发动机维修专题"));
+        assertTrue(((CompoundButton) list.findViewById(R.id.group_list_category_new)).isChecked());
+    }
+
+    /** The number of rows an XRecyclerView shows from its adapter. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
+    }
+
+    @Test
+    public void groupListFiltersByCategorySortsAndPages() {
+        MainActivity main = start();
+        assertTrue(Host.await(() -> rows(main.findViewById(R.id.i_list)) > 0));
+        Host.tap(main.findViewById(R.id.i_list_all_but));
+        Activity list = Host.next();
+        RecyclerView rv = list.findViewById(R.id.group_list_xRecy);
+        assertTrue(Host.await(() -> rows(rv) == 7));
+        assertTrue(((CompoundButton) list.findViewById(R.id.group_list_category_read)).isChecked());   // the home list's order
+        assertTrue(shows(rv.getLayoutManager().findViewByPosition(1), "大众车系维修资料合集"));   // most read first
+
+        Host.tap(list.findViewById(R.id.group_list_category_new));
+        assertTrue(Host.await(() -> rows(rv) == 7 && shows(rv.getLayoutManager().findViewByPosition(1), "汽车电路图合辑")));
+
+        Host.tap(list.findViewById(R.id.group_list_category));
+        assertTrue(Host.await(() -> find(list.findViewById(R.id.group_category_rg), "丰田") != null));
+        Host.tap(find(list.findViewById(R.id.group_category_rg), "丰田"));
+        assertTrue(Host.await(() -> rows(rv) == 1 && shows(rv, "丰田车系维修手册合集")));
+        assertEquals("丰田", ((TextView) list.findViewById(R.id.group_list_category)).getText().toString());
+        Host.tap(list.findViewById(R.id.group_list_category_two));
+        assertTrue(Host.await(() -> find(list.findViewById(R.id.group_category_two_rg), "丰田电路图") != null));
+        Host.tap(find(list.findViewById(R.id.group_category_two_rg), "丰田电路图"));
+        assertTrue(Host.await(() -> list.findViewById(R.id.layout_404_ll).getVisibility() == View.VISIBLE));
+
+        Host.tap(list.findViewById(R.id.group_list_category));
+        Host.tap(find(list.findViewById(R.id.group_category_rg), "不限"));
+        assertTrue(Host.await(() -> rows(rv) == 7));
+        rv.smoothScrollToPosition(8);
+        assertTrue(Host.await(() -> list.getString(R.string.txt_data_null_hint).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(7, rows(rv));
     }
 }

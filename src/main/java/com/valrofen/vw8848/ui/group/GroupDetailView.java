@@ -92,7 +92,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
      * This is the argument the toggle passes on its next press: true shows the details, false
      * hides them. group_detail_head_showHide flips it on every call.
      */
-    private boolean is_detail_head_showHide = true;
+    private boolean is_detail_head_showHide = false;
     //控件声明
     private LayoutHeadActivity head;
     private LayoutGroupDetailBookList_2Activity groupBooklist;
@@ -227,7 +227,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                                 ErrprStr = getString(R.string.txt_group_error_hint);
                                 groupToast(ErrprStr);
                                 group_detail_showHide(false);
-                                DetailError_showHide(false, ErrprStr);
+                                DetailError_showHide(true, ErrprStr);
                             }
                         }
                     } catch (Exception E) {

@@ -660,10 +660,9 @@ public class GroupListActivity extends vw8848ColumnActivity {
         /* 读取参数 */
         try{
             Bundle bundle = this.getIntent().getExtras();
-            // Bundle.getInt gives 0 for a missing key, which leaves both sort checkboxes
-            // unchecked. A null bundle throws here, so the outer catch skips the rest and the
-            // defaults stay.
-            try{order= bundle.getInt("order"); }catch (Exception err){}
+            // A missing key keeps the default order (newest). A null bundle throws here, so the
+            // outer catch skips the rest and the defaults stay.
+            try{order= bundle.getInt("order", order); }catch (Exception err){}
             try{
                 NodeCode = bundle.getString("NodeCode");
                 finishNodeCode=NodeCode;
