@@ -1,6 +1,10 @@
 package com.valrofen.vw8848;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
+import com.valrofen.standin.Store;
 import com.valrofen.vw8848.ui.group.GroupDetailView;
 import com.valrofen.vw8848.ui.group.GroupListActivity;
 
@@ -132,5 +137,57 @@ public class GroupsSearchTest {
         rv.smoothScrollToPosition(8);
         assertTrue(Host.await(() -> list.getString(R.string.txt_data_null_hint).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(7, rows(rv));
+    }
+
+    @Test
+    public void groupDetailShowsInfoBooksSearchCatalogueAndCollects() {
+        Session.login("维修小王", "wang123456");
+        MainActivity main = Host.open(MainActivity.class, new Intent());
+        RecyclerView home = main.findViewById(R.id.i_list);
+        assertTrue(Host.await(() -> find(home, "汽车电路图合辑") != null));
+        Host.tap(row(home, "汽车电路图合辑"));
+        Activity d = Host.next();
+        assertTrue(d instanceof GroupDetailView);
+        RecyclerView books = d.findViewById(R.id.group_detail_book_list);
+        assertTrue(Host.await(() -> rows(books) == 10));
+        assertTrue(shows(d, "共21本资料") && shows(d, "作者：文库管理员") && shows(d, "收藏"));
+
+        EditText search = d.findViewById(R.id.group_det_search_edit);
+        Host.type(search, "丰田");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(Host.await(() -> rows(books) == 4));
+        Host.tap(d.findViewById(R.id.head_but_txt));   // 隐藏详情: the list gets the room
+        assertEquals(View.GONE, d.findViewById(R.id.group_detail_head).getVisibility());
+        assertTrue(Host.await(() -> shows(books, "丰田卡罗拉全车电路图")));
+        Host.tap(d.findViewById(R.id.group_det_search_del_ico));
+        assertTrue(Host.await(() -> rows(books) == 10));
+
+        Host.tap(d.findViewById(R.id.group_detail_book_catalogue_but));
+        Host.tap(find(d.findViewById(R.id.group_detail_book_catalogue_rg), "日产"));
+        assertTrue(Host.await(() -> rows(books) == 3));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.group_detail_book_catalogue_two_but).getVisibility());
+        Host.tap(d.findViewById(R.id.group_detail_book_catalogue_two_but));
+        assertTrue(Host.await(() -> find(d.findViewById(R.id.group_detail_book_catalogue_two_rg), "轩逸") != null));
+        Host.tap(find(d.findViewById(R.id.group_detail_book_catalogue_two_rg), "轩逸"));
+        assertTrue(Host.await(() -> rows(books) == 1 && shows(books, "日产轩逸全车电路图")));
+
+        Host.tap(d.findViewById(R.id.head_but_txt));   // 显示详情
+        Store.User wang = StandIn.start(StandIn.DEFAULT_PORT).store.user(1001);
+        Host.tap(d.findViewById(R.id.group_detail_collect_ll));
+        assertTrue(Host.await(() -> shows(d, "已收藏")));
+        assertTrue(wang.CollectGroups.contains(6));
+        Host.tap(d.findViewById(R.id.group_detail_collect_ll));
+        assertTrue(Host.await(() -> Host.dialog() instanceof AlertDialog));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(Host.await(() -> !wang.CollectGroups.contains(6) && !shows(d, "已收藏")));
+
+        Host.tap(d.findViewById(R.id.group_detail_share_ll));
+        assertTrue(Host.dialog() != null && Host.dialog().findViewById(R.id.share_wx_ll) != null);
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
     }
 }
