@@ -19,6 +19,8 @@ import com.valrofen.standin.StandIn;
 import com.valrofen.standin.Store;
 import com.valrofen.vw8848.ui.group.GroupDetailView;
 import com.valrofen.vw8848.ui.group.GroupListActivity;
+import com.valrofen.vw8848.ui.search.SearchActivity;
+import com.valrofen.vw8848.ui.search.SearchListActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -189,5 +191,35 @@ public class GroupsSearchTest {
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         return null;
+    }
+
+    @Test
+    public void searchEntryShowsHintsOpensAHintSubmitsAndKeepsTheHistory() {
+        MainActivity main = start();
+        Host.tap(main.findViewById(R.id.i_search_layout));
+        Activity entry = Host.next();
+        assertTrue(entry instanceof SearchActivity);
+        Host.type(entry.findViewById(R.id.search_edit), "电路图");
+        RecyclerView hints = entry.findViewById(R.id.search_hiht_father_xr);
+        assertTrue(Host.await(() -> shows(hints, "汽车电路图合辑") && shows(hints, "大众高尔夫7全车电路图")));
+        assertFalse(shows(hints, "丰田车系维修手册合集"));
+        Host.tap(row(hints, "汽车电路图合辑"));
+        Activity group = Host.next();
+        assertTrue(group instanceof GroupDetailView);
+        assertTrue(Host.await(() -> shows(group, "汽车电路图合辑")));
+
+        Host.type(entry.findViewById(R.id.search_edit), "丰田");
+        Host.tap(entry.findViewById(R.id.search_but_ll));
+        assertTrue(entry.isFinishing());
+        Activity results = Host.next();
+        assertTrue(results instanceof SearchListActivity);
+        assertTrue(Host.await(() -> shows(results, "丰田车系维修手册合集")));
+
+        Host.tap(main.findViewById(R.id.i_search_layout));
+        Activity again = Host.next();
+        TextView hist = find(again.findViewById(R.id.search_hist_list_ll), "丰田");
+        assertTrue(hist != null && shows(again, "搜索历史"));
+        Host.tap(hist);
+        assertEquals("丰田", Host.next().getIntent().getStringExtra("name"));
     }
 }

@@ -232,6 +232,8 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     // read. When the stored history is empty, the saved value is just the term,
                     // with no comma.
                     searchHist = searchTime + "," + joJo;
+                } else {
+                    searchHist = searchTime;
                 }
 
                 //4.存储
