@@ -21,6 +21,7 @@ import com.valrofen.vw8848.ui.group.GroupDetailView;
 import com.valrofen.vw8848.ui.group.GroupListActivity;
 import com.valrofen.vw8848.ui.search.SearchActivity;
 import com.valrofen.vw8848.ui.search.SearchListActivity;
+import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -221,5 +222,59 @@ public class GroupsSearchTest {
         assertTrue(hist != null && shows(again, "搜索历史"));
         Host.tap(hist);
         assertEquals("丰田", Host.next().getIntent().getStringExtra("name"));
+    }
+
+    /** Types the text into the search entry opened from the home tab and submits it from the keyboard. */
+    static SearchListActivity search(String text) {
+        MainActivity main = start();
+        Host.tap(main.findViewById(R.id.i_search_layout));
+        Activity entry = Host.next();
+        EditText box = entry.findViewById(R.id.search_edit);
+        Host.type(box, text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return (SearchListActivity) Host.next();
+    }
+
+    @Test
+    public void searchResultsInTypeTabsWithFilters() {
+        SearchListActivity s = search("维修");
+        RecyclerView list = s.findViewById(R.id.search_list);
+        assertTrue(Host.await(() -> rows(list) == 6 && shows(list, "丰田车系维修手册合集")));
+        Host.tap(s.findViewById(R.id.group_list_category));
+        assertTrue(Host.await(() -> find(s.findViewById(R.id.group_category_rg), "本田") != null));
+        Host.tap(find(s.findViewById(R.id.group_category_rg), "本田"));
+        assertTrue(Host.await(() -> rows(list) == 1 && shows(list, "本田车系维修资料")));
+
+        Host.tap(s.findViewById(R.id.search_list_book_type));
+        assertTrue(Host.await(() -> rows(list) == 8));
+        Host.tap(s.findViewById(R.id.book_list_category_file_type));
+        Host.tap(find(s.findViewById(R.id.book_category_filetype_rg), "doc"));
+        assertTrue(Host.await(() -> rows(list) == 2 && shows(list, "丰田普拉多底盘维修资料")));
+
+        Host.tap(s.findViewById(R.id.search_list_user_type));
+        assertTrue(Host.await(() -> rows(list) == 1 && shows(list, "维修小王")));
+        Host.tap(s.findViewById(R.id.search_list_new_type));
+        assertTrue(Host.await(() -> shows(list, "新能源汽车高压系统维修安全须知") && !shows(list, "维修小王")));
+    }
+
+    @Test
+    public void aSearchWithoutGroupsShowsBooks() {
+        SearchListActivity s = search("速腾");
+        RecyclerView list = s.findViewById(R.id.search_list);
+        assertTrue(Host.await(() -> rows(list) == 1 && shows(list, "大众速腾全车电路图")));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.book_list_category_ll).getVisibility());
+    }
+
+    @Test
+    public void collectNeedsLoginAndAMissingGroupSaysSo() {
+        start();
+        GroupDetailView d = Host.open(GroupDetailView.class, new Intent().putExtra("ID", 3));
+        assertTrue(Host.await(() -> shows(d, "本田车系维修资料")));
+        Host.tap(d.findViewById(R.id.group_detail_collect_ll));
+        assertTrue(Host.await(() -> Host.next() instanceof LoginActivity));
+
+        GroupDetailView missing = Host.open(GroupDetailView.class, new Intent().putExtra("ID", 999));
+        assertTrue(Host.await(() -> shows(missing, missing.getString(R.string.txt_group_error_hint))));
+        assertEquals(View.GONE, missing.findViewById(R.id.group_detail_ll).getVisibility());
     }
 }

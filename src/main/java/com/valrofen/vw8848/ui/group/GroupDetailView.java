@@ -843,6 +843,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
      * */
     private void DetailError_showHide(boolean isOnOff, String ErrorTile) {
         LayoutErrorActivity errorActivity = (LayoutErrorActivity) findViewById(R.id.group_detail_error);
+        errorActivity.setVisibility(isOnOff ? View.VISIBLE : View.GONE);     // the layout starts it hidden
         errorActivity.showHideErrorIv(isOnOff);
         errorActivity.setTitle(ErrorTile);
     }
