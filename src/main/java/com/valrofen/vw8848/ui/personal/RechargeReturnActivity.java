@@ -427,6 +427,7 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
                 if (time1 <= 0) {
                     timer.cancel();//取消定时器
                     pay_but.setText(getString(R.string.txt_loading_handle_hint));
+                    pay_but.setClickable(true);
                 }
                 }});
             }
