@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -153,7 +154,10 @@ public class PaymentsTest {
         Host.tap(recharge.findViewById(R.id.recharge_zfb_ll));
         Host.tap(recharge.findViewById(R.id.recharge_but));
         assertEquals("请阅读并勾选《充值协议》和《服务协议》", toast());
-        Host.tap(recharge.findViewById(R.id.recharge_agreement_ck));
+        Host.tap(recharge.findViewById(R.id.recharge_serve_protocol));   // the "我已阅读并同意" row ticks the box, no more
+        assertTrue(((CheckBox) recharge.findViewById(R.id.recharge_agreement_ck)).isChecked());
+        Host.pass(300);
+        assertTrue(pay().orders.isEmpty());
         Host.type(cost, "3");
         Host.tap(recharge.findViewById(R.id.recharge_but));
         assertEquals(recharge.getString(R.string.txt_hint_input_cost_exceed), toast());

@@ -514,10 +514,9 @@ public class RechargeActivity extends vw8848ColumnActivity {
                     recharge_zfb_img.setImageResource(R.drawable.icon_radio);
                     finish = false;
                     break;
-                // This case has no break, so after toggling the checkbox it continues into the
-                // submit case below.
                 case R.id.recharge_serve_protocol: // 服务协议 checkbox 点击
                     recharge_agreement_ck.setChecked(!recharge_agreement_ck.isChecked());
+                    break;
                 case R.id.recharge_but: // 确认充值
                     submitPays();//提交充值代码
                     finish = false;
