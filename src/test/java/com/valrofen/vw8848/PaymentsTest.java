@@ -74,7 +74,9 @@ public class PaymentsTest {
     private Activity open(int tileOrId) {
         View tile = main.findViewById(R.id.u_index_column_ll).findViewWithTag(tileOrId);
         Host.tap(tile != null ? tile : main.findViewById(tileOrId));
-        return Host.next();
+        Activity screen = Host.next();
+        Host.pass(300);   // the screen reads the signed-in user before a person types
+        return screen;
     }
 
     private static String text(Activity a, int id) {
@@ -184,7 +186,7 @@ public class PaymentsTest {
         Host.type(claim.findViewById(R.id.order_name), order.OrderNumber);
         Host.tap(claim.findViewById(R.id.order_zfb));
         Host.tap(claim.findViewById(R.id.order_but));
-        assertTrue(Host.await(() -> "该订单尚未支付".equals(toast())));
+        assertTrue(toast(), Host.await(() -> "该订单尚未支付".equals(toast())));
         pay().markPaid(order.OrderNumber, "2025031822001400000000005678");
         Host.tap(claim.findViewById(R.id.order_wx));
         Host.tap(claim.findViewById(R.id.order_but));
@@ -198,6 +200,9 @@ public class PaymentsTest {
         Host.tap(claim.findViewById(R.id.order_but));
         assertTrue(Host.await(() -> "订单不存在".equals(toast())));
         assertEquals(200, store().user(1001).Score, 0);
+        UserMessageActivity messages = (UserMessageActivity) open(R.id.personal_center_msg);
+        tab(messages, 1);
+        assertTrue(shown(messages).containsAll(List.of("支付平台：支付宝", "系统订单号：" + order.OrderNumber, "已到账")));
     }
 
     @Test
@@ -240,13 +245,18 @@ public class PaymentsTest {
         assertEquals(200, store().user(1001).Score, 0);
         PayData.Withdrawal w = pay().withdrawals.get(0);
         assertEquals("zfb 1000 王小明 13800138001", w.PayType + " " + w.Cost + " " + w.UserName + " " + w.Mobile);
+        UserMessageActivity messages = (UserMessageActivity) open(R.id.personal_center_msg);
+        tab(messages, 2);
+        assertTrue(shown(messages).containsAll(List.of("提现平台：支付宝", "审核中")));
     }
 
     /** Opens a tab of the message centre and returns its list once it shows rows. */
     private static RecyclerView tab(UserMessageActivity messages, int code) {
-        Host.tap(((RadioGroup) messages.findViewById(R.id.u_mage_category_rg)).findViewById(code));
         RecyclerView list = messages.findViewById(R.id.u_mage_list_xr);
-        assertTrue(Host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 1));
+        assertTrue(Host.await(() -> list.getAdapter() != null));
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        Host.tap(((RadioGroup) messages.findViewById(R.id.u_mage_category_rg)).findViewById(code));
+        assertTrue(Host.await(() -> list.getAdapter() != before && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 1));
         return list;
     }
 
