@@ -156,23 +156,22 @@ public class IntentPageJump {
         }
 
         else if(Data.indexOf(Url+"/vinview.html")!=-1){//行政查询单词车辆受理详情
-            // Query values are read from UrlOld to keep their case. Each value runs from just
-            // after its key to the end of the string.
-            String LevelID=UrlOld.substring(UrlOld.indexOf("vid=")+4);
-            String Vin=UrlOld.substring(UrlOld.indexOf("vin=")+4);
+            // Query values are read from UrlOld to keep their case.
+            String LevelID=Uri.parse(UrlOld).getQueryParameter("vid");
+            String Vin=Uri.parse(UrlOld).getQueryParameter("vin");
 
             IntentURL =new Intent(mContext, VinContentActivity.class);
             IntentURL.putExtra("LevelID",LevelID);
             IntentURL.putExtra("Vin",Vin);
 
         }else if(Data.indexOf(Url+"/vinviewtool.html")!=-1){//行政查询单词查询详情页面
-            String Type=UrlOld.substring(UrlOld.indexOf("type=")+5);
-            String LevelID=UrlOld.substring(UrlOld.indexOf("vid=")+4);
-            String Vin=UrlOld.substring(UrlOld.indexOf("vin=")+4);
-            String VehicleTitle=UrlOld.substring(UrlOld.indexOf("vin_title=")+10);
+            String Type=Uri.parse(UrlOld).getQueryParameter("type");
+            String LevelID=Uri.parse(UrlOld).getQueryParameter("vid");
+            String Vin=Uri.parse(UrlOld).getQueryParameter("vin");
+            String VehicleTitle=Uri.parse(UrlOld).getQueryParameter("vin_title");
 
             IntentURL =new Intent(mContext, VinContentToolActivity.class);
-            IntentURL.putExtra("type",Type);
+            IntentURL.putExtra("type",Integer.parseInt(Type));
             IntentURL.putExtra("LevelID",LevelID);
             IntentURL.putExtra("Vin",Vin);
             IntentURL.putExtra("VehicleTitle",VehicleTitle);
