@@ -4,6 +4,8 @@ package com.fm.openinstall;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
@@ -17,7 +19,8 @@ import org.json.JSONObject;
  * vw8848://wakeup?url=http%3A%2F%2F127.0.0.1%3A8080%2Fbook%3Fid%3D3&channelCode=c1 gives
  * getData() = {"url":"http://127.0.0.1:8080/book?id=3"} and getChannel() = "c1".
  * An Intent without such a Uri, or whose Uri has no other parameter, is no wake-up: the adapter
- * is not called.
+ * is not called. As with the SDK, which looks the link up first, the adapter is called later on the
+ * main thread, not from within getWakeUp.
  */
 public class OpenInstall {
     private static final String CHANNEL_PARAM = "channelCode";
@@ -43,6 +46,7 @@ public class OpenInstall {
             return;
         }
         if (data.length() == 0) return;
-        adapter.onWakeUp(new AppData(channel, data.toString()));
+        AppData appData = new AppData(channel, data.toString());
+        new Handler(Looper.getMainLooper()).post(() -> adapter.onWakeUp(appData));
     }
 }
