@@ -7,7 +7,9 @@ import android.os.Bundle;
 import com.valrofen.common.Global;
 import com.valrofen.common.ToastUtil;
 import com.valrofen.vw8848.R;
+import com.valrofen.vw8848.ui.Share.ShareActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,6 +50,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Intent intent = null;
 		try{
+			//分享的回应：分享成功时领取分享奖励
+			if(resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
+				if(resp.errCode==BaseResp.ErrCode.ERR_OK)
+					intent=new Intent(this,ShareActivity.class);
+			}else
 			switch(resp.errCode){
 				case BaseResp.ErrCode.ERR_OK:
 					//只在未返回openId时进入登录处理

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.valrofen.common.Global;
+import com.valrofen.common.ShareUrlSetUtil;
 import com.valrofen.vw8848.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -142,6 +143,8 @@ public class ShareDialogActivity
         req.message = msg;
         // True posts to the timeline and false sends to a chat.
         req.scene = yes ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        // ShareActivity reads it back when WeChat answers that the share went out.
+        new ShareUrlSetUtil().saveShareUrl(Url, context);
         api.sendReq(req);
         ShareViewDialog.dismiss();
     }
