@@ -160,21 +160,31 @@ public class CommonJobsTest {
         assertFalse(update.isShowing());
     }
 
-    /** J5: "close" records the skipped version (no dialog at the next start); Settings' check still offers it, or says it is the newest. */
+    /** The next start of the app, past the intro. */
+    private static MainActivity restart() {
+        Host.open(InitialActivity.class, new Intent());
+        MainActivity main = (MainActivity) Host.next();
+        Host.tap(main.findViewById(R.id.main_initial_skip_txt));
+        return main;
+    }
+
+    /** J5: Settings' check says when the app is the newest; "close" records the skipped version (no dialog at the next start), Settings still offers it. */
     @Test
     public void closingSkipsTheVersionAndSettingsChecksAgain() {
-        InstallActivity settings = Host.open(InstallActivity.class, new Intent());
+        StartTest.agree();
+        MainActivity personal = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
+        Host.tap(personal.findViewById(R.id.personal_center_intercalate));
+        Activity settings = Host.next();
+        assertTrue(settings instanceof InstallActivity);
         Host.tap(settings.findViewById(R.id.install_app_up));
         assertTrue(Host.await(() -> settings.getString(R.string.txt_app_newest_version).equals(ShadowToast.getTextOfLatestToast())));
 
         newVersion(false);
-        MainActivity main = StartTest.agree();
-        Host.tap(main.findViewById(R.id.main_initial_skip_txt));
+        restart();
         assertTrue(Host.await(() -> updateDialog() != null));
         Host.tap(updateDialog().findViewById(R.id.toast_close));
         assertNull(updateDialog());
-
-        Host.open(MainActivity.class, new Intent());
+        restart();
         Host.pass(1500);
         assertNull(updateDialog());
 
