@@ -2,13 +2,11 @@ package com.valrofen.vw8848;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,22 +94,28 @@ public class CommonJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The showing dialog that holds the view, the latest first (dialogs of other jobs may show at the same time); null when none. */
+    private static Dialog dialogWith(int viewId) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).isShowing() && all.get(i).findViewById(viewId) != null) return all.get(i);
+        return null;
+    }
+
     /** J4: the home pop-up advert shows once per launch; a tap opens its link's screen. */
     @Test
     public void popUpAdvertShowsOnceAndOpensItsLink() {
         MainActivity main = StartTest.agree();
         Host.tap(main.findViewById(R.id.main_initial_skip_txt));
-        assertTrue(Host.await(() -> Host.dialog() != null));
-        Host.tap(Host.dialog().findViewById(R.id.dialog_advertising_iv));
-        assertNull(Host.dialog());
+        assertTrue(Host.await(() -> dialogWith(R.id.dialog_advertising_iv) != null));
+        Host.tap(dialogWith(R.id.dialog_advertising_iv).findViewById(R.id.dialog_advertising_iv));
+        assertNull(dialogWith(R.id.dialog_advertising_iv));
         Activity group = Host.next();
         assertTrue(group instanceof GroupDetailView);
         assertEquals(3, group.getIntent().getIntExtra("ID", 0));
 
-        int shown = ShadowDialog.getShownDialogs().size();
         Host.open(MainActivity.class, new Intent());   // the home screen again in the same launch
         Host.pass(1500);
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertNull(dialogWith(R.id.dialog_advertising_iv));
     }
 
     // ---------------------------------------------------------------- J5 update
@@ -124,15 +128,6 @@ public class CommonJobsTest {
         store.appVersions.add(v);
     }
 
-    /** The update dialog showing, found by its title. */
-    private static Dialog updateDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView title = d.findViewById(R.id.toast_title);
-            if (d.isShowing() && title != null && title.getText().toString().startsWith("发现新版本")) return d;
-        }
-        return null;
-    }
-
     /** J5: a newer version shows the dialog; "update" downloads the APK into Downloads and opens the installer. */
     @Test
     public void updateDownloadsTheApkAndOpensTheInstaller() throws Exception {
@@ -142,13 +137,12 @@ public class CommonJobsTest {
         newVersion(false);
         MainActivity main = StartTest.agree();
         Host.tap(main.findViewById(R.id.main_initial_skip_txt));
-        assertTrue(Host.await(() -> updateDialog() != null));
-        Dialog update = updateDialog();
+        assertTrue(Host.await(() -> dialogWith(R.id.toast_title) != null));
+        Dialog update = dialogWith(R.id.toast_title);
         assertEquals("发现新版本 2.2.0", ((TextView) update.findViewById(R.id.toast_title)).getText().toString());
         Host.tap(update.findViewById(R.id.toast_submit));
 
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();   // storage permission first
-        Host.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.tap(dialogWith(android.R.id.button1).findViewById(android.R.id.button1));   // storage permission first
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app()).getNextStartedActivity().getAction());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(Host.await(() -> shadowOf(app()).peekNextStartedActivity() != null));
@@ -181,15 +175,15 @@ public class CommonJobsTest {
 
         newVersion(false);
         restart();
-        assertTrue(Host.await(() -> updateDialog() != null));
-        Host.tap(updateDialog().findViewById(R.id.toast_close));
-        assertNull(updateDialog());
+        assertTrue(Host.await(() -> dialogWith(R.id.toast_title) != null));
+        Host.tap(dialogWith(R.id.toast_title).findViewById(R.id.toast_close));
+        assertNull(dialogWith(R.id.toast_title));
         restart();
         Host.pass(1500);
-        assertNull(updateDialog());
+        assertNull(dialogWith(R.id.toast_title));
 
         Host.tap(settings.findViewById(R.id.install_app_up));
-        assertTrue(Host.await(() -> updateDialog() != null));
+        assertTrue(Host.await(() -> dialogWith(R.id.toast_title) != null));
     }
 
     /** J5: a forced update exits the app when refused. */
@@ -198,14 +192,14 @@ public class CommonJobsTest {
         newVersion(true);
         MainActivity main = StartTest.agree();
         Host.tap(main.findViewById(R.id.main_initial_skip_txt));
-        assertTrue(Host.await(() -> updateDialog() != null));
+        assertTrue(Host.await(() -> dialogWith(R.id.toast_title) != null));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission p) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
         try {
-            updateDialog().findViewById(R.id.toast_close).performClick();
+            dialogWith(R.id.toast_title).findViewById(R.id.toast_close).performClick();
             fail("the app did not exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
@@ -321,14 +315,6 @@ public class CommonJobsTest {
         u.UsersLevelEndDate = end.format(Store.TIME);
     }
 
-    private static Dialog vipDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView title = d.findViewById(R.id.alert_title);
-            if (d.isShowing() && title != null && title.getText().toString().equals("会员到期提醒")) return d;
-        }
-        return null;
-    }
-
     /** J8: a VIP ending within 30 days is reminded once on the home tab, and the reminder is reported to the stand-in. */
     @Test
     public void vipEndingSoonIsRemindedOnce() {
@@ -337,16 +323,16 @@ public class CommonJobsTest {
         Session.login("维修小王", "wang123456");
         Host.open(InitialActivity.class, new Intent());   // the next start, signed in
         Host.next();
-        assertTrue(Host.await(() -> vipDialog() != null));
-        String text = ((TextView) vipDialog().findViewById(R.id.alert_content)).getText().toString();
+        assertTrue(Host.await(() -> dialogWith(R.id.alert_title) != null));
+        String text = ((TextView) dialogWith(R.id.alert_title).findViewById(R.id.alert_content)).getText().toString();
         assertTrue(text, text.contains("维修小王") && text.contains("高级VIP会员") && text.contains("即将在") && text.contains(end.format(Store.TIME)));
-        Host.tap(vipDialog().findViewById(R.id.alert_but));
+        Host.tap(dialogWith(R.id.alert_title).findViewById(R.id.alert_but));
         assertTrue(Host.await(() -> CommonHandlers.vipNotices(store, 1001).size() == 1));
         assertEquals("1:高级VIP会员:" + end.format(Store.TIME), CommonHandlers.vipNotices(store, 1001).get(0));
 
         Host.open(MainActivity.class, new Intent());
         Host.pass(1500);
-        assertNull(vipDialog());
+        assertNull(dialogWith(R.id.alert_title));
         assertEquals(1, CommonHandlers.vipNotices(store, 1001).size());
     }
 
@@ -357,20 +343,20 @@ public class CommonJobsTest {
         Session.login("维修小王", "wang123456");
         Host.open(InitialActivity.class, new Intent());
         Host.next();
-        assertTrue(Host.await(() -> vipDialog() != null));
-        Host.tap(vipDialog().findViewById(R.id.alert_but));
+        assertTrue(Host.await(() -> dialogWith(R.id.alert_title) != null));
+        Host.tap(dialogWith(R.id.alert_title).findViewById(R.id.alert_but));
 
         vip(2, LocalDateTime.now().minusDays(1).withNano(0));
         Host.open(MainActivity.class, new Intent());
-        assertTrue(Host.await(() -> vipDialog() != null));
-        assertTrue(((TextView) vipDialog().findViewById(R.id.alert_content)).getText().toString().contains("已在"));
-        Host.tap(vipDialog().findViewById(R.id.alert_but));
+        assertTrue(Host.await(() -> dialogWith(R.id.alert_title) != null));
+        assertTrue(((TextView) dialogWith(R.id.alert_title).findViewById(R.id.alert_content)).getText().toString().contains("已在"));
+        Host.tap(dialogWith(R.id.alert_title).findViewById(R.id.alert_but));
         assertTrue(Host.await(() -> CommonHandlers.vipNotices(store, 1001).size() == 2));
         assertTrue(CommonHandlers.vipNotices(store, 1001).get(1).startsWith("2:VIP会员:"));
 
         Host.open(MainActivity.class, new Intent());
         Host.pass(1500);
-        assertNull(vipDialog());
+        assertNull(dialogWith(R.id.alert_title));
         assertEquals(2, CommonHandlers.vipNotices(store, 1001).size());
     }
 
@@ -412,7 +398,7 @@ public class CommonJobsTest {
         Session.login("维修小王", "wang123456");
         MainActivity main = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
         Host.tap(main.findViewById(R.id.u_app_down_href));
-        Dialog share = Host.dialog();
+        Dialog share = dialogWith(R.id.share_wx_ll);
         Host.tap(share.findViewById(R.id.share_wx_ll));
         assertFalse(share.isShowing());
         Intent toWeChat = shadowOf(app()).getNextStartedActivity();   // the SDK's request, for a WeChat that is not here
@@ -426,7 +412,7 @@ public class CommonJobsTest {
         assertEquals(20.0, store.user(1001).Score, 0.001);
 
         Host.tap(main.findViewById(R.id.u_app_down_href));   // the same day again: no second reward
-        Host.tap(Host.dialog().findViewById(R.id.share_wx_pyq_ll));
+        Host.tap(dialogWith(R.id.share_wx_ll).findViewById(R.id.share_wx_pyq_ll));
         shadowOf(app()).getNextStartedActivity();
         Host.open(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK));
         Host.next();
@@ -440,7 +426,7 @@ public class CommonJobsTest {
         Session.login("维修小王", "wang123456");
         MainActivity main = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
         Host.tap(main.findViewById(R.id.u_app_down_href));
-        Host.tap(Host.dialog().findViewById(R.id.share_wx_ll));
+        Host.tap(dialogWith(R.id.share_wx_ll).findViewById(R.id.share_wx_ll));
         shadowOf(app()).getNextStartedActivity();
         Activity entry = Host.open(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertTrue(entry.isFinishing());
@@ -448,7 +434,7 @@ public class CommonJobsTest {
         assertEquals(0.0, store.user(1001).Score, 0.001);
 
         Host.tap(main.findViewById(R.id.u_app_down_href));
-        Host.tap(Host.dialog().findViewById(R.id.share_all_ll));
+        Host.tap(dialogWith(R.id.share_wx_ll).findViewById(R.id.share_all_ll));
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
