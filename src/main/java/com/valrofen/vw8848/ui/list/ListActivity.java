@@ -775,7 +775,7 @@ public class ListActivity extends vw8848ColumnActivity {
      */
     private List<BookCategoryModel.BookCategoryJsonInfo> CategoryData(String NodeCode ,int Level) {
         try {
-            return cApi.letterLists(cApi.CategoryList(ListActivity.this, 1, NodeCode,Level), 1, NodeCode);
+            return cApi.letterLists(cApi.CategoryList(ListActivity.this, 1, NodeCode,Level), Level, NodeCode);
         } catch (Exception e) {
         }
         return null;
