@@ -1,27 +1,55 @@
 package com.valrofen.vw8848;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
+import com.valrofen.data.LocalDownload.LocalDownloadDataBase;
+import com.valrofen.model.local.LocalDownload;
+import com.valrofen.vw8848.ui.communal.QqWebOpenFileActivity;
 import com.valrofen.vw8848.ui.list.BookCategoryActivity;
 import com.valrofen.vw8848.ui.list.ListActivity;
+import com.valrofen.vw8848.ui.list.ListDetailView;
+import com.valrofen.vw8848.ui.personal.RechargeActivity;
+import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J11-J18: resource list, categories, detail, download, collect, local downloads, rankings, code search. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +63,9 @@ public class BooksTest {
     @Before
     public void reset() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
+        // a phone's shared storage, fresh for each test: the public Download folder lies inside it as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** The first visible view under root whose text is the given one, or null. */
@@ -61,6 +92,43 @@ public class BooksTest {
         assertTrue(Host.await(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.dialog_advertising_close_iv) != null));
         Host.tap(Host.dialog().findViewById(R.id.dialog_advertising_close_iv));
         return main;
+    }
+
+    /** Consent, advert closed, then the login screen with the account's name and password; back on the main screen. */
+    static MainActivity login(String name, String password) {
+        MainActivity main = home();
+        LoginActivity login = Host.open(LoginActivity.class, new Intent());
+        Host.type(login.findViewById(R.id.login_name), name);
+        Host.type(login.findViewById(R.id.login_pwd), password);
+        ((CheckBox) login.findViewById(R.id.user_agreement_ck)).setChecked(true);
+        Host.tap(login.findViewById(R.id.login_but));
+        assertTrue(Host.await(login::isFinishing));
+        return main;
+    }
+
+    /** Taps the list row that shows the text, as a person taps a row. */
+    static void tapRow(Activity a, String title) {
+        View v = text(a, title);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        Host.tap(v);
+    }
+
+    /** The detail screen of a home-list book, opened by tapping its row in the home tab's book list. */
+    static ListDetailView detailFromHome(MainActivity main, String title) {
+        Host.tap(main.findViewById(R.id.i_news_list));
+        assertTrue(Host.await(() -> shows(main, title)));
+        tapRow(main, title);
+        ListDetailView detail = (ListDetailView) Host.next();
+        assertTrue(Host.await(() -> shows(detail, title)));
+        return detail;
+    }
+
+    static ListDetailView detail(int id) {
+        ListDetailView detail = Host.open(ListDetailView.class, new Intent().putExtra("ID", id));
+        assertTrue(Host.await(() -> Host.screen(detail).size() > 3 && detail.findViewById(R.id.book_title) != null
+                && ((TextView) detail.findViewById(R.id.book_title)).length() > 0));
+        Host.pass(300);
+        return detail;
     }
 
     static boolean shows(Activity a, String part) {
@@ -113,5 +181,100 @@ public class BooksTest {
         ListActivity list = (ListActivity) Host.next();
         assertTrue(Host.await(() -> shows(list, "丰田凯美瑞维修手册")));
         assertFalse(shows(list, "丰田卡罗拉保养手册"));
+    }
+
+    @Test
+    public void detailShowsThePagePreviewAndTheWholePdfToAMember() {
+        MainActivity main = login("13800138001", "wang123456");
+        ListDetailView detail = detailFromHome(main, "大众高尔夫7全车电路图");
+        WebView pages = detail.findViewById(R.id.book_detail_content_wv);
+        assertTrue(shadowOf(pages).getLastLoadDataWithBaseURL().data.contains("files/book/3/golf7/golf71.gif"));
+        assertFalse(shadowOf(pages).getLastLoadDataWithBaseURL().data.contains("golf72.gif"));
+        Host.tap(detail.findViewById(R.id.book_detail_spread_click_ll));   // the free pages: 3 of 150
+        assertTrue(shadowOf(pages).getLastLoadDataWithBaseURL().data.contains("golf73.gif"));
+        assertFalse(shadowOf(pages).getLastLoadDataWithBaseURL().data.contains("golf74.gif"));
+        assertEquals(View.GONE, detail.findViewById(R.id.book_detail_pdf_ll).getVisibility());
+
+        StandIn.start(StandIn.DEFAULT_PORT).store.user(1001).UsersLevelID = 2;   // as after paying for VIP
+        detail.finish();
+        ListDetailView again = detailFromHome(main, "大众高尔夫7全车电路图");
+        // pdfium has no native library here: the fetched PDF's bytes reach it and end in its load error
+        assertTrue(Host.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty()));
+        assertTrue(String.valueOf(ShadowLog.getLogsForTag("PDFView").get(0).throwable).contains("nativeOpenMemDocument"));
+        assertEquals(again.getString(R.string.txt_book_pdf_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.book_detail_pdf_ll).getVisibility());
+        assertEquals("大众高尔夫7全车电路图", ((TextView) again.findViewById(R.id.book_det_title_2_txt)).getText().toString());
+    }
+
+    @Test
+    public void detailAccessChecksForAnOrdinaryUser() {
+        login("汽修老李", "li888888");
+        ListDetailView priv = detail(16);
+        assertTrue(shows(priv, priv.getString(R.string.txt_book_private_not_hint)));
+        assertTrue(shows(detail(17), priv.getString(R.string.txt_book_shift_not_hint)));
+        ListDetailView internal = detail(7);
+        assertTrue(shows(internal, internal.getString(R.string.txt_book_down_not_hint)));
+        assertEquals(View.GONE, internal.findViewById(R.id.book_detail_down_but_ll).getVisibility());
+
+        ListDetailView vipOnly = detail(11);
+        assertEquals(View.VISIBLE, vipOnly.findViewById(R.id.book_detail_free_hint).getVisibility());
+        assertEquals(View.GONE, vipOnly.findViewById(R.id.book_detail_Content_ll).getVisibility());
+        Host.tap(vipOnly.findViewById(R.id.book_detail_recharge_vip_but));
+        Activity recharge = Host.next();
+        assertTrue(recharge instanceof RechargeActivity);
+        assertEquals("vip", recharge.getIntent().getExtras().getString("type"));
+
+        ListDetailView video = detail(10);   // ordinary users see the trial cut
+        assertTrue(Host.await(() -> String.valueOf(shadowOf((VideoView) video.findViewById(R.id.book_detail_video)).getVideoURIString()).endsWith("book/10/crv_free.mp4")));
+        StandIn.start(StandIn.DEFAULT_PORT).store.user(1002).UsersLevelID = 2;
+        ListDetailView member = detail(10);
+        assertTrue(Host.await(() -> String.valueOf(shadowOf((VideoView) member.findViewById(R.id.book_detail_video)).getVideoURIString()).endsWith("book/10/crv.mp4")));
+        assertEquals(View.VISIBLE, detail(7).findViewById(R.id.book_detail_Content_ll).getVisibility());
+    }
+
+    /** Taps download; the first time the app asks for storage, which the person allows at the system prompt. */
+    static void tapDownload(ListDetailView detail) {
+        Host.tap(detail.findViewById(R.id.book_detail_down_but_ll));
+        if (Host.await(() -> shows(detail, detail.getString(R.string.txt_permission_hint_file)))) {
+            Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            shadowOf(detail.getApplication()).grantPermissions(storage);
+            shadowOf(detail.getApplication()).getNextStartedActivity();   // the system's prompt, answered
+            detail.onRequestPermissionsResult(1, storage, new int[]{0, 0});
+        }
+        assertTrue(Host.await(() -> detail.findViewById(R.id.book_detail_down_pop).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void downloadSavesRecordsAndOpensTheFile() throws Exception {
+        MainActivity main = login("13800138001", "wang123456");
+        ListDetailView detail = detailFromHome(main, "大众高尔夫7全车电路图");
+        tapDownload(detail);
+        assertTrue(shows(detail, "今日剩余免费下载 3 次"));
+        Host.tap(detail.findViewById(R.id.download_but));
+        assertTrue(Host.await(() -> shadowOf(detail.getApplication()).peekNextStartedActivity() != null));
+        Activity open = Host.next();
+        assertTrue(open instanceof QqWebOpenFileActivity);
+        File file = new File(open.getIntent().getStringExtra("file_url"));
+        assertTrue(file.getName().endsWith("-高尔夫7电路图.pdf"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.h5_pdf_pv).getVisibility());
+
+        LocalDownload row = LocalDownloadDataBase.getLocalDownloadDao(detail).getDownloadMarkerLatitude(3, 1001);
+        assertEquals(1, row.getFlag());
+        assertEquals(file.getName(), row.getFileName());
+        assertEquals(121, StandIn.start(StandIn.DEFAULT_PORT).store.book(3).DownLoadCount);
+    }
+
+    @Test
+    public void downloadWithoutScoreIsRefusedByTheServer() {
+        login("汽修老李", "li888888");
+        ListDetailView detail = detail(13);   // priced 20 score; the account holds none
+        tapDownload(detail);
+        assertEquals("20.0", ((TextView) detail.findViewById(R.id.book_detail_cost)).getText().toString());
+        Host.tap(detail.findViewById(R.id.download_but));
+        assertTrue(Host.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("积分不足")));
+        assertEquals(52, StandIn.start(StandIn.DEFAULT_PORT).store.book(13).DownLoadCount);
+        assertNull(LocalDownloadDataBase.getLocalDownloadDao(detail).getDownloadMarkerLatitude(13, 1002));
     }
 }
