@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
+import com.valrofen.standin.Store;
 import com.valrofen.data.LocalDownload.LocalDownloadDataBase;
 import com.valrofen.model.local.LocalDownload;
 import com.valrofen.vw8848.ui.communal.QqWebOpenFileActivity;
@@ -276,5 +277,26 @@ public class BooksTest {
         assertTrue(Host.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("积分不足")));
         assertEquals(52, StandIn.start(StandIn.DEFAULT_PORT).store.book(13).DownLoadCount);
         assertNull(LocalDownloadDataBase.getLocalDownloadDao(detail).getDownloadMarkerLatitude(13, 1002));
+    }
+
+    @Test
+    public void collectAndUncollectAResource() {
+        MainActivity main = login("13800138001", "wang123456");
+        Store.User wang = StandIn.start(StandIn.DEFAULT_PORT).store.user(1001);
+        ListDetailView detail = detailFromHome(main, "大众高尔夫7全车电路图");
+        assertTrue(shows(detail, detail.getString(R.string.txt_collect)));
+        Host.tap(detail.findViewById(R.id.book_detail_collect_ll));
+        assertTrue(Host.await(() -> shows(detail, detail.getString(R.string.txt_have_collect))));
+        assertTrue(wang.CollectBooks.contains(3));
+        detail.finish();
+
+        ListDetailView again = detailFromHome(main, "大众高尔夫7全车电路图");
+        assertTrue(shows(again, again.getString(R.string.txt_have_collect)));
+        Host.tap(again.findViewById(R.id.book_detail_collect_ll));   // already collected: the app asks to cancel
+        assertTrue(Host.await(() -> shows(again, again.getString(R.string.txt_cancel_collect_hint))));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Host.await(() -> shows(again, again.getString(R.string.txt_collect))));
+        assertEquals(again.getString(R.string.txt_have_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(wang.CollectBooks.contains(3));
     }
 }
