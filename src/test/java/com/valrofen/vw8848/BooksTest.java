@@ -3,8 +3,11 @@ package com.valrofen.vw8848;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -26,6 +29,7 @@ import com.valrofen.vw8848.ui.communal.QqWebOpenFileActivity;
 import com.valrofen.vw8848.ui.list.BookCategoryActivity;
 import com.valrofen.vw8848.ui.list.ListActivity;
 import com.valrofen.vw8848.ui.list.ListDetailView;
+import com.valrofen.vw8848.ui.list.LocalDownloadListActivity;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
@@ -34,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +72,7 @@ public class BooksTest {
         // a phone's shared storage, fresh for each test: the public Download folder lies inside it as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ShadowEnvironment.addExternalDir("emulated/0");
     }
 
     /** The first visible view under root whose text is the given one, or null. */
@@ -257,7 +263,7 @@ public class BooksTest {
         Activity open = Host.next();
         assertTrue(open instanceof QqWebOpenFileActivity);
         File file = new File(open.getIntent().getStringExtra("file_url"));
-        assertTrue(file.getName().endsWith("-高尔夫7电路图.pdf"));
+        assertTrue(file.getName().endsWith("-大众高尔夫7全车电路图.pdf"));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertEquals(View.VISIBLE, open.findViewById(R.id.h5_pdf_pv).getVisibility());
 
@@ -298,5 +304,58 @@ public class BooksTest {
         assertTrue(Host.await(() -> shows(again, again.getString(R.string.txt_collect))));
         assertEquals(again.getString(R.string.txt_have_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(wang.CollectBooks.contains(3));
+    }
+
+    /** The row of a RecyclerView that shows the text. */
+    static View row(Activity a, String title) {
+        View v = text(a, title);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void localDownloadsListScanOpenShareAndDelete() throws Exception {
+        MainActivity main = login("13800138001", "wang123456");
+        ListDetailView detail = detailFromHome(main, "大众高尔夫7全车电路图");
+        tapDownload(detail);
+        Host.tap(detail.findViewById(R.id.download_but));
+        assertTrue(Host.await(() -> shadowOf(detail.getApplication()).peekNextStartedActivity() != null));
+        File saved = new File(shadowOf(detail.getApplication()).getNextStartedActivity().getStringExtra("file_url"));
+        // a download of an earlier install, left in the folder
+        Files.copy(saved.toPath(), new File(saved.getParentFile(), "20250101093000-大众迈腾维修手册（2017-2020款）.pdf").toPath());
+
+        ShadowAppOpsManager ops = shadowOf(detail.getSystemService(AppOpsManager.class));
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), detail.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Host.tap(detail.findViewById(R.id.head_but_down_ll));
+        Activity first = Host.next();   // Android 11+: the app asks for all-files access and sends the person to the settings
+        assertTrue(Host.await(() -> shows(first, first.getString(R.string.txt_book_is_store_locality_hint))));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(detail.getApplication()).getNextStartedActivity().getAction());
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), detail.getPackageName(), AppOpsManager.MODE_ALLOWED);   // turned on there
+
+        Host.tap(detail.findViewById(R.id.head_but_down_ll));
+        LocalDownloadListActivity local = (LocalDownloadListActivity) Host.next();
+        assertTrue(Host.await(() -> shows(local, "大众高尔夫7全车电路图")));
+        assertFalse(shows(local, "大众迈腾维修手册（2017-2020款）"));
+        Host.tap(local.findViewById(R.id.local_download_scan_file));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Host.await(() -> local.getString(R.string.txt_scan_true_hint).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shows(local, "大众迈腾维修手册（2017-2020款）"));
+        assertEquals(2, LocalDownloadDataBase.getLocalDownloadDao(local).getDownloadAllList(1001, 1, 20).size());   // no second row for the known file
+
+        Host.tap(row(local, "大众迈腾维修手册（2017-2020款）"));
+        Activity open = Host.next();
+        assertTrue(open instanceof QqWebOpenFileActivity);
+        assertTrue(open.getIntent().getStringExtra("file_url").endsWith("20250101093000-大众迈腾维修手册（2017-2020款）.pdf"));
+
+        Host.tap(row(local, "大众高尔夫7全车电路图").findViewById(R.id.download_file_ll));
+        Intent share = shadowOf(local).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        Host.tap(row(local, "大众高尔夫7全车电路图").findViewById(R.id.download_del_ll));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shows(local, local.getString(R.string.txt_have_delete)));
+        assertNull(LocalDownloadDataBase.getLocalDownloadDao(local).getDownloadMarkerLatitude(3, 1001));
+        assertTrue(saved.isFile());   // only the record goes
     }
 }
