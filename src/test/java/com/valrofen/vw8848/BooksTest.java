@@ -20,12 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 import com.valrofen.standin.Store;
 import com.valrofen.data.LocalDownload.LocalDownloadDataBase;
 import com.valrofen.model.local.LocalDownload;
 import com.valrofen.vw8848.ui.communal.QqWebOpenFileActivity;
+import com.valrofen.vw8848.ui.code.VwCodeListActivity;
+import com.valrofen.vw8848.ui.home.RankingListActivity;
 import com.valrofen.vw8848.ui.list.BookCategoryActivity;
 import com.valrofen.vw8848.ui.list.ListActivity;
 import com.valrofen.vw8848.ui.list.ListDetailView;
@@ -357,5 +360,47 @@ public class BooksTest {
         assertTrue(shows(local, local.getString(R.string.txt_have_delete)));
         assertNull(LocalDownloadDataBase.getLocalDownloadDao(local).getDownloadMarkerLatitude(3, 1001));
         assertTrue(saved.isFile());   // only the record goes
+    }
+
+    @Test
+    public void rankingsByTypeAndPeriod() {
+        MainActivity main = home();
+        Host.tap(main.findViewById(R.id.i_column_rg).findViewById(7));
+        RankingListActivity ranking = (RankingListActivity) Host.next();
+        assertTrue(Host.await(() -> shows(ranking, "230下载")));   // most downloaded first: 迈腾维修手册
+        List<String> texts = Host.screen(ranking);
+        assertTrue(texts.indexOf("大众迈腾维修手册（2017-2020款）") < texts.indexOf("丰田凯美瑞维修手册"));
+        Host.tap(ranking.findViewById(R.id.ranking_1));
+        assertTrue(Host.await(() -> shows(ranking, "1520次浏览")));
+        assertFalse(shows(ranking, "维修小王的迈腾维修笔记"));
+        StandIn.start(StandIn.DEFAULT_PORT).store.book(12).CreateDate = Store.now();   // uploaded today
+        Host.tap(ranking.findViewById(R.id.ranking_date_month));
+        assertTrue(Host.await(() -> shows(ranking, "雪佛兰科鲁兹电路图") && !shows(ranking, "大众迈腾维修手册（2017-2020款）")));
+        tapRow(ranking, "雪佛兰科鲁兹电路图");
+        assertEquals(12, shadowOf(ranking).getNextStartedActivity().getIntExtra("ID", 0));
+    }
+
+    @Test
+    public void codeSearchShowsTheLinkedResources() {
+        home();
+        VwCodeListActivity codes = Host.open(VwCodeListActivity.class, new Intent());   // nothing in the app starts it
+        assertTrue(Host.await(() -> shows(codes, "P0011")));
+        XRecyclerView xr = codes.findViewById(R.id.vw_code_list_xr);
+        xr.scrollToPosition(20);
+        xr.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);   // at the end: the next page (6 codes) comes
+        assertTrue(Host.await(() -> xr.getAdapter().getItemCount() >= 26 + 1));
+        xr.scrollToPosition(xr.getAdapter().getItemCount() - 1);
+        Host.pass(100);
+        assertTrue(shows(codes, "U0101"));
+
+        Host.type(codes.findViewById(R.id.search_edit), "p03");
+        Host.tap(codes.findViewById(R.id.search_but_ll));
+        assertTrue(Host.await(() -> shows(codes, "P0303") && !shows(codes, "P0011")));
+        assertTrue(shows(codes, "描叙：检测到随机/多缸失火"));
+        Host.tap(row(codes, "P0300").findViewById(R.id.l_vw_code_list_ll));
+        assertTrue(Host.await(() -> shows(codes, "大众迈腾维修手册（2017-2020款）") && shows(codes, "大众帕萨特发动机维修手册")));
+        assertFalse(shows(codes, "丰田卡罗拉保养手册"));
+        tapRow(codes, "大众帕萨特发动机维修手册");
+        assertEquals(2, shadowOf(codes).getNextStartedActivity().getIntExtra("ID", 0));
     }
 }

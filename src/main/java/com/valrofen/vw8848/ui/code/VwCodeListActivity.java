@@ -190,9 +190,8 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
 
                             if (pageIndex > 1) {
                                 if (listB != null) {
-                                    // The start position is size * (pageIndex - 1). For example,
-                                    // page 3 with 20 rows inserts 20 items starting at 40.
-                                    vwCode.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                    // The new rows start where the list held before this page.
+                                    vwCode.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                                 }
                             } else {
                                 vwCode = new LayoutVwCodeActivity(VwCodeListActivity.this, listB, new LayoutVwCodeActivity.OnItemClickListener() {
