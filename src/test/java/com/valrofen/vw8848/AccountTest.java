@@ -31,6 +31,7 @@ import com.valrofen.vw8848.ui.personal.UserSafeActivity;
 import com.valrofen.vw8848.ui.personal.MySanctumActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         store = StandIn.start(StandIn.DEFAULT_PORT).store;
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before
@@ -297,6 +303,7 @@ public class AccountTest {
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(qr))));
         shadowOf(scanner).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Activity confirm = Host.next();
+        Host.pass(300);   // the screen reads the signed-in user on its own thread first
         Host.tap(confirm.findViewById(R.id.al_login_but));
         assertTrue(Host.await(confirm::isFinishing));
         assertEquals(confirm.getString(R.string.txt_qr_code_login_true_hint), ShadowToast.getTextOfLatestToast());

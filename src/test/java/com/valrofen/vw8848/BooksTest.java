@@ -36,6 +36,7 @@ import com.valrofen.vw8848.ui.list.LocalDownloadListActivity;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class BooksTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

@@ -47,6 +47,7 @@ import com.valrofen.vw8848.ui.vin.VinContentActivity;
 import com.valrofen.vw8848.ui.vin.VinContentToolActivity;
 import com.valrofen.vw8848.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,6 +83,11 @@ public class CommonJobsTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

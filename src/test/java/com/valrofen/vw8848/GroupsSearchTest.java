@@ -23,6 +23,7 @@ import com.valrofen.vw8848.ui.search.SearchActivity;
 import com.valrofen.vw8848.ui.search.SearchListActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class GroupsSearchTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

@@ -9,6 +9,7 @@ import com.valrofen.standin.UserArea;
 import com.valrofen.standin.StandIn;
 import com.valrofen.standin.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ public class LibraryTest {
     @BeforeClass
     public static void server() {
         store = StandIn.start(StandIn.DEFAULT_PORT).store;
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

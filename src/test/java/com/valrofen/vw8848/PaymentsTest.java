@@ -20,6 +20,7 @@ import com.valrofen.standin.Store;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
 import com.valrofen.vw8848.ui.personal.UserMessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class PaymentsTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.junit.Assert.assertEquals;
 /** Every screen in the manifest opens with its layout and resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @After
+    public void quit() {
+        Host.quit();
+    }
 
     @Test
     @SuppressWarnings("unchecked")

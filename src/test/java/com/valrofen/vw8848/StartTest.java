@@ -36,7 +36,7 @@ public class StartTest {
     /** Agrees to the policy as a first-time user and returns the main screen it opens. */
     static MainActivity agree() {
         Activity initial = Host.open(InitialActivity.class, new Intent());
-        assertTrue(Host.await(() -> Host.dialog() != null));
+        assertTrue(Host.await(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.toast_submit) != null));
         Host.tap(Host.dialog().findViewById(R.id.toast_submit));
         assertTrue(initial.isFinishing());
         return (MainActivity) Host.next();

@@ -31,6 +31,7 @@ import com.valrofen.vw8848.wxapi.WeiXinLoginActivity;
 import com.valrofen.vw8848.wxapi.WeiXinLoginTakeActivity;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class UsersTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

@@ -13,15 +13,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Host {
+    /** The screens opened since the app's process started. */
+    private static final List<Activity> opened = new ArrayList<>();
+
     private Host() {
+    }
+
+    /**
+     * The app's process ends, as when the person swipes it away: the screens' countdown timers stop with it
+     * (else their threads would go on posting to the main looper of the next run).
+     */
+    public static void quit() {
+        for (Activity activity : opened) {
+            for (Class<?> c = activity.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (!Timer.class.isAssignableFrom(field.getType())) {
+                        continue;
+                    }
+                    try {
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(activity);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    } catch (IllegalAccessException ignored) {
+                    }
+                }
+            }
+        }
+        opened.clear();
     }
 
     /** Lets the app's threads and main-looper messages run, the clock going on with them, until done holds (10 s at most). */
@@ -51,6 +81,7 @@ public final class Host {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        opened.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

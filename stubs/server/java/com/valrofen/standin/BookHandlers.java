@@ -37,16 +37,6 @@ final class BookHandlers {
     static class Download { int UserID, BookID; double Score; String CreateDate; }
 
     static void register(Map<String, Endpoint> routes, Store s) {
-        // ---- categories (CategoryAPI.CategoryList): one level below nodecode ("0" = the top) ----
-        routes.put("api/apicategory.ashx", r -> {
-            int type = r.num("type", 1), level = r.num("level", 1);
-            String node = r.str("nodecode").trim();
-            List<Object> out = new ArrayList<>();
-            for (Category c : s.categories)
-                if (c.Type == type && c.Level == level && (node.isEmpty() || node.equals("0") || (c.NodeCode.startsWith(node) && !c.NodeCode.equals(node))))
-                    out.add(obj("ID", c.ID, "NodeCode", c.NodeCode, "Title", c.Title, "PicUrl", r.abs(c.PicUrl), "Level", c.Level));
-            return out;
-        });
 
         // ---- detail (BookAPI.BookInfo): each view is counted ----
         routes.put("api/apibookdetail.ashx", r -> {
@@ -154,17 +144,6 @@ final class BookHandlers {
             return obj("ID", 0, "OSS_FilePath", "", "FilePath", "", "OSS_FileName", "", "FreeFileName", "");
         });
 
-        // ---- groups holding a book (BookGroupAPI.BookGroupRelevance) ----
-        routes.put("api/apibookgrouprelevance.ashx", r -> {
-            int id = r.num("bookid", 0);
-            List<Object> out = new ArrayList<>();
-            for (Group g : s.groups)
-                if (g.Status == 1 && g.Books.contains(id))
-                    out.add(obj("ID", g.ID, "Name", g.Name, "UserID", g.UserID, "UserName", s.userName(g.UserID), "CreateTime", g.CreateTime,
-                            "Pic", r.abs(g.Pic), "Description", g.Description, "NodeCode", g.NodeCode, "ReadCount", g.ReadCount,
-                            "MuLuSeqType", g.MuLuSeqType, "BookCount", g.Books.size(), "Cost", g.Cost, "isCollect", false));
-            return out;
-        });
 
         // ---- rankings (RankingAPI.RankingList): 1 most read, 2 most downloaded, 3 score, 4 income, 5 uploads; time 0 all, 1 month, 2 year ----
         routes.put("api/apirankinglist.ashx", r -> {

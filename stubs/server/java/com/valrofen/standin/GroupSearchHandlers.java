@@ -27,7 +27,7 @@ final class GroupSearchHandlers {
 
     static void register(Map<String, Endpoint> routes, Store s) {
         // ---- category trees (CategoryAPI.CategoryList): type 1 books, 2 groups; level 1, or the children of nodecode ----
-        routes.putIfAbsent("api/apicategory.ashx", r -> {
+        routes.put("api/apicategory.ashx", r -> {
             int type = r.num("type", 1), level = r.num("level", 1);
             String node = r.str("nodecode").trim();
             List<Category> l = new ArrayList<>();

@@ -2,7 +2,7 @@
 package com.valrofen.standin;
 
 import com.valrofen.standin.LibraryData.ArticleCollect;
-import com.valrofen.standin.LibraryData.Download;
+import com.valrofen.standin.BookHandlers.Download;
 import com.valrofen.standin.StandIn.Endpoint;
 import com.valrofen.standin.Store.Book;
 import com.valrofen.standin.Store.Group;
@@ -58,19 +58,19 @@ final class LibraryHandlers {
         routes.put("api/user/apiuserdownload.ashx", r -> {
             int uid = r.num("uid", 0);
             List<Download> l = new ArrayList<>();
-            for (Download d : s.area(LibraryData.class).downloads) {
+            for (Download d : s.area(BookHandlers.BookData.class).downloads) {
                 Book b = s.book(d.BookID);
                 if (d.UserID != uid || b == null || b.Status != 1) continue;
-                l.removeIf(o -> o.BookID == d.BookID && str(o.CreateTime).compareTo(str(d.CreateTime)) <= 0);
+                l.removeIf(o -> o.BookID == d.BookID && str(o.CreateDate).compareTo(str(d.CreateDate)) <= 0);
                 if (l.stream().noneMatch(o -> o.BookID == d.BookID)) l.add(d);
             }
-            l.sort(Comparator.comparing((Download d) -> str(d.CreateTime)).reversed());
+            l.sort(Comparator.comparing((Download d) -> str(d.CreateDate)).reversed());
             List<Object> out = new ArrayList<>();
             for (Download d : page(l, r)) {
                 Book b = s.book(d.BookID);
                 out.add(obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
                         "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
-                        "Images", b.Images, "CreateDate", d.CreateTime, "UserName", s.userName(b.UserID), "FileType", b.FileType,
+                        "Images", b.Images, "CreateDate", d.CreateDate, "UserName", s.userName(b.UserID), "FileType", b.FileType,
                         "Message", "", "MessageCode", 1));
             }
             return out;
