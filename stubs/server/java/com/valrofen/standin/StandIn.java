@@ -36,7 +36,11 @@ public class StandIn {
     /** One request: merged query and form parameters (names lower-cased) and the base address it came in on. */
     public static class Req {
         final Map<String, String> params = new HashMap<>(), raw = new HashMap<>();
+        /** Files of a multipart body: field name -> content. */
+        final Map<String, byte[]> files = new HashMap<>();
         String base;
+
+        public byte[] file(String name) { return files.get(name.toLowerCase(Locale.ROOT)); }
 
         public String str(String name) { String v = params.get(name.toLowerCase(Locale.ROOT)); return v == null ? "" : v; }
         /** The value as sent, before URL-decoding (for raw values such as a password holding '+'). */
@@ -152,8 +156,16 @@ public class StandIn {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (body.length > 0 && (type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/")))
                 parse(new String(body, StandardCharsets.ISO_8859_1), r);
+            else if (body.length > 0) multipart(body, type, r);
             Object answer;
             synchronized (store) { answer = ep.handle(r); }
+            if (answer instanceof byte[]) {   // a file kept in the data (e.g. an uploaded picture)
+                byte[] b = (byte[]) answer;
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, b.length);
+                try (OutputStream o = ex.getResponseBody()) { o.write(b); }
+                return;
+            }
             send(ex, 200, "application/json", gson.toJson(answer));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e));
@@ -180,6 +192,29 @@ public class StandIn {
             String key = new String(decode(k.getBytes(StandardCharsets.ISO_8859_1)), StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT);
             r.params.put(key, new String(decode(v.getBytes(StandardCharsets.ISO_8859_1)), StandardCharsets.UTF_8));
             r.raw.put(key, new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Reads a multipart/form-data body: parts with a filename go to files, the others to params. */
+    static void multipart(byte[] body, String type, Req r) {
+        int b = type.toLowerCase(Locale.ROOT).indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = type.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1), delim = "--" + boundary;
+        for (int at = text.indexOf(delim); at >= 0; ) {
+            int start = at + delim.length(), next = text.indexOf(delim, start);
+            if (next < 0 || text.startsWith("--", start)) break;
+            String part = text.substring(start, next);
+            int head = part.indexOf("\r\n\r\n");
+            if (head >= 0) {
+                String headers = part.substring(0, head), content = part.substring(head + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                String name = n.find() ? n.group(1).toLowerCase(Locale.ROOT) : "";
+                if (headers.contains("filename=")) r.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                else r.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            at = next;
         }
     }
 

@@ -167,7 +167,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                         if (pageIndex > 1) {
                             if (answerListB != null) {
                                 layoutMessageDetailAnswerListActivity.notifyItemRangeInserted(
-                                        (answerListB.size() * pageIndex) - answerListB.size(), answerListB.size());
+                                        answerList.size() - answerListB.size(), answerListB.size());
                             }
                         } else {
                             layoutMessageDetailAnswerListActivity = new LayoutMessageDetailAnswerListActivity(MessageDetailActivity.this, ID, (info.MsgID == 0 && info.UserID == UserInfo.ID), info.UserID, answerListB);

@@ -131,10 +131,8 @@ public class MessageListActivity extends vw8848ColumnActivity {
 
                         if (pageIndex > 1) {
                             if (listB != null) {
-                                // The start is size × (pageIndex − 1). For example, page 3 with 20
-                                // rows inserts at 40. This assumes every earlier page had as many
-                                // rows as this one.
-                                messgae.notifyItemRangeInserted((listB.size() * pageIndex) - listB.size(), listB.size());
+                                // The new rows start where the list ended before addAll.
+                                messgae.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {
                             // The adapter and loading listener are rebuilt only for page 1, which

@@ -159,11 +159,8 @@ public class NewsListActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {// 加载更多部分
                             if (listB != null) {
-                                // Insert start is size × pageIndex − size = size × (pageIndex −
-                                // 1). For example, page 3 with 20 rows inserts at 40, count 20.
-                                // This matches the real position only while every earlier page had
-                                // the same row count as this one.
-                                news.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                // The new rows start where the list ended before addAll.
+                                news.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {// 第一次加载
                             // Every page-1 result, including refreshes and category switches,
