@@ -215,7 +215,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
 
                         if (pageIndex > 1) {
                             if (listB != null)
-                                CommentList.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                CommentList.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                         } else {
                             // Only page 1 builds the adapter, handing it listB. The field list
                             // points at the same object, so later list.addAll grows the adapter's

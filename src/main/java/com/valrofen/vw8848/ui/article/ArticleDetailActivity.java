@@ -399,11 +399,8 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (listB != null) {
-                                // Position worked out as listB.size() * (pageIndex - 1), so it
-                                // holds only while every earlier page held as many rows as this
-                                // one. For example, page 3 with 10 rows inserts 10 rows starting
-                                // at 20.
-                                CommentList.notifyItemRangeInserted((listB.size() * pageIndex) - listB.size(), listB.size());
+                                // The new rows start where the list ended before addAll.
+                                CommentList.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {
                             // The adapter is rebuilt only for page 1, including the reload after a

@@ -269,9 +269,8 @@ public class ArticleListActivity extends vw8848ColumnActivity {
 
                             if (pageIndex > 1) {
                                 if (listB != null) {
-                                    // The start position is size × (pageIndex − 1). For example,
-                                    // page 3 with 20 items inserts at 40, count 20.
-                                    Article.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                    // The new rows start where the list ended before addAll.
+                                    Article.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                                 }
                             } else {
                                 // Only page 1 creates the adapter, layout manager and loading

@@ -1,0 +1,164 @@
+package com.valrofen.vw8848;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrofen.host.Host;
+import com.valrofen.standin.StandIn;
+import com.valrofen.vw8848.ui.article.ArticleCommentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.valrofen.vw8848.NewsQuestionsTest.find;
+import static com.valrofen.vw8848.NewsQuestionsTest.row;
+import static com.valrofen.vw8848.NewsQuestionsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J29 the article list, J30 an article with likes, collects and comments, J31 a comment thread, J53 my articles. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    @BeforeClass
+    public static void start() {
+        StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @Before
+    public void reset() throws Exception {
+        StandIn.start(StandIn.DEFAULT_PORT).reset();
+    }
+
+    /** The home tab's "文章中心" column, logged in when a name is given. */
+    static Activity articles(String name, String password) {
+        MainActivity main = name == null ? StartTest.agree() : null;
+        if (main == null) {
+            Session.login(name, password);
+            main = Host.open(MainActivity.class, new Intent());
+        }
+        tap(main.findViewById(R.id.i_column_rg), "文章中心");
+        Activity list = Host.next();
+        assertTrue(Host.await(() -> rows(list.findViewById(R.id.article_list_xRecy)) > 0));
+        return list;
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
+    }
+
+    /** From the list, the article with that title. */
+    static Activity article(Activity list, String title) {
+        RecyclerView rv = list.findViewById(R.id.article_list_xRecy);
+        assertTrue(Host.await(() -> row(rv, title) != null));
+        Host.tap(row(rv, title));
+        Activity detail = Host.next();
+        assertTrue(Host.await(() -> ((TextView) detail.findViewById(R.id.article_detail_title)).getText().toString().contains(title)
+                && comments(detail).getAdapter() != null));
+        return detail;
+    }
+
+    static RecyclerView comments(Activity detail) {
+        return detail.findViewById(R.id.article_detail_comment_recy);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void articleListByColumnAndSearch() {
+        Activity list = articles(null, null);
+        RecyclerView rv = list.findViewById(R.id.article_list_xRecy);
+        assertTrue(Host.await(() -> rows(rv) == 5 && row(rv, "大众EA888发动机烧机油的排查与处理") != null));
+        assertNull(row(rv, "自动变速箱换油流程"));   // taken offline by its author
+        assertTrue(Host.await(() -> find(list.findViewById(R.id.article_list_column_rg), "行业资讯") != null));
+        tap(list.findViewById(R.id.article_list_column_rg), "行业资讯");
+        assertTrue(Host.await(() -> rows(rv) == 1 && row(rv, "2025年汽车后市场维修行业发展观察") != null));
+        Host.type(list.findViewById(R.id.search_edit), "变速箱");
+        Host.tap(list.findViewById(R.id.search_but_ll));
+        assertTrue(Host.await(() -> rows(rv) == 1 && row(rv, "DSG变速箱机电单元常见故障汇总") != null));
+    }
+
+    @Test
+    public void articleLikeCollectAndAMaskedComment() {
+        Activity detail = article(articles("维修小王", "wang123456"), "大众EA888发动机烧机油的排查与处理");
+        assertEquals("1", text(detail, R.id.article_detail_zan_txt));
+        Host.tap(detail.findViewById(R.id.article_detail_zan_ll));
+        assertTrue(Host.await(() -> "2".equals(text(detail, R.id.article_detail_zan_txt))));
+        Host.tap(detail.findViewById(R.id.article_detail_zan_ll));
+        assertTrue(Host.await(() -> detail.getString(R.string.txt_article_zan_already_hint).equals(ShadowToast.getTextOfLatestToast())));
+        Host.tap(detail.findViewById(R.id.article_detail_collect));
+        assertTrue(Host.await(() -> detail.getString(R.string.txt_collect_true_hint).equals(ShadowToast.getTextOfLatestToast())));
+
+        Host.tap(detail.findViewById(R.id.article_detail_comment_add_ll));
+        Host.tap(detail.findViewById(R.id.article_detail_comment_but));
+        assertEquals(detail.getString(R.string.txt_article_input_comment_hint), ShadowToast.getTextOfLatestToast());
+        Host.type(detail.findViewById(R.id.article_detail_comment_edit), "这里有违禁词吗？我换了活塞环也还烧");
+        Host.tap(detail.findViewById(R.id.article_detail_comment_but));
+        assertTrue(Host.await(() -> row(comments(detail), "这里有***吗？我换了活塞环也还烧") != null));
+        assertEquals("15", text(detail, R.id.article_detail_comment_count));   // 14 comments and replies before
+    }
+
+    @Test
+    public void theAuthorHidesAComment() {
+        Activity list = articles("汽修老李", "li888888"), detail = article(list, "大众EA888发动机烧机油的排查与处理");
+        View byAdmin = row(comments(detail), "曲轴箱通风阀膜片破损");
+        assertEquals(View.GONE, byAdmin.findViewById(R.id.article_detail_comment_del_txt).getVisibility());
+        Host.tap(byAdmin.findViewById(R.id.article_detail_comment_audit_repulse_txt));
+        assertTrue(Host.await(() -> row(comments(detail), "曲轴箱通风阀膜片破损")
+                .findViewById(R.id.article_detail_comment_audit_txt).getVisibility() == View.VISIBLE));
+        Activity again = article(list, "大众EA888发动机烧机油的排查与处理");
+        assertTrue(Host.await(() -> row(comments(again), "缸压正常但漏气率高") != null));
+        assertNull(row(comments(again), "曲轴箱通风阀膜片破损"));
+    }
+
+    @Test
+    public void ownCommentIsDeleted() {
+        Activity list = articles("汽修老李", "li888888"), detail = article(list, "DSG变速箱机电单元常见故障汇总");
+        Host.tap(row(comments(detail), "蓄压器泄压的车").findViewById(R.id.article_detail_comment_del_txt));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity again = article(list, "DSG变速箱机电单元常见故障汇总");
+        assertTrue(Host.await(() -> again.findViewById(R.id.article_detail_comment_error_txt).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void commentThreadPagesAndTakesAReply() {
+        Activity detail = article(articles("维修小王", "wang123456"), "大众EA888发动机烧机油的排查与处理");
+        Host.tap(row(comments(detail), "缸压正常但漏气率高").findViewById(R.id.article_detail_comment_reply_ll));
+        Activity thread = Host.next();
+        assertTrue(thread instanceof ArticleCommentActivity);
+        assertEquals("缸压正常但漏气率高，基本就是活塞环问题了。", text(thread, R.id.article_detail_comment_2_content));
+        RecyclerView replies = thread.findViewById(R.id.article_comment_xr);
+        assertTrue(Host.await(() -> rows(replies) == 10 && row(replies, "感谢分享经验") != null));   // newest first
+        List<Integer> inserted = new ArrayList<>();
+        replies.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { inserted.add(start); }
+        });
+        replies.smoothScrollToPosition(11);
+        assertTrue(Host.await(() -> rows(replies) == 12));
+        assertEquals(11, (int) inserted.get(0));   // after the header and the 10 rows of page 1
+        assertTrue(Host.await(() -> row(replies, "更换活塞环后要注意磨合") != null));
+
+        Host.tap(thread.findViewById(R.id.article_detail_comment_2_add_ll));
+        EditText edit = thread.findViewById(R.id.article_detail_comment_edit);
+        Host.type(edit, "我这台车漏气率有百分之三十");
+        Host.tap(thread.findViewById(R.id.article_detail_comment_but));
+        assertTrue(Host.await(() -> rows(replies) == 10 && row(replies, "我这台车漏气率有百分之三十") != null));
+    }
+}
