@@ -1,9 +1,12 @@
 package com.valrofen.vw8848;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +22,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import static com.valrofen.vw8848.NewsQuestionsTest.find;
 import static com.valrofen.vw8848.NewsQuestionsTest.row;
@@ -30,6 +40,7 @@ import static com.valrofen.vw8848.NewsQuestionsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J29 the article list, J30 an article with likes, collects and comments, J31 a comment thread, J53 my articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +171,71 @@ public class ArticlesTest {
         Host.type(edit, "我这台车漏气率有百分之三十");
         Host.tap(thread.findViewById(R.id.article_detail_comment_but));
         assertTrue(Host.await(() -> rows(replies) == 10 && row(replies, "我这台车漏气率有百分之三十") != null));
+    }
+
+    /** Runs the main thread's tasks one by one until the editor is sent a script starting with the text (10 s at most). */
+    static boolean sent(RichEditor editor, String script) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()).contains(script)) return true;
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return false;
+    }
+
+    @Test
+    public void writeAnArticleWithAPictureSeeItEditItAndPutItOnline() throws Exception {
+        Session.login("维修小王", "wang123456");
+        MainActivity main = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
+        tap(main.getWindow().getDecorView(), "我的文章");
+        Activity mine = Host.next();
+        tap(mine.getWindow().getDecorView(), mine.getString(R.string.txt_article_publish_title_1));
+        Activity edit = Host.next();
+        RichEditor editor = edit.findViewById(R.id.my_article_add_editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");   // the editor page has loaded
+        Host.type(edit.findViewById(R.id.my_article_add_title_edit), "奥迪A4L 节温器更换实录");
+        editor.setHtml("<p>拆下<b>进气软管</b>后即可看到节温器壳体。</p>");   // what the user typed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.tap(edit.findViewById(R.id.edit_insert_image));
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thermostat.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(sent(editor, "RE.insertImage('" + StandIn.start(StandIn.DEFAULT_PORT).baseUrl() + "article/api/article/handle/apiarticleimage.ashx?name="));
+
+        tap(edit.getWindow().getDecorView(), edit.getString(R.string.txt_save_1));
+        assertEquals(edit.getString(R.string.txt_select_column_hint), ShadowToast.getTextOfLatestToast());
+        Host.tap(edit.findViewById(R.id.my_article_add_column_ll));
+        assertTrue(Host.await(() -> find(edit.findViewById(R.id.province_rg), "维修技术") != null));
+        tap(edit.findViewById(R.id.province_rg), "维修技术");
+        assertTrue(Host.await(() -> find(edit.findViewById(R.id.city_rg), "发动机维修") != null));
+        tap(edit.findViewById(R.id.city_rg), "发动机维修");
+        Host.tap(edit.findViewById(R.id.my_article_add_category_ll));
+        assertTrue(Host.await(() -> find(edit.findViewById(R.id.identity_rg), "经验分享") != null));
+        tap(edit.findViewById(R.id.identity_rg), "经验分享");
+        tap(edit.getWindow().getDecorView(), edit.getString(R.string.txt_save_1));
+        assertTrue(Host.await(edit::isFinishing));
+
+        shadowOf(mine).receiveResult(new Intent(mine, edit.getClass()), Activity.RESULT_OK, null);
+        RecyclerView rv = mine.findViewById(R.id.my_article_list_xr);
+        assertTrue(Host.await(() -> row(rv, "奥迪A4L 节温器更换实录") != null));
+        Host.tap(row(rv, "奥迪A4L 节温器更换实录").findViewById(R.id.my_article_list_edit_txt));
+        Activity again = Host.next();
+        assertTrue(Host.await(() -> "奥迪A4L 节温器更换实录".equals(text(again, R.id.my_article_add_title_edit))
+                && find(again.findViewById(R.id.identity_rg), "经验分享") != null));
+        Host.type(again.findViewById(R.id.my_article_add_title_edit), "奥迪A4L 节温器更换全过程");
+        tap(again.getWindow().getDecorView(), again.getString(R.string.txt_save_1));
+        assertTrue(Host.await(again::isFinishing));
+
+        shadowOf(mine).receiveResult(new Intent(mine, again.getClass()), Activity.RESULT_OK, null);
+        assertTrue(Host.await(() -> row(rv, "奥迪A4L 节温器更换全过程") != null));
+        Host.tap(row(rv, "奥迪A4L 节温器更换全过程").findViewById(R.id.my_article_list_shang_xia_jia_txt));
+        Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.tap(row(rv, "奥迪A4L 节温器更换全过程").findViewById(R.id.my_article_list_content_ll));
+        Activity own = Host.next();
+        assertTrue(Host.await(() -> text(own, R.id.article_detail_title).contains("奥迪A4L 节温器更换全过程")));
+        MainActivity home = Host.open(MainActivity.class, new Intent());
+        tap(home.findViewById(R.id.i_column_rg), "文章中心");
+        Activity list = Host.next();
+        assertTrue(Host.await(() -> row(list.findViewById(R.id.article_list_xRecy), "奥迪A4L 节温器更换全过程") != null));   // online now
     }
 }

@@ -124,7 +124,6 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMessageOutQuestionsUpload = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -154,6 +153,8 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     } catch (Exception e) {}
                 }
             };
+            // Started once the handler above is in place, since this worker sends without waiting.
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));

@@ -755,7 +755,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyArticleUpdateImgae = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -817,6 +816,8 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                 ColumnView();
             }
         };
+        // Started once the handler above is in place, since this worker sends without waiting.
+        new Thread(runnable).start();
     }
 
     private void ColorPickerView() {
