@@ -99,6 +99,6 @@ public class LibraryTest {
         Host.tap(menu.findViewById(R.id.my_collect_group_list));
         assertTrue(shows(Host.next(), "大众车系维修资料合集"));
         Host.tap(menu.findViewById(R.id.my_collect_article_list));
-        assertTrue(shows(Host.next(), "大众EA888发动机烧机油的排查思路", "丰田混动车型高压系统断电操作步骤"));
+        assertTrue(shows(Host.next(), "DSG变速箱机电单元常见故障汇总", "CAN总线故障的快速定位方法"));
     }
 }

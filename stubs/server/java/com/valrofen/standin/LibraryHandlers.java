@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (for running and testing here): my library, favourites and follows.
 package com.valrofen.standin;
 
-import com.valrofen.standin.LibraryData.ArticleCollect;
 import com.valrofen.standin.BookHandlers.Download;
 import com.valrofen.standin.StandIn.Endpoint;
 import com.valrofen.standin.Store.Book;
@@ -100,20 +99,20 @@ final class LibraryHandlers {
             return out;
         });
 
-        // ---- favourite articles (ArticleAPI.ArticleUserCollectList): column filters, newest favourite first ----
+        // ---- favourite articles (ArticleAPI.ArticleUserCollectList): online ones with the column filters, newest first ----
         routes.put("article/api/article/api8848articleusercollectlist.ashx", r -> {
             User u = viewer(s, r, "uid", "pwd");
             List<Object> out = new ArrayList<>();
             if (u == null) return out;
             int column = r.num("column_id", 0), parent = r.num("column_parent_id", 0);
-            List<ArticleCollect> l = new ArrayList<>();
-            for (ArticleCollect a : s.area(LibraryData.class).articleCollects)
-                if (a.UserID == u.ID && (column <= 0 || a.ColumnID == column) && (parent <= 0 || a.ColumnParentID == parent)) l.add(a);
-            l.sort(Comparator.comparing((ArticleCollect a) -> str(a.CollectTime)).reversed());
-            for (ArticleCollect a : page(l, r)) {
+            List<ArticleHandlers.ArticleData.Article> l = new ArrayList<>();
+            for (ArticleHandlers.ArticleData.Article a : s.area(ArticleHandlers.ArticleData.class).articles)
+                if (a.Flag == 2 && a.Collect.contains(u.ID) && (column <= 0 || a.ColumnID == column) && (parent <= 0 || a.ColumnParentID == parent)) l.add(a);
+            l.sort(Comparator.comparing((ArticleHandlers.ArticleData.Article a) -> str(a.CreateTime)).reversed());
+            for (ArticleHandlers.ArticleData.Article a : page(l, r)) {
                 List<String> imgs = new ArrayList<>();
                 for (String i : a.FileImg) imgs.add(r.abs(i));
-                out.add(obj("NewsID", a.NewsID, "NewsTitle", a.NewsTitle, "Publisher", a.Publisher, "ColumnID", a.ColumnID,
+                out.add(obj("NewsID", a.NewsID, "NewsTitle", a.NewsTitle, "Publisher", s.userName(a.UserID), "ColumnID", a.ColumnID,
                         "ColumnParentID", a.ColumnParentID, "ReadCount", String.valueOf(a.ReadCount), "CreateTime", a.CreateTime,
                         "CollectUserId", u.ID, "CollectUserName", u.UserName, "FileImg", imgs, "Message", "", "MessageCode", 1));
             }
