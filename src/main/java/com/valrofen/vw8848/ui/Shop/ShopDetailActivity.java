@@ -263,11 +263,11 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                                         // proceed.
                                         shop_detail_score_list_count_et.setText("1");
                                         if (GoodsInfo.IsShowStockBuyCountBut) {
-                                            // Remaining stock is TotalCount minus PurchaseCount. A
-                                            // TotalCount of -1 is never shown as sold out, and in
-                                            // the plus handler it never caps the count.
+                                            // Remaining stock is TotalCount minus PurchaseCount; it
+                                            // caps the count in the plus handler. A TotalCount of -1
+                                            // is never shown as sold out and never caps the count.
                                             ScoreCount = Info.TotalCount - Info.PurchaseCount;
-                                            ScoreTotalCount = Info.TotalCount;
+                                            ScoreTotalCount = Info.TotalCount == -1 ? -1 : ScoreCount;
                                             if (ScoreCount <= 0 && Info.TotalCount != -1) {
                                                 shop_detail_score_list_count_et.setText("0");
                                                 txt_shop_price_count_title.setText(getString(R.string.txt_shop_price_count_title_not));
@@ -547,7 +547,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     // An empty quantity field reads as 0. The count stops at ScoreTotalCount only
                     // when a cap exists (total above -1).
                     ScoreCount = Integer.parseInt(shop_detail_score_list_count_et.getText().toString().length() >= 1 ? shop_detail_score_list_count_et.getText().toString() : "0");
-                    if (ScoreCount > ScoreTotalCount && ScoreTotalCount > -1) {
+                    if (ScoreCount >= ScoreTotalCount && ScoreTotalCount > -1) {
                         ScoreCount = ScoreTotalCount;
                     } else {
                         ScoreCount++;
@@ -556,7 +556,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     // The shown cost is the unit price Cost times the quantity. For example, 12.5
                     // times 3 shows 37.5.
                     shop_detail_cost.setText("" + (Cost * ScoreCount));
-                    if (ScoreCount > ScoreTotalCount && ScoreTotalCount > -1) {
+                    if (ScoreCount >= ScoreTotalCount && ScoreTotalCount > -1) {
                         Glide.with(ShopDetailActivity.this).load(R.drawable.icon_plus_efefef).into(shop_detail_score_list_plus_iv);//增多
                     } else {
                         Glide.with(ShopDetailActivity.this).load(R.drawable.icon_minus_8a8a8a).into(shop_detail_score_list_minus_iv);//减少

@@ -261,10 +261,10 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                             shop_detail_order_title_tv.setText(obj.BankCard);
                             shop_detail_order_id_tv.setText(obj.transaction_id);
                             Cost = obj.UnitCost;
-                            // The server's ClosingCost replaces the Cost * Count total from
-                            // initID. Example: ClosingCost 12.5 with Count 2 gives 25.0. The unit
-                            // price shown comes from UnitCost.
-                            TotalCost = obj.ClosingCost * Count;
+                            // The server's ClosingCost (the order's total) replaces the
+                            // Cost * Count total from initID. The unit price shown comes from
+                            // UnitCost.
+                            TotalCost = obj.ClosingCost;
 
                             //分配数据显示
                             allotViewText();

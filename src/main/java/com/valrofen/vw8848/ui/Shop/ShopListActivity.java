@@ -133,10 +133,8 @@ public class ShopListActivity extends vw8848ColumnActivity {
                             if ( pageIndex>1)
                             {
                                 if (listB != null) {
-                                    // Insert position assumes every earlier page held the same
-                                    // count as this one: page 3 with 20 items gives 3*20-20 = 40,
-                                    // so rows 40 to 59.
-                                    goods.notifyItemRangeInserted(pageIndex*listB.size()-listB.size(), listB.size());
+                                    // The new rows are the last listB.size() rows of list.
+                                    goods.notifyItemRangeInserted(list.size()-listB.size(), listB.size());
                                 }
                             }else {
                                 // Only a first-page load (initial, search or pull-to-refresh)

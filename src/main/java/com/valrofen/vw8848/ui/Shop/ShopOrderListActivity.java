@@ -246,11 +246,9 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
                             }
                             if(pageIndex > 1) {
                                 if(listB != null) {
-                                    // The start of the inserted range assumes every earlier page
-                                    // held as many rows as this one. For example, 20 rows on page
-                                    // 3 gives start 20*3-20 = 40 and count 20. An empty page gives
-                                    // a count of 0.
-                                    order.notifyItemRangeInserted((listB.size() * pageIndex) - listB.size(), listB.size());
+                                    // The new rows are the last listB.size() rows of list. An
+                                    // empty page gives a count of 0.
+                                    order.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                                 }
                             }else {
 
