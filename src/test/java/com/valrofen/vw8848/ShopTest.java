@@ -15,18 +15,41 @@ import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.Shop.ShopDetailActivity;
 import com.valrofen.vw8848.ui.Shop.ShopListActivity;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.google.zxing.activity.CaptureActivity;
+import com.valrofen.API.Shop.UserGoodsOrderAPI;
+import com.valrofen.common.UserData;
+import com.valrofen.model.MessageModel;
+import com.valrofen.model.UserModel;
+import com.valrofen.vw8848.ui.Shop.ShopOrderListActivity;
+import com.valrofen.vw8848.ui.user.LoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J54-J60: the shop (goods, orders, payment, verification). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {
 
     @BeforeClass
@@ -167,6 +190,7 @@ public class ShopTest {
     @Test
     public void payPageRunsAlipayAndTheServerDecidesPaid() {
         Activity pay = order(start(true));
+        assertTrue(Host.await(() -> Host.screen(pay).toString().contains("大众EA888发动机维修实操培训班（普通学员）")));
         Host.tap(pay.findViewById(R.id.shop_detail_order_recharge_wx_ll));
         Host.tap(pay.findViewById(R.id.shop_detail_order_but));
         assertEquals(pay.getString(R.string.txt_wx_off_hint), ShadowToast.getTextOfLatestToast());
@@ -181,6 +205,120 @@ public class ShopTest {
         TextView message = again.findViewById(R.id.pay_mag_txt);
         assertTrue(Host.await(() -> message.isShown()));
         assertEquals("支付成功，订单状态已更新", message.getText().toString());
-        assertEquals(1001, new com.valrofen.common.UserData().getUser(again).ID);
+        assertEquals(1001, new UserData().getUser(again).ID);
+    }
+
+    /** 维修小王's orders, from the personal tab's tile. */
+    static ShopOrderListActivity myOrders() {
+        MainActivity main = start(true);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_user);
+        Host.pass(500);
+        Host.tap(main.getWindow().getDecorView().findViewWithTag(3));
+        ShopOrderListActivity orders = (ShopOrderListActivity) Host.next();
+        assertTrue(Host.await(() -> rows(orders.findViewById(R.id.shop_order_list_xr)) == 5));
+        return orders;
+    }
+
+    static Activity orderDetail(ShopOrderListActivity orders, String title) {
+        tapRow(orders.findViewById(R.id.shop_order_list_xr), title);
+        Activity detail = Host.next();
+        assertTrue(Host.await(() -> Host.screen(detail).toString().contains(title)));
+        return detail;
+    }
+
+    @Test
+    public void myOrdersByStatusTabAndSearch() {
+        ShopOrderListActivity orders = myOrders();
+        RecyclerView list = orders.findViewById(R.id.shop_order_list_xr);
+        Host.tap(orders.findViewById(1));   // 未付款
+        assertTrue(Host.await(() -> rows(list) == 1));
+        assertTrue(Host.screen(orders).toString().contains("汽车四轮定位实操课（实操课）"));
+        Host.tap(orders.findViewById(4));   // 已核验
+        assertTrue(Host.await(() -> rows(list) == 1 && Host.screen(orders).toString().contains("2027华南汽修技术交流大会（参会门票）")));
+        Host.tap(orders.findViewById(0));
+        Host.type(orders.findViewById(R.id.shop_det_search_edit), "空调");
+        Host.tap(orders.findViewById(R.id.shop_det_search_tv));
+        assertTrue(Host.await(() -> rows(list) == 1 && Host.screen(orders).toString().contains("汽车空调系统维修实训（实训名额）")));
+    }
+
+    @Test
+    public void orderDetailPaysOrCancelsAnUnpaidOrderAndShowsTheQrOfAPaidOne() {
+        ShopOrderListActivity orders = myOrders();
+        Activity unpaid = orderDetail(orders, "汽车四轮定位实操课（实操课）");
+        Host.tap(unpaid.findViewById(R.id.shop_order_detail_but));
+        Activity pay = Host.next();
+        assertTrue(Host.await(() -> Host.screen(pay).toString().contains("1360.00")));   // 2 x 680
+        Host.tap(unpaid.findViewById(R.id.shop_order_detail_cancel_but));
+        Host.tap(Host.dialog().findViewById(android.R.id.button1));
+        assertTrue(Host.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, unpaid.findViewById(R.id.shop_order_detail_bottom_ll).getVisibility());
+
+        Activity paid = orderDetail(orders, "汽车空调系统维修实训（实训名额）");
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.shop_order_detail_verification_code_ll).getVisibility());
+        Host.tap(paid.findViewById(R.id.shop_order_detail_refund_but));
+        Host.tap(Host.dialog().findViewById(android.R.id.button1));
+        assertTrue(Host.await(() -> paid.getString(R.string.txt_order_apply_refund_true_hint).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(paid.getString(R.string.txt_loading_appay_refund_hint), ((TextView) paid.findViewById(R.id.shop_order_detail_refund_but)).getText().toString());
+    }
+
+    @Test
+    public void refundIsOfferedOnlyWithinTenDaysAndAPaidOrderCannotBeCancelled() {
+        Activity old = orderDetail(myOrders(), "汽车电路图识读入门班（直播课）");
+        assertEquals(View.GONE, old.findViewById(R.id.shop_order_detail_bottom_ll).getVisibility());
+        assertEquals(View.VISIBLE, old.findViewById(R.id.shop_order_detail_verification_code_ll).getVisibility());
+        UserModel.UserInfo me = new UserData().getUser(old);
+        MessageModel.MessageInfo refused = new UserGoodsOrderAPI().UserGoodsOrderHandle(me.ID, me.Password, 5105, 1);
+        assertEquals("订单已超过10天，不能申请退款", refused.Message);
+        assertEquals("该订单已付款，不能取消", new UserGoodsOrderAPI().UserGoodsOrderHandle(me.ID, me.Password, 5101, 2).Message);
+    }
+
+    /** Logs in again on the login screen (the app already started). */
+    static void login(String name, String password) {
+        LoginActivity login = Host.open(LoginActivity.class, new Intent());
+        Host.type(login.findViewById(R.id.login_name), name);
+        Host.type(login.findViewById(R.id.login_pwd), password);
+        ((CheckBox) login.findViewById(R.id.user_agreement_ck)).setChecked(true);
+        Host.tap(login.findViewById(R.id.login_but));
+        assertTrue(Host.await(login::isFinishing));
+    }
+
+    /** Staff scan the picture through the personal tab's scanner; the screen the scan opens. */
+    static Activity scan(File picture) {
+        MainActivity main = (MainActivity) Host.open(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_user);
+        Host.pass(300);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host.tap(main.findViewById(R.id.u_qr_code));
+        Activity qr = Host.next();
+        Intent camera = shadowOf(qr).getNextStartedActivityForResult().intent;
+        Activity capture = Host.open(CaptureActivity.class, new Intent(camera).setData(Uri.fromFile(picture)));
+        shadowOf(qr).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return Host.next();
+    }
+
+    @Test
+    public void staffVerifyTheOrderQrOnceAndOthersMayNot() throws Exception {
+        Activity detail = orderDetail(myOrders(), "汽车空调系统维修实训（实训名额）");
+        ImageView code = detail.findViewById(R.id.shop_order_detail_verification_code_iv);
+        File picture = new File(detail.getCacheDir(), "order-qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity buyer = scan(picture);
+        assertTrue(Host.await(() -> "您没有核验订单的权限".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(buyer.isFinishing());
+
+        login("13800138005", "admin8848");
+        Activity verify = scan(picture);
+        assertTrue(Host.await(() -> texts(verify.getWindow().getDecorView()).contains("汽车空调系统维修实训（实训名额）")));
+        assertTrue(texts(verify.getWindow().getDecorView()).contains("维修小王"));
+        Host.tap(verify.findViewById(R.id.shop_order_verify_but));
+        assertTrue(Host.await(() -> "核验成功".equals(ShadowToast.getTextOfLatestToast())));
+        Host.tap(verify.findViewById(R.id.shop_order_verify_but));
+        assertTrue(Host.await(() -> "该订单已核验，不能重复核验".equals(ShadowToast.getTextOfLatestToast())));
+
+        Activity again = scan(picture);
+        Button but = again.findViewById(R.id.shop_order_verify_but);
+        assertTrue(Host.await(() -> again.getString(R.string.txt_have_verify).equals(but.getText().toString())));
     }
 }

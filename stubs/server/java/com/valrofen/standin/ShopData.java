@@ -18,7 +18,7 @@ public class ShopData {
     static class Option { int ID, GoodsID, TotalCount = -1; String ScoreName; double Score, Discount; }
     static class Address { int UserID; String RealName, Phone, CompanyName, Occupation, Address, Mail, CreateTime; }
     static class Order {
-        int ID, UserID, GoodsID, GoodsScoreID, PurchaseCount, Flag = -1, VerifyUserID;
+        int ID, UserID, GoodsID, GoodsScoreID, PurchaseCount, Flag = -1, VerifyUserID, DaysAgo;
         double UnitCost, ClosingCost;
         String RealName, Phone, CompanyName, Occupation, Address, Mail, LeaveWord, CreateTime, transaction_id,
                 BankName = "", trade_no = "", ExpressageName = "", ExpressageID = "", PayType = "", OrderNumber = "";
@@ -28,6 +28,13 @@ public class ShopData {
     List<Address> addresses = new ArrayList<>(); List<Order> orders = new ArrayList<>();
     List<Integer> staff = new ArrayList<>();
     int nextOrder = 6001, nextPay = 1;
+
+    /** Gives seeded orders that name DaysAgo their CreateTime. */
+    ShopData settle() {
+        for (Order o : orders)
+            if (o.CreateTime == null) o.CreateTime = java.time.LocalDateTime.now().minusDays(o.DaysAgo).withNano(0).format(Store.TIME);
+        return this;
+    }
 
     Goods goods(int id) { for (Goods g : goods) if (g.ID == id && g.Flag == 1) return g; return null; }
     Option option(int id) { for (Option o : options) if (o.ID == id) return o; return null; }

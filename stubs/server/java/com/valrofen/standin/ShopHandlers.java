@@ -33,7 +33,7 @@ final class ShopHandlers {
     static void register(Map<String, Endpoint> routes, Store s) {
         // ---- S1 goods list: search in title, describe and tags; newest first ----
         routes.put("shop/api/apilist.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             String q = r.str("search").trim();
             List<Goods> l = new ArrayList<>();
             for (Goods g : d.goods)
@@ -48,7 +48,7 @@ final class ShopHandlers {
         });
         // ---- S2 goods detail: TypeName (the state that blocks ordering) only when not under way ----
         routes.put("shop/api/apidetail.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             Goods g = d.goods(r.num("id", 0));
             if (g == null) return obj("ID", 0, "MessageCode", -1, "Message", "活动不存在或已下架");
             g.ReadCount++;
@@ -71,7 +71,7 @@ final class ShopHandlers {
         });
         // ---- S3 carousel pictures ----
         routes.put("shop/api/apidetailfile.ashx", r -> {
-            Goods g = s.area(ShopData.class).goods(r.num("id", 0));
+            Goods g = s.area(ShopData.class).settle().goods(r.num("id", 0));
             List<Object> out = new ArrayList<>();
             if (g != null) for (String p : g.Pics) {
                 int slash = p.lastIndexOf('/');
@@ -82,7 +82,7 @@ final class ShopHandlers {
         });
         // ---- S4 price options with the units already taken ----
         routes.put("shop/api/apidetailscore.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             Goods g = d.goods(r.num("id", 0));
             List<Object> out = new ArrayList<>();
             if (g != null) for (Option o : d.options)
@@ -93,7 +93,7 @@ final class ShopHandlers {
         });
         // ---- S5 people signed up (paid orders), newest first ----
         routes.put("shop/api/apidetailapply.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             int id = r.num("id", 0);
             List<Object> out = new ArrayList<>();
             for (int i = d.orders.size() - 1; i >= 0; i--) {
@@ -110,7 +110,7 @@ final class ShopHandlers {
         // ---- S6 the caller's saved contact details ----
         routes.put("shop/api/apidetailaddressget.ashx", r -> {
             User u = viewer(s, r, "uid", "password");
-            Address a = u == null ? null : s.area(ShopData.class).address(u.ID);
+            Address a = u == null ? null : s.area(ShopData.class).settle().address(u.ID);
             if (a == null) return obj("ID", 0, "UserID", u == null ? 0 : u.ID);
             return obj("ID", a.UserID, "CreateTime", a.CreateTime, "UserID", a.UserID, "RealName", a.RealName, "Address", a.Address,
                     "CompanyName", a.CompanyName, "Phone", a.Phone, "Mail", a.Mail, "Occupation", a.Occupation, "Flag", 1,
@@ -118,7 +118,7 @@ final class ShopHandlers {
         });
         // ---- S7 the contact form creates an unpaid order; Message = its ID ----
         routes.put("shop/api/apidetailmessagewrite.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             if (u == null) return msg(-4, "登录已失效，请重新登录");
             Goods g = d.goods(r.num("g", 0));
@@ -148,7 +148,7 @@ final class ShopHandlers {
         });
         // ---- S8 order summary for the pay page: the caller's unpaid order of that goods and option ----
         routes.put("shop/api/apidetailorderpayget.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             if (u == null) return obj("ID", 0, "MessageCode", -4, "Message", "登录已失效，请重新登录");
             Order o = d.order(r.num("o", 0));
@@ -159,7 +159,7 @@ final class ShopHandlers {
         });
         // ---- S9 t=o asks the order's state (empty msg = final); otherwise a new pay request for an unpaid order ----
         routes.put("shop/api/apidetailorderpay.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             if (u == null) return obj("MessageCode", -4, "Message", "登录已失效，请重新登录", "msg", "");
             Order o = d.order(r.num("o", 0));
@@ -182,7 +182,7 @@ final class ShopHandlers {
         });
         // ---- S10 order detail ----
         routes.put("shop/api/apiorderdetail.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             Order o = d.order(r.num("o", 0));
             if (u == null || o == null || o.UserID != u.ID) return obj("ID", 0, "MessageCode", -1, "Message", "订单不存在");
@@ -190,7 +190,7 @@ final class ShopHandlers {
         });
         // ---- S11 staff verification: type 1 reads the order, type 2 marks a paid order verified (once) ----
         routes.put("shop/api/system/order/apishoporderdetailverify.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             if (u == null) return obj("ID", 0, "MessageCode", -4, "Message", "登录已失效，请重新登录");
             if (!d.staff.contains(u.ID)) return obj("ID", 0, "MessageCode", -5, "Message", "您没有核验订单的权限");
@@ -206,7 +206,7 @@ final class ShopHandlers {
         });
         // ---- S12 the caller's orders by flag (-100 all) and search, newest first ----
         routes.put("shop/api/apiorderlist.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             if (u == null) return obj("list", List.of(), "total", 0, "MessageCode", -4, "Message", "登录已失效，请重新登录");
             int flag = r.num("flag", -100);
@@ -224,7 +224,7 @@ final class ShopHandlers {
         });
         // ---- S13 t=1 asks a refund of a paid order (within 10 days), t=2 cancels an unpaid order ----
         routes.put("shop/api/apiorderhandle.ashx", r -> {
-            ShopData d = s.area(ShopData.class);
+            ShopData d = s.area(ShopData.class).settle();
             User u = viewer(s, r, "uid", "password");
             Order o = d.order(r.num("o", 0));
             if (u == null || o == null || o.UserID != u.ID) return msg(-1, "订单不存在");
