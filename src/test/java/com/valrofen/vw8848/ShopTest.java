@@ -138,6 +138,9 @@ public class ShopTest {
         ShopDetailActivity detail = ea888(start(false));
         String seen = Host.screen(detail).toString();
         assertTrue(seen, seen.contains("1680.00") && seen.contains("已报名2人") && seen.contains("汽修老李") && seen.contains("李师傅工作室"));
+        Host.tap(detail.findViewById(R.id.shop_detail_title_share_ll));
+        assertTrue(Host.dialog().findViewById(R.id.share_wx_ll).isShown());
+        Host.tap(Host.dialog().findViewById(R.id.share_del_ll));
         Host.tap(detail.findViewById(R.id.shop_detail_but_2));
         assertEquals(detail.getString(R.string.txt_select_apply_hint), ShadowToast.getTextOfLatestToast());
         Host.tap(detail.findViewById(R.id.shop_detail_but));
@@ -150,6 +153,23 @@ public class ShopTest {
         Intent form = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(4, form.getIntExtra("Count", 0));
         assertEquals(2680.0, form.getDoubleExtra("Cost", 0), 0.001);
+    }
+
+    @Test
+    public void signUpIsRefusedBeforeTheStartAndBeyondTheRemainingPlaces() {
+        ShopListActivity shop = shopList(start(true));
+        tapRow(shop.findViewById(R.id.shop_list_xrv), "2027春季汽配采购节");
+        ShopDetailActivity detail = (ShopDetailActivity) Host.next();
+        Button signUp = detail.findViewById(R.id.shop_detail_but);
+        assertTrue(Host.await(() -> "未开始".equals(signUp.getText().toString())));
+        Host.tap(signUp);
+        assertEquals("活动未开始，暂时无法报名", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.shop_detail_score_rl).getVisibility());
+
+        UserModel.UserInfo me = new UserData().getUser(detail);
+        MessageModel.MessageInfo full = new UserGoodsOrderAPI().UserGoodsOrderAdd(me.ID, me.Password, 4, 106, 3,
+                "王晓明", "13912345678", "晓明汽车维修中心", "机修技师", "广州市番禺区", "", "");
+        assertEquals("名额不足，剩余2个", full.Message);
     }
 
     /** Signs up 维修小王 for the EA888 course (普通学员, one place) through the contact form; the pay page it opens. */

@@ -19,6 +19,7 @@ import com.google.zxing.oned.Code39Writer;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.group.GroupDetailView;
+import com.valrofen.vw8848.ui.user.LoginActivity;
 import com.valrofen.vw8848.ui.vin.VinContentActivity;
 import com.valrofen.vw8848.ui.vin.VinContentToolActivity;
 
@@ -106,6 +107,14 @@ public class VinTest {
         Host.tap(((LinearLayout) again.findViewById(R.id.vin_search_hist)).getChildAt(2));   // the 君威 row: one vehicle, opened at once
         Activity buick = opened();
         assertTrue(Host.await(() -> ShopTest.texts(buick.getWindow().getDecorView()).contains("别克 2017款君威 28T 自动 精英型")));
+    }
+
+    @Test
+    public void vinTabSendsALoggedOutUserToLogIn() {
+        MainActivity main = StartTest.agree();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_vin);
+        assertTrue(Host.await(() -> main.getString(R.string.txt_login_not).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(LoginActivity.class.getName(), opened().getClass().getName());
     }
 
     @Test
