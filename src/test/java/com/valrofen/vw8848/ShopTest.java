@@ -90,12 +90,12 @@ public class ShopTest {
         assertTrue(Host.await(() -> rows(list) == 22));
         list.scrollToPosition(22);
         Host.pass(100);
-        assertTrue(Host.screen(shop).toString(), Host.screen(shop).toString().contains("2026秋季汽修工具展"));
+        assertTrue(seen(shop), seen(shop).contains("2026秋季汽修工具展"));
 
         Host.type(shop.findViewById(R.id.shop_det_search_edit), "变速箱");
         Host.tap(shop.findViewById(R.id.shop_det_search_tv));
         assertTrue(Host.await(() -> rows(list) == 2));
-        String seen = Host.screen(shop).toString();
+        String seen = seen(shop);
         assertTrue(seen, seen.contains("奔驰9G-Tronic变速箱维修专题课") && seen.contains("本田CVT变速箱保养与维修") && seen.contains("已有0人报名"));
     }
 
@@ -113,6 +113,11 @@ public class ShopTest {
         return null;
     }
 
+    /** The texts of the screen itself (not of a dialog over it), joined with '|'. */
+    static String seen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
     static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder sb = new StringBuilder();
@@ -124,6 +129,7 @@ public class ShopTest {
     /** Goods detail of the EA888 course, reached from the home tab's activity centre. */
     static ShopDetailActivity ea888(MainActivity main) {
         ShopListActivity shop = shopList(main);
+        assertTrue(Host.await(() -> rows(shop.findViewById(R.id.shop_list_xrv)) == 20));
         Host.type(shop.findViewById(R.id.shop_det_search_edit), "EA888");
         Host.tap(shop.findViewById(R.id.shop_det_search_tv));
         tapRow(shop.findViewById(R.id.shop_list_xrv), "大众EA888发动机维修实操培训班");
@@ -136,7 +142,7 @@ public class ShopTest {
     @Test
     public void goodsDetailShowsApplicantsOptionsAndStock() {
         ShopDetailActivity detail = ea888(start(false));
-        String seen = Host.screen(detail).toString();
+        String seen = seen(detail);
         assertTrue(seen, seen.contains("1680.00") && seen.contains("已报名2人") && seen.contains("汽修老李") && seen.contains("李师傅工作室"));
         Host.tap(detail.findViewById(R.id.shop_detail_title_share_ll));
         assertTrue(Host.dialog().findViewById(R.id.share_wx_ll).isShown());
@@ -179,6 +185,7 @@ public class ShopTest {
         Host.tap(detail.findViewById(101));
         Host.tap(detail.findViewById(R.id.shop_detail_but_2));
         Activity form = Host.next();
+        Host.pass(1000);   // the form looks up the saved contact details first
         Host.type(form.findViewById(R.id.shop_detail_mw_phone_et), "13912345678");
         Host.tap(form.findViewById(R.id.shop_detail_mw_but));
         assertEquals(form.getString(R.string.txt_input_real_name_hint), ShadowToast.getTextOfLatestToast());
@@ -203,14 +210,14 @@ public class ShopTest {
     public void contactFormRefusesMissingNameAndBadPhoneThenCreatesAnUnpaidOrder() {
         Activity pay = order(start(true));
         assertEquals(6001, shop().lastOrderOf(1001));
-        assertTrue(Host.await(() -> Host.screen(pay).toString().contains("大众EA888发动机维修实操培训班（普通学员）")));
-        assertTrue(Host.screen(pay).toString().contains("1680.00"));
+        assertTrue(Host.await(() -> seen(pay).contains("大众EA888发动机维修实操培训班（普通学员）")));
+        assertTrue(seen(pay).contains("1680.00"));
     }
 
     @Test
     public void payPageRunsAlipayAndTheServerDecidesPaid() {
         Activity pay = order(start(true));
-        assertTrue(Host.await(() -> Host.screen(pay).toString().contains("大众EA888发动机维修实操培训班（普通学员）")));
+        assertTrue(Host.await(() -> seen(pay).contains("大众EA888发动机维修实操培训班（普通学员）")));
         Host.tap(pay.findViewById(R.id.shop_detail_order_recharge_wx_ll));
         Host.tap(pay.findViewById(R.id.shop_detail_order_but));
         assertEquals(pay.getString(R.string.txt_wx_off_hint), ShadowToast.getTextOfLatestToast());
@@ -242,7 +249,7 @@ public class ShopTest {
     static Activity orderDetail(ShopOrderListActivity orders, String title) {
         tapRow(orders.findViewById(R.id.shop_order_list_xr), title);
         Activity detail = Host.next();
-        assertTrue(Host.await(() -> Host.screen(detail).toString().contains(title)));
+        assertTrue(detail + seen(detail), Host.await(() -> seen(detail).contains(title)));
         return detail;
     }
 
@@ -252,13 +259,14 @@ public class ShopTest {
         RecyclerView list = orders.findViewById(R.id.shop_order_list_xr);
         Host.tap(orders.findViewById(1));   // 未付款
         assertTrue(Host.await(() -> rows(list) == 1));
-        assertTrue(Host.screen(orders).toString().contains("汽车四轮定位实操课（实操课）"));
+        assertTrue(seen(orders).contains("汽车四轮定位实操课（实操课）"));
         Host.tap(orders.findViewById(4));   // 已核验
-        assertTrue(Host.await(() -> rows(list) == 1 && Host.screen(orders).toString().contains("2027华南汽修技术交流大会（参会门票）")));
+        assertTrue(Host.await(() -> rows(list) == 1 && seen(orders).contains("2027华南汽修技术交流大会（参会门票）")));
         Host.tap(orders.findViewById(0));
+        assertTrue(Host.await(() -> rows(list) == 5));
         Host.type(orders.findViewById(R.id.shop_det_search_edit), "空调");
         Host.tap(orders.findViewById(R.id.shop_det_search_tv));
-        assertTrue(Host.await(() -> rows(list) == 1 && Host.screen(orders).toString().contains("汽车空调系统维修实训（实训名额）")));
+        assertTrue(Host.await(() -> rows(list) == 1 && seen(orders).contains("汽车空调系统维修实训（实训名额）")));
     }
 
     @Test
@@ -267,7 +275,7 @@ public class ShopTest {
         Activity unpaid = orderDetail(orders, "汽车四轮定位实操课（实操课）");
         Host.tap(unpaid.findViewById(R.id.shop_order_detail_but));
         Activity pay = Host.next();
-        assertTrue(Host.await(() -> Host.screen(pay).toString().contains("1360.00")));   // 2 x 680
+        assertTrue(Host.await(() -> seen(pay).contains("1360.00")));   // 2 x 680
         Host.tap(unpaid.findViewById(R.id.shop_order_detail_cancel_but));
         Host.tap(Host.dialog().findViewById(android.R.id.button1));
         assertTrue(Host.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
