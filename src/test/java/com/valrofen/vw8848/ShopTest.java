@@ -40,7 +40,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J54-J60: the shop (goods, orders, payment, verification). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {
 
     @BeforeClass
@@ -60,6 +58,7 @@ public class ShopTest {
     @Before
     public void reset() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
+        com.bumptech.glide.Glide.tearDown();   // Glide keeps the application of an earlier test
     }
 
     /** Rows of an XRecyclerView without its header and footer. */
@@ -99,9 +98,13 @@ public class ShopTest {
         assertTrue(seen, seen.contains("奔驰9G-Tronic变速箱维修专题课") && seen.contains("本田CVT变速箱保养与维修") && seen.contains("已有0人报名"));
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Taps the row of a list that shows the text, scrolling down to it. */
     static void tapRow(RecyclerView list, String text) {
-        assertTrue(Host.await(() -> row(list, text) != null));
+        assertTrue(texts(list), Host.await(() -> {
+            if (row(list, text) != null) return true;
+            list.scrollBy(0, 150);   // scrolls on, as a person looking for the row would
+            return false;
+        }));
         Host.tap(row(list, text));
     }
 

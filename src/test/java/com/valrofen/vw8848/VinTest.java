@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J61-J63: the VIN tab, the vehicle page and the vehicle specifications. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VinTest {
 
     @BeforeClass
@@ -54,6 +52,7 @@ public class VinTest {
     @Before
     public void reset() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
+        com.bumptech.glide.Glide.tearDown();   // Glide keeps the application of an earlier test
     }
 
     /** 维修小王 logged in, on the VIN tab with the query history shown. */
