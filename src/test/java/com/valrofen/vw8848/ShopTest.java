@@ -294,7 +294,11 @@ public class ShopTest {
 
     @Test
     public void refundIsOfferedOnlyWithinTenDaysAndAPaidOrderCannotBeCancelled() {
-        Activity old = orderDetail(myOrders(), "汽车电路图识读入门班（直播课）");
+        ShopOrderListActivity orders = myOrders();
+        Host.type(orders.findViewById(R.id.shop_det_search_edit), "电路图");
+        Host.tap(orders.findViewById(R.id.shop_det_search_tv));
+        assertTrue(Host.await(() -> rows(orders.findViewById(R.id.shop_order_list_xr)) == 1));
+        Activity old = orderDetail(orders, "汽车电路图识读入门班（直播课）");
         assertEquals(View.GONE, old.findViewById(R.id.shop_order_detail_bottom_ll).getVisibility());
         assertEquals(View.VISIBLE, old.findViewById(R.id.shop_order_detail_verification_code_ll).getVisibility());
         UserModel.UserInfo me = new UserData().getUser(old);
