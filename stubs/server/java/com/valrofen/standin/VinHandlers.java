@@ -143,7 +143,7 @@ final class VinHandlers {
         // ---- B12 groups for a vehicle model: groups holding a book of that series whose title, keywords or
         //      group name name the kind (电路图, 维修手册, ...); the year must fall in a "（2017-2020款）" range
         //      when the book's title gives one ----
-        routes.putIfAbsent("api/apigropuvmlist.ashx", r -> {
+        routes.put("api/apigropuvmlist.ashx", r -> {
             String kind = r.str("name").trim(), series = r.str("vehiclemodel").trim(), year = r.str("year").trim();
             int top = r.num("top", 6);
             List<Object> out = new ArrayList<>();
