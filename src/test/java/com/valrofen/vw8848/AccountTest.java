@@ -107,6 +107,8 @@ public class AccountTest {
         assertTrue(Host.await(() -> "维修小王".equals(name.getText().toString()) && unread.getVisibility() == View.VISIBLE));
         assertEquals("1", unread.getText().toString());
         assertEquals("0.0", ((TextView) main.findViewById(R.id.u_cost)).getText().toString());
+        TextView award = main.findViewById(R.id.u_app_down_href_txt);
+        assertTrue(Host.await(() -> main.getString(R.string.txt_hint_share_award_cost).replace("{0}", "20").equals(award.getText().toString())));
         Host.tap((View) find(main.findViewById(R.id.u_index_column_ll), "我的书房").getParent());
         assertTrue(Host.next() instanceof MySanctumActivity);
     }
@@ -315,6 +317,7 @@ public class AccountTest {
     public void anExpiredQrCodeIsRefused() {
         Session.login("维修小王", "wang123456");
         Activity confirm = Host.open(AuthorizedLoginActivity.class, new Intent().putExtra("qr_code", "a1b2c3d4e5f60718293a4b5c6d7e8f90"));
+        Host.pass(300);
         Host.tap(confirm.findViewById(R.id.al_login_but));
         assertTrue(Host.await(confirm::isFinishing));
         assertEquals(confirm.getString(R.string.txt_qr_code_login_past_refresh_hint), ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.article.ArticleCommentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class ArticlesTest {
     @BeforeClass
     public static void start() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

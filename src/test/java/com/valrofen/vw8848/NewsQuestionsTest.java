@@ -23,6 +23,7 @@ import com.valrofen.vw8848.ui.message.MessageListActivity;
 import com.valrofen.vw8848.ui.personal.MessagePutQuestionsActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class NewsQuestionsTest {
     @BeforeClass
     public static void start() {
         server = StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Before

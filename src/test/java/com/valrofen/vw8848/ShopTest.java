@@ -35,6 +35,7 @@ import com.valrofen.vw8848.ui.user.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,10 +56,14 @@ public class ShopTest {
         StandIn.start(StandIn.DEFAULT_PORT);
     }
 
+    @After
+    public void quit() {
+        Host.quit();
+    }
+
     @Before
     public void reset() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
-        com.bumptech.glide.Glide.tearDown();   // Glide keeps the application of an earlier test
     }
 
     /** Rows of an XRecyclerView without its header and footer. */

@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class StartTest {
         Host.tap(Host.dialog().findViewById(R.id.toast_submit));
         assertTrue(initial.isFinishing());
         return (MainActivity) Host.next();
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Test

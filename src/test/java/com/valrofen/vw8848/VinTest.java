@@ -23,6 +23,7 @@ import com.valrofen.vw8848.ui.user.LoginActivity;
 import com.valrofen.vw8848.ui.vin.VinContentActivity;
 import com.valrofen.vw8848.ui.vin.VinContentToolActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,10 +50,14 @@ public class VinTest {
         StandIn.start(StandIn.DEFAULT_PORT);
     }
 
+    @After
+    public void quit() {
+        Host.quit();
+    }
+
     @Before
     public void reset() throws Exception {
         StandIn.start(StandIn.DEFAULT_PORT).reset();
-        com.bumptech.glide.Glide.tearDown();   // Glide keeps the application of an earlier test
     }
 
     /** 维修小王 logged in, on the VIN tab with the query history shown. */

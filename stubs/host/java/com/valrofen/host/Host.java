@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +32,8 @@ public final class Host {
     }
 
     /**
-     * The app's process ends, as when the person swipes it away: the screens' countdown timers stop with it
-     * (else their threads would go on posting to the main looper of the next run).
+     * The person leaves the app and its process ends: the screens' countdown timers stop, the work under way
+     * finishes first, and the image loader's state goes with the process (else they would post into the next run).
      */
     public static void quit() {
         for (Activity activity : opened) {
@@ -51,7 +53,10 @@ public final class Host {
                 }
             }
         }
+        // the app's worker threads finish their work and hand their answers to the screens they came from
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive() && t.getName().matches("Thread-\\d+")));
         opened.clear();
+        Glide.tearDown();
     }
 
     /** Lets the app's threads and main-looper messages run, the clock going on with them, until done holds (10 s at most). */

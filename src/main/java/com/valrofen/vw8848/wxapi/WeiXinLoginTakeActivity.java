@@ -142,7 +142,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                             }
                         }
                     };
-                    new Thread(loginRunnable).start();// 线程启动
                     handlerWxUserInfo = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msgs) {
@@ -164,6 +163,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                             }
                         }
                     };
+                    new Thread(loginRunnable).start();// 线程启动：其回应发给上面的新处理器
 
                 }
             }

@@ -164,6 +164,9 @@ public class UserIndexFragment extends Fragment {
 
                             //数据
                             contentView();
+
+                            //分享APP下载链接可得积分
+                            shareAppDown();
                         }
                     }
                 }
