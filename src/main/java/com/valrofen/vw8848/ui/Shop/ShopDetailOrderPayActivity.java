@@ -124,7 +124,6 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                 }
             };
 
-            new Thread(runnable).start();
 
             // The handler is built on the main looper, so handleMessage runs on the UI thread even
             // though the message comes from the worker thread.
@@ -159,6 +158,7 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                     }
                 }
             }; //用于处理handler一系列事件
+            new Thread(runnable).start();  // once handlerUser above is in place: the worker sends without waiting
         }catch (Exception ex){
             //隐藏信息验证进度
             LoadingActivity.LoadingViewHide();

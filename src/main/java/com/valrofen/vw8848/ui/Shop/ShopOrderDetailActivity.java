@@ -97,10 +97,8 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 					}
 				}
 			};
-			new Thread( runnable ).start();
 			// This handler runs on the main looper, so the view updates below happen on the UI
-			// thread. The worker reads handlerUser only when it sends, so its message goes to
-			// whichever handler the field holds at that moment.
+			// thread. The worker starts once it is in place, as it sends without waiting.
 			handlerUser = new Handler( Looper.getMainLooper() ) {
 				//覆写这个方法接收并且处理消息
 				public void handleMessage( Message msg ) {
@@ -123,6 +121,7 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 					}
 				}
 			};
+			new Thread( runnable ).start();
 		} catch ( Exception e ) {
 			LoadingActivity.LoadingViewHide();
 		}

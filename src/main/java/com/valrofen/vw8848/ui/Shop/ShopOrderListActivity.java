@@ -111,7 +111,6 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r0).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -138,6 +137,7 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r0).start();  // once handlerUser above is in place: the worker sends without waiting
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }

@@ -79,7 +79,6 @@ public class ShopOrderVerifyActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             // The worker thread posts its result through this field, so replies are handled on the
             // main thread.
             handlerUser = new Handler(Looper.getMainLooper()) {
@@ -105,6 +104,7 @@ public class ShopOrderVerifyActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();  // once handlerUser above is in place: the worker sends without waiting
         }catch(Exception ex){
             LoadingActivity.LoadingViewHide();
         }
