@@ -94,9 +94,7 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // The worker sends through the field handlerUser, so the reply goes to whichever
-            // Handler it holds at send time.
+            // The worker sends through the field handlerUser; it starts once this Handler is in place.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -118,6 +116,7 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex)
         {
             LoadingActivity.LoadingViewHide();
