@@ -31,12 +31,8 @@ import com.valrofen.vw8848.ui.personal.UserSafeActivity;
 import com.valrofen.vw8848.ui.personal.MySanctumActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -58,23 +54,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: J40 personal tab, J41 settings, J42 account and security, J43 delete the account, J44 QR sign-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends JobTest {
     static Store store;
 
     @BeforeClass
     public static void server() {
         store = StandIn.start(StandIn.DEFAULT_PORT).store;
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
     }
 
     /** The personal tab of a fresh main screen. */

@@ -17,12 +17,7 @@ import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.article.ArticleCommentActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,23 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29 the article list, J30 an article with likes, collects and comments, J31 a comment thread, J53 my articles. */
-@RunWith(RobolectricTestRunner.class)
-public class ArticlesTest {
-
-    @BeforeClass
-    public static void start() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
-    }
+public class ArticlesTest extends JobTest {
 
     /** The home tab's "文章中心" column, logged in when a name is given. */
     static Activity articles(String name, String password) {

@@ -10,7 +10,6 @@ import android.os.Process;
 import android.provider.Settings;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
@@ -34,14 +33,9 @@ import com.valrofen.vw8848.ui.list.ListActivity;
 import com.valrofen.vw8848.ui.list.ListDetailView;
 import com.valrofen.vw8848.ui.list.LocalDownloadListActivity;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
-import com.valrofen.vw8848.ui.user.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -62,22 +56,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11-J18: resource list, categories, detail, download, collect, local downloads, rankings, code search. */
-@RunWith(RobolectricTestRunner.class)
-public class BooksTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
+public class BooksTest extends JobTest {
 
     @Before
     public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
         // a phone's shared storage, fresh for each test: the public Download folder lies inside it as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
@@ -113,12 +95,7 @@ public class BooksTest {
     /** Consent, advert closed, then the login screen with the account's name and password; back on the main screen. */
     static MainActivity login(String name, String password) {
         MainActivity main = home();
-        LoginActivity login = Host.open(LoginActivity.class, new Intent());
-        Host.type(login.findViewById(R.id.login_name), name);
-        Host.type(login.findViewById(R.id.login_pwd), password);
-        ((CheckBox) login.findViewById(R.id.user_agreement_ck)).setChecked(true);
-        Host.tap(login.findViewById(R.id.login_but));
-        assertTrue(Host.await(login::isFinishing));
+        Session.loginAgain(name, password);
         return main;
     }
 

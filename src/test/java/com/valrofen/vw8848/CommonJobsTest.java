@@ -47,12 +47,8 @@ import com.valrofen.vw8848.ui.vin.VinContentActivity;
 import com.valrofen.vw8848.ui.vin.VinContentToolActivity;
 import com.valrofen.vw8848.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,23 +72,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4-J10: pop-up ad, update check, notifications, links, VIP reminder, wake-up link, sharing. */
-@RunWith(RobolectricTestRunner.class)
-public class CommonJobsTest {
+public class CommonJobsTest extends JobTest {
     private Store store;
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
 
     @Before
     public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
         store = StandIn.start(StandIn.DEFAULT_PORT).store;
     }
 

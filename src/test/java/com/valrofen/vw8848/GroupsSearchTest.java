@@ -23,12 +23,7 @@ import com.valrofen.vw8848.ui.search.SearchActivity;
 import com.valrofen.vw8848.ui.search.SearchListActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -37,23 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J19 group categories tab, J20 group list, J21 group detail, J22 search entry with hints, J23 search results. */
-@RunWith(RobolectricTestRunner.class)
-public class GroupsSearchTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).store.reset();
-    }
+public class GroupsSearchTest extends JobTest {
 
     /** The radio button (or other text view) inside a group that shows the text. */
     static TextView find(View root, String text) {

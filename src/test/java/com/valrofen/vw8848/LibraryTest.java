@@ -9,12 +9,8 @@ import com.valrofen.standin.UserArea;
 import com.valrofen.standin.StandIn;
 import com.valrofen.standin.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -23,23 +19,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 14: J50 my study hub, books, groups and downloads; J51 following and followers; J52 favourites. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
+public class LibraryTest extends JobTest {
     static Store store;
 
     @BeforeClass
     public static void server() {
         store = StandIn.start(StandIn.DEFAULT_PORT).store;
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
     }
 
     /** Logged in as 维修小王, the screen a tile of the personal tab opens. */

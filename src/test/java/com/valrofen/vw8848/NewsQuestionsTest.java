@@ -23,12 +23,8 @@ import com.valrofen.vw8848.ui.message.MessageListActivity;
 import com.valrofen.vw8848.ui.personal.MessagePutQuestionsActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,23 +42,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24 news, J25 the reward question list, J26 question detail, J27 answers and replies, J28 asking. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsQuestionsTest {
+public class NewsQuestionsTest extends JobTest {
     static StandIn server;
 
     @BeforeClass
     public static void start() {
         server = StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
     }
 
     /** The first view below root showing text (a TextView), or null. */

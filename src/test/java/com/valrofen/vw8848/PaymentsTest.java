@@ -20,12 +20,7 @@ import com.valrofen.standin.Store;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
 import com.valrofen.vw8848.ui.personal.UserMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
@@ -41,24 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J45-J49: top-up and VIP purchase with the payment result, order claim, CDK, withdrawal, messages and records. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentsTest {
+public class PaymentsTest extends JobTest {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
-    }
 
     private static Store store() {
         return StandIn.start(StandIn.DEFAULT_PORT).store;

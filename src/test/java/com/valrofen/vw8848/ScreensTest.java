@@ -8,10 +8,7 @@ import android.content.pm.PackageManager;
 import com.valrofen.host.Host;
 import com.valrofen.standin.StandIn;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -20,13 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** Every screen in the manifest opens with its layout and resources. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
+public class ScreensTest extends JobTest {
 
     @Test
     @SuppressWarnings("unchecked")

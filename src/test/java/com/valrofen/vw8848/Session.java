@@ -18,6 +18,11 @@ final class Session {
     /** Starts the app as a first-time user, agrees to the policy and logs in with the account name and password. */
     static UserModel.UserInfo login(String name, String password) {
         StartTest.agree();
+        return loginAgain(name, password);
+    }
+
+    /** Logs in on the login screen, the app already started. */
+    static UserModel.UserInfo loginAgain(String name, String password) {
         LoginActivity login = Host.open(LoginActivity.class, new Intent());
         Host.type(login.findViewById(R.id.login_name), name);
         Host.type(login.findViewById(R.id.login_pwd), password);

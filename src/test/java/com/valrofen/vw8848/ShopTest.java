@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -30,17 +29,11 @@ import com.valrofen.common.UserData;
 import com.valrofen.model.MessageModel;
 import com.valrofen.model.UserModel;
 import com.valrofen.vw8848.ui.Shop.ShopOrderListActivity;
-import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,23 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J54-J60: the shop (goods, orders, payment, verification). */
-@RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
-    }
+public class ShopTest extends JobTest {
 
     /** Rows of an XRecyclerView without its header and footer. */
     static int rows(RecyclerView list) {
@@ -312,16 +289,6 @@ public class ShopTest {
         assertEquals("该订单已付款，不能取消", new UserGoodsOrderAPI().UserGoodsOrderHandle(me.ID, me.Password, 5101, 2).Message);
     }
 
-    /** Logs in again on the login screen (the app already started). */
-    static void login(String name, String password) {
-        LoginActivity login = Host.open(LoginActivity.class, new Intent());
-        Host.type(login.findViewById(R.id.login_name), name);
-        Host.type(login.findViewById(R.id.login_pwd), password);
-        ((CheckBox) login.findViewById(R.id.user_agreement_ck)).setChecked(true);
-        Host.tap(login.findViewById(R.id.login_but));
-        assertTrue(Host.await(login::isFinishing));
-    }
-
     /** Staff scan the picture through the personal tab's scanner; the screen the scan opens. */
     static Activity scan(File picture) {
         MainActivity main = (MainActivity) Host.open(MainActivity.class, new Intent());
@@ -348,7 +315,7 @@ public class ShopTest {
         assertTrue(Host.await(() -> "您没有核验订单的权限".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(buyer.isFinishing());
 
-        login("13800138005", "admin8848");
+        Session.loginAgain("13800138005", "admin8848");
         Activity verify = scan(picture);
         assertTrue(Host.await(() -> texts(verify.getWindow().getDecorView()).contains("汽车空调系统维修实训（实训名额）")));
         assertTrue(texts(verify.getWindow().getDecorView()).contains("维修小王"));

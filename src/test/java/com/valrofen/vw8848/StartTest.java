@@ -10,13 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valrofen.host.Host;
-import com.valrofen.standin.StandIn;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1 consent at first start, J2 the main screen and its tabs, J3 the home tab. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
+public class StartTest extends JobTest {
 
     /** Agrees to the policy as a first-time user and returns the main screen it opens. */
     static MainActivity agree() {
@@ -41,11 +30,6 @@ public class StartTest {
         Host.tap(Host.dialog().findViewById(R.id.toast_submit));
         assertTrue(initial.isFinishing());
         return (MainActivity) Host.next();
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
     }
 
     @Test

@@ -31,12 +31,7 @@ import com.valrofen.vw8848.wxapi.WeiXinLoginActivity;
 import com.valrofen.vw8848.wxapi.WeiXinLoginTakeActivity;
 
 import org.junit.AfterClass;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,23 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32-J39: log in, quick login, register, reset password, WeChat login, profiles, share square, member feed. */
-@RunWith(RobolectricTestRunner.class)
-public class UsersTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
-    }
+public class UsersTest extends JobTest {
 
     /** Test classes share the stand-in: leave it as seeded (a password reset here must not reach the next class). */
     @AfterClass

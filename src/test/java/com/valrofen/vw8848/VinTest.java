@@ -17,18 +17,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code39Writer;
 import com.valrofen.host.Host;
-import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.group.GroupDetailView;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 import com.valrofen.vw8848.ui.vin.VinContentActivity;
 import com.valrofen.vw8848.ui.vin.VinContentToolActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -42,23 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J61-J63: the VIN tab, the vehicle page and the vehicle specifications. */
-@RunWith(RobolectricTestRunner.class)
-public class VinTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start(StandIn.DEFAULT_PORT);
-    }
-
-    @After
-    public void quit() {
-        Host.quit();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        StandIn.start(StandIn.DEFAULT_PORT).reset();
-    }
+public class VinTest extends JobTest {
 
     /** 维修小王 logged in, on the VIN tab with the query history shown. */
     static MainActivity vinTab(MainActivity main) {

@@ -202,10 +202,7 @@ final class BookHandlers {
                     for (int id : c.Books) { Book b = s.book(id); if (b != null && b.Status == 1 && b.OpenType != 1 && !l.contains(b)) l.add(b); }
             List<Object> out = new ArrayList<>();
             for (Book b : page(l, r))
-                out.add(obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
-                        "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
-                        "Images", b.Images, "CreateDate", b.CreateDate, "UserName", s.userName(b.UserID), "FileType", b.FileType,
-                        "Message", "", "MessageCode", 1));
+                out.add(bookRow(r, s, b, b.CreateDate));
             return out;
         });
     }

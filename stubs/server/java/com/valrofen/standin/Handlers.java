@@ -133,10 +133,7 @@ final class Handlers {
             l.sort(by);
             List<Object> out = new ArrayList<>();
             for (Book b : page(l, r))
-                out.add(obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
-                        "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
-                        "Images", b.Images, "CreateDate", b.CreateDate, "UserName", s.userName(b.UserID), "FileType", b.FileType,
-                        "Message", "", "MessageCode", 1));
+                out.add(bookRow(r, s, b, b.CreateDate));
             return out;
         });
 
@@ -258,6 +255,14 @@ final class Handlers {
     static String vipPic(Req r, Store s, User u) {
         Level l = s.level(s.levelOf(u));
         return r.abs(l == null ? "" : l.Pic);
+    }
+
+    /** BookModel.BookList: one row of a book list; the date is the book's, or the row's own (a download's). */
+    static Map<String, Object> bookRow(Req r, Store s, Book b, String date) {
+        return obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
+                "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
+                "Images", b.Images, "CreateDate", date, "UserName", s.userName(b.UserID), "FileType", b.FileType,
+                "Message", "", "MessageCode", 1);
     }
 
     static Map<String, Object> news(Req r, News n) {

@@ -67,10 +67,7 @@ final class LibraryHandlers {
             List<Object> out = new ArrayList<>();
             for (Download d : page(l, r)) {
                 Book b = s.book(d.BookID);
-                out.add(obj("ID", b.ID, "Title", b.Title, "PictrueUrl", r.abs(b.PictrueUrl), "VirtualRoot", r.abs(b.VirtualRoot),
-                        "TempFileName", b.TempFileName, "NodeCode", b.NodeCode, "KeyWords", b.KeyWords, "ReadCount", b.ReadCount,
-                        "Images", b.Images, "CreateDate", d.CreateDate, "UserName", s.userName(b.UserID), "FileType", b.FileType,
-                        "Message", "", "MessageCode", 1));
+                out.add(bookRow(r, s, b, d.CreateDate));
             }
             return out;
         });
