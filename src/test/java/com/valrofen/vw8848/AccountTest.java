@@ -161,6 +161,8 @@ public class AccountTest extends JobTest {
         assertTrue(Host.await(() -> "北京市  北京市".equals(area.getText().toString())));
         Host.type(form.findViewById(R.id.up_mag_user_name), "小王汽修");
         Host.tap(form.findViewById(R.id.up_mage_area_ll));
+        ViewGroup cities = form.findViewById(R.id.city_rg);
+        assertTrue(Host.await(() -> cities.getChildCount() > 0));   // a person waits for the current province's cities
         tapText(form.findViewById(R.id.province_rg), "广东省");
         tapText(form.findViewById(R.id.city_rg), "深圳市");
         assertEquals("广东省  深圳市", area.getText().toString());
