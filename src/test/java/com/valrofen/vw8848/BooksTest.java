@@ -78,10 +78,12 @@ public class BooksTest extends JobTest {
         return null;
     }
 
+    /** The view showing the text on top (in the dialog when one shows), once it shows, as a person waits for it. */
     static View text(Activity a, String text) {
-        View v = text(Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : a.getWindow().getDecorView(), text);
-        assertNotNull("no view showing " + text + " in " + Host.screen(a), v);
-        return v;
+        View[] v = new View[1];
+        Host.await(() -> (v[0] = text(Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : a.getWindow().getDecorView(), text)) != null);
+        assertNotNull("no view showing " + text + " in " + Host.screen(a), v[0]);
+        return v[0];
     }
 
     /** The main screen after the consent, its pop-up advert closed as a person would. */
