@@ -23,7 +23,7 @@ public class PermissionUtil {
 
     //判断摄像头权限
     public void Camera(Activity mActivity) {
-        if (!lacksReadWrite(mActivity)) {
+        if (!lacksCamera(mActivity)) {
             // Permissions are only requested at API level above 21. Lower levels get nothing
             // requested here.
             if (Build.VERSION.SDK_INT > 21) { //如果 API level 大于 21 时

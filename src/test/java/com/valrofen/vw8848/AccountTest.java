@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
@@ -277,7 +278,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void scannedQrCodeConfirmsTheWebSignIn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Session.login("维修小王", "wang123456");
         MainActivity main = personalTab();
         String text = store.area(AccountData.class).newQrLogin(Global.server);
@@ -286,6 +287,11 @@ public class AccountTest extends JobTest {
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) qr.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
         Host.tap(main.findViewById(R.id.u_qr_code));
         Activity scanner = Host.next();
+        Host.tap(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));   // 开启, with storage granted and the camera not
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals("android.permission.CAMERA", String.join(",", asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         Activity capture = Host.next();
         tapText(capture.getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;

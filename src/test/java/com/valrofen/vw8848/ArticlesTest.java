@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,6 +181,14 @@ public class ArticlesTest extends JobTest {
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");   // the editor page has loaded
         Host.type(edit.findViewById(R.id.my_article_add_title_edit), "奥迪A4L 节温器更换实录");
         editor.setHtml("<p>拆下<b>进气软管</b>后即可看到节温器壳体。</p>");   // what the user typed
+        RadioGroup colours = edit.findViewById(R.id.color_select_rg);
+        Host.tap(edit.findViewById(R.id.edit_font_color));
+        Host.tap(colours.getChildAt(1));   // red
+        Host.tap(edit.findViewById(R.id.color_select_confirm_txt));
+        assertTrue(sent(editor, "RE.setTextColor('#"));   // the selection's text, as bold formats it
+        Host.tap(edit.findViewById(R.id.edit_back_color));
+        Host.tap(edit.findViewById(R.id.color_select_confirm_txt));
+        assertTrue(sent(editor, "RE.setTextBackgroundColor('#"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host.tap(edit.findViewById(R.id.edit_insert_image));
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thermostat.png");
@@ -222,5 +231,13 @@ public class ArticlesTest extends JobTest {
         tap(home.findViewById(R.id.i_column_rg), "文章中心");
         Activity list = Host.next();
         assertTrue(Host.await(() -> row(list.findViewById(R.id.article_list_xRecy), "奥迪A4L 节温器更换全过程") != null));   // online now
+
+        TextView toggle = row(rv, "奥迪A4L 节温器更换全过程").findViewById(R.id.my_article_list_shang_xia_jia_txt);
+        Host.tap(toggle);
+        assertTrue(Host.await(() -> mine.getString(R.string.txt_shang_xian).equals(toggle.getText().toString())));
+        tap(home.findViewById(R.id.i_column_rg), "文章中心");
+        RecyclerView after = Host.next().findViewById(R.id.article_list_xRecy);
+        assertTrue(Host.await(() -> rows(after) == 5));
+        assertNull(row(after, "奥迪A4L 节温器更换全过程"));   // offline again
     }
 }

@@ -8,9 +8,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -97,7 +100,9 @@ public class CommonJobsTest extends JobTest {
         MainActivity main = StartTest.agree();
         Host.tap(main.findViewById(R.id.main_initial_skip_txt));
         assertTrue(Host.await(() -> dialogWith(R.id.dialog_advertising_iv) != null));
-        Host.tap(dialogWith(R.id.dialog_advertising_iv).findViewById(R.id.dialog_advertising_iv));
+        ImageView advert = dialogWith(R.id.dialog_advertising_iv).findViewById(R.id.dialog_advertising_iv);
+        assertTrue(Host.await(() -> advert.getDrawable() != null));   // the advert's picture shows
+        Host.tap(advert);
         assertNull(dialogWith(R.id.dialog_advertising_iv));
         Activity group = Host.next();
         assertTrue(group instanceof GroupDetailView);
@@ -357,7 +362,10 @@ public class CommonJobsTest extends JobTest {
     public void wakeUpLinkOpensItsScreen() {
         StartTest.agree();
         Uri link = Uri.parse("vw8848://wakeup?url=" + Uri.encode(Global.server + "ms/g-2.html") + "&channelCode=wx01");
-        Activity initial = Host.open(InitialActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);   // as a browser sends it
+        ResolveInfo target = app().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(InitialActivity.class.getName(), target.activityInfo.name);
+        Activity initial = Host.open(InitialActivity.class, view);
         assertTrue(initial.isFinishing());
         Activity group = Host.next();
         assertTrue(group instanceof GroupDetailView);

@@ -40,16 +40,27 @@ public class LibraryTest extends JobTest {
         return Host.await(() -> Host.screen(a).containsAll(Arrays.asList(texts)));
     }
 
+    /** Opens the screen's group category panel and picks the category once the panel lists it. */
+    static void pick(Activity a, String category) {
+        Host.tap(a.findViewById(R.id.group_list_category));
+        assertTrue(Host.await(() -> AccountTest.find(a.findViewById(R.id.group_category_rg), category) != null));
+        Host.tap(AccountTest.find(a.findViewById(R.id.group_category_rg), category));
+    }
+
     @Test
     public void studyHubListsMyBooksMyGroupsAndMyDownloads() {
+        for (Store.Group g : store.groups) if (g.ID == 3) g.UserID = 1001;
         Activity hub = tile("我的书房");
         Host.tap(hub.findViewById(R.id.sanctum_book_list));
         Activity mine = Host.next();
         assertTrue(shows(mine, "维修小王的迈腾维修笔记", "大众迈腾DSG变速箱故障诊断"));
         assertFalse(Host.screen(mine).contains("丰田凯美瑞维修手册"));
         Host.tap(mine.findViewById(R.id.my_book_group_list));
-        assertTrue(shows(mine, "发动机维修专题"));
+        assertTrue(shows(mine, "发动机维修专题", "本田车系维修资料"));
         assertFalse(Host.screen(mine).contains("维修小王的迈腾维修笔记"));
+        pick(mine, "本田");
+        assertTrue(Host.await(() -> !Host.screen(mine).contains("发动机维修专题")));
+        assertTrue(shows(mine, "本田车系维修资料"));
         Host.tap(hub.findViewById(R.id.sanctum_download_list));
         Activity downloads = Host.next();
         assertTrue(shows(downloads, "大众迈腾维修手册（2017-2020款）", "丰田凯美瑞维修手册"));
@@ -78,11 +89,16 @@ public class LibraryTest extends JobTest {
     @Test
     public void favouritesShowTheCollectedBooksGroupsAndArticles() {
         store.user(1001).CollectBooks.add(5);
+        store.user(1001).CollectGroups.add(6);
         Activity menu = tile("我的收藏");
         Host.tap(menu.findViewById(R.id.my_collect_book_list));
         assertTrue(shows(Host.next(), "大众迈腾维修手册（2017-2020款）", "丰田凯美瑞维修手册"));
         Host.tap(menu.findViewById(R.id.my_collect_group_list));
-        assertTrue(shows(Host.next(), "大众车系维修资料合集"));
+        Activity groups = Host.next();
+        assertTrue(shows(groups, "大众车系维修资料合集", "汽车电路图合辑"));
+        pick(groups, "综合技术");
+        assertTrue(Host.await(() -> !Host.screen(groups).contains("大众车系维修资料合集")));
+        assertTrue(shows(groups, "汽车电路图合辑"));
         Host.tap(menu.findViewById(R.id.my_collect_article_list));
         assertTrue(shows(Host.next(), "DSG变速箱机电单元常见故障汇总", "CAN总线故障的快速定位方法"));
     }

@@ -114,6 +114,7 @@ public class PaymentsTest extends JobTest {
         RechargeActivity recharge = (RechargeActivity) open(6);
         TextView cost = recharge.findViewById(R.id.recharge_cost_edit);
         assertTrue(Host.await(() -> "50".equals(cost.getText().toString())));
+        assertTrue(text(recharge, 150).endsWith("充值1.5元"));   // what the 150-coin order charges
         Host.type(cost, "500");
         Activity payment = payByAlipay(recharge);
         PayData.Order order = pay().lastOrder(1001);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +246,10 @@ public class ShopTest extends JobTest {
         RecyclerView list = orders.findViewById(R.id.shop_order_list_xr);
         Host.tap(orders.findViewById(1));   // 未付款
         assertTrue(Host.await(() -> rows(list) == 1));
+        RadioButton unpaid = orders.findViewById(1);
+        // the whole label fits: each of its three characters is about one em wide
+        assertTrue(3 * unpaid.getTextSize() <= unpaid.getWidth() - unpaid.getTotalPaddingLeft() - unpaid.getTotalPaddingRight());
+        assertNotEquals(unpaid.getCurrentTextColor(), ((RadioButton) orders.findViewById(0)).getCurrentTextColor());   // the checked tab stands out
         assertTrue(seen(orders).contains("汽车四轮定位实操课（实操课）"));
         Host.tap(orders.findViewById(4));   // 已核验
         assertTrue(Host.await(() -> rows(list) == 1 && seen(orders).contains("2027华南汽修技术交流大会（参会门票）")));

@@ -100,7 +100,7 @@ public class VinTest extends JobTest {
     }
 
     @Test
-    public void vinIsRecognisedFromABarcodePhotoTaken() throws Exception {
+    public void vinIsRecognisedFromABarcodePhotoPickedOrTaken() throws Exception {
         MainActivity main = vinTab(ShopTest.start(true));
         BitMatrix bars = new Code39Writer().encode("LVHFC1654J6001234", BarcodeFormat.CODE_39, 1400, 240);
         Bitmap photo = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
@@ -110,6 +110,15 @@ public class VinTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.tap(main.findViewById(R.id.vin_img));
+        Host.tap(main.findViewById(R.id.vin_picture_ll));
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(Host.await(() -> "LVHFC1654J6001234".equals(((android.widget.EditText) main.findViewById(R.id.vin_edit)).getText().toString())));
+        assertTrue(opened() instanceof VinContentActivity);
+
+        Host.type(main.findViewById(R.id.vin_edit), "");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Host.tap(main.findViewById(R.id.vin_img));
         Host.tap(main.findViewById(R.id.vin_camera_ll));

@@ -21,7 +21,7 @@ import static com.valrofen.standin.Handlers.*;
 /**
  * Articles (API/Article/*): columns, categories, the public list and detail, likes, collects, comments with likes,
  * replies, deletion and the author's approval, and the author's own articles (list, detail, write, edit, put online,
- * delete, pictures). Article Flag: 2 online, 1 offline, 0 new, -1 under review, -2 rejected; comment Flag: 1 shown,
+ * delete, pictures). Article Flag: 1 online, 2 offline, 0 new, -1 under review, -2 rejected; comment Flag: 1 shown,
  * 2 hidden by the author.
  */
 final class ArticleHandlers {
@@ -76,7 +76,7 @@ final class ArticleHandlers {
             String search = r.str("search").trim();
             List<ArticleData.Article> l = new ArrayList<>();
             for (ArticleData.Article a : d.articles) {
-                if (a.Flag != 2 || !matches(r, a) || (r.num("tuid", 0) > 0 && a.UserID != r.num("tuid", 0))) continue;
+                if (a.Flag != 1 || !matches(r, a) || (r.num("tuid", 0) > 0 && a.UserID != r.num("tuid", 0))) continue;
                 if (r.num("category_id", 0) > 0 && a.CategoryID != r.num("category_id", 0)) continue;
                 if (!search.isEmpty() && !a.NewsTitle.contains(search) && !a.NewsContent.contains(search)) continue;
                 l.add(a);
@@ -96,7 +96,7 @@ final class ArticleHandlers {
             ArticleData d = s.area(ArticleData.class);
             ArticleData.Article a = d.article(r.num("id", 0));
             User u = viewer(s, r, "uid", "pwd");
-            if (a == null || a.Flag != 2) return obj("NewsID", 0, "Message", "文章不存在", "MessageCode", 0);
+            if (a == null || a.Flag != 1) return obj("NewsID", 0, "Message", "文章不存在", "MessageCode", 0);
             a.ReadCount++;
             return article(r, s, d, a, u);
         });
@@ -198,7 +198,7 @@ final class ArticleHandlers {
             if (u != null && (audit == 1 || audit == 2)) for (String id : r.str("id_array").split(",")) {
                 ArticleData.Article a = d.article(num(id));
                 if (a == null || a.UserID != u.ID || a.Flag < 0) continue;
-                a.Flag = audit == 1 ? 2 : 1;
+                a.Flag = audit;
                 done = true;
             }
             return done ? msg(1, audit == 1 ? "已上线" : "已下线") : msg(0, "操作失败");

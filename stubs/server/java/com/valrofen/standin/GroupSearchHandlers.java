@@ -26,9 +26,9 @@ final class GroupSearchHandlers {
     static class Catalogue { int ID, GroupID, ParentID; String Name; List<Integer> Books = new ArrayList<>(); }
 
     static void register(Map<String, Endpoint> routes, Store s) {
-        // ---- category trees (CategoryAPI.CategoryList): type 1 books, 2 groups; level 1, or the children of nodecode ----
+        // ---- category trees (CategoryAPI.CategoryList): type 1 books, 2 groups; level 1 (0 too), or the children of nodecode ----
         routes.put("api/apicategory.ashx", r -> {
-            int type = r.num("type", 1), level = r.num("level", 1);
+            int type = r.num("type", 1), level = Math.max(1, r.num("level", 1));
             String node = r.str("nodecode").trim();
             List<Category> l = new ArrayList<>();
             for (Category c : s.categories)

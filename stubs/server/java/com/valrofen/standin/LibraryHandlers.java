@@ -104,7 +104,7 @@ final class LibraryHandlers {
             int column = r.num("column_id", 0), parent = r.num("column_parent_id", 0);
             List<ArticleHandlers.ArticleData.Article> l = new ArrayList<>();
             for (ArticleHandlers.ArticleData.Article a : s.area(ArticleHandlers.ArticleData.class).articles)
-                if (a.Flag == 2 && a.Collect.contains(u.ID) && (column <= 0 || a.ColumnID == column) && (parent <= 0 || a.ColumnParentID == parent)) l.add(a);
+                if (a.Flag == 1 && a.Collect.contains(u.ID) && (column <= 0 || a.ColumnID == column) && (parent <= 0 || a.ColumnParentID == parent)) l.add(a);
             l.sort(Comparator.comparing((ArticleHandlers.ArticleData.Article a) -> str(a.CreateTime)).reversed());
             for (ArticleHandlers.ArticleData.Article a : page(l, r)) {
                 List<String> imgs = new ArrayList<>();

@@ -378,7 +378,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticleColumn = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -423,6 +422,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -1320,11 +1320,11 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     // The target is set by the button that opened the picker: font color sets it
                     // true, background color sets it false.
                     if (isFontOrBackColor) {
-                        editor.setEditorFontColor(CololrID);
+                        editor.setTextColor(CololrID);
                         edit_font_color.setBackgroundResource(0);
                         isEditFontColor = false;
                     } else {
-                        editor.setBackgroundColor(CololrID);
+                        editor.setTextBackgroundColor(CololrID);
                         edit_back_color.setBackgroundResource(0);
                         isEditBackColor = false;
                     }

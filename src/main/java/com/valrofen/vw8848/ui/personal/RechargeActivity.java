@@ -401,9 +401,9 @@ public class RechargeActivity extends vw8848ColumnActivity {
         mLayoutParams.setMargins(5, 5, 5, 5);
         for (int i = 0 ; i < costArray.length ; i++){
             final int CostB = Integer.parseInt(costArray[i].trim());
-            // Integer division, so the yuan label is truncated. For example, 150 coins at a rate
-            // of 100 shows 1 yuan.
-            final int CostA = CostB/ Global.WebSite_ScoreRate;
+            // The yuan label divides as a float, as the VIP rows do. For example, 150 coins at a
+            // rate of 100 shows 1.5 yuan.
+            final float CostA = Float.valueOf(CostB)/ Global.WebSite_ScoreRate;
             //创建RadioButton按钮添加到RadioGroup
             final RadioButton mRadioButton_new = (RadioButton) RechargeActivity.this.getLayoutInflater().inflate(R.layout.layout_pay, null);
             // The first amount is checked and copied into the edit box, so the box is never empty

@@ -161,7 +161,6 @@ public class UserPwdActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserPwd = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msgs) {
@@ -190,6 +189,7 @@ public class UserPwdActivity extends vw8848ColumnActivity {
                     catch(Exception ex){}
                 }
             };
+            new Thread(runnable).start();
         }catch(Exception ex){
             msg(getString(R.string.txt_error_hint_1));
         }
