@@ -32,8 +32,8 @@ final class GroupSearchHandlers {
             String node = r.str("nodecode").trim();
             List<Category> l = new ArrayList<>();
             for (Category c : s.categories)
-                if (c.Type == type && c.Level == level && (level == 1 || node.isEmpty() || node.equals("0")
-                        || (c.NodeCode != null && c.NodeCode.startsWith(node.substring(0, Math.min(node.length(), 5 * (level - 1)))))))
+                if (c.Type == type && c.Level == level
+                        && (level == 1 || inCategory(node.substring(0, Math.min(node.length(), 5 * (level - 1))), c.NodeCode)))
                     l.add(c);
             l.sort(Comparator.comparing((Category c) -> str(c.NodeCode)));
             List<Object> out = new ArrayList<>();
@@ -119,7 +119,6 @@ final class GroupSearchHandlers {
             int type = r.num("type", 2), days = r.num("time", 0), fileType = r.num("filetype", 0), order = r.num("order", 0);
             boolean precise = !r.str("precise").trim().isEmpty();
             String node = r.str("nodecode").trim();
-            boolean anyNode = node.isEmpty() || node.equals("0");
             LocalDateTime since = LocalDateTime.now().minusDays(days);
             User viewer = viewer(s, r, "uid", "password");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -132,7 +131,7 @@ final class GroupSearchHandlers {
                 List<Book> l = new ArrayList<>();
                 for (Book b : s.books) {
                     if (!visible(b, viewer) || !found(name, precise, b.Title, b.KeyWords)) continue;
-                    if (!anyNode && (b.NodeCode == null || !b.NodeCode.startsWith(node))) continue;
+                    if (!inCategory(node, b.NodeCode)) continue;
                     if (fileType > 0 && b.FileType != fileType) continue;
                     if (days > 0) { LocalDateTime t = Store.time(b.CreateDate); if (t == null || t.isBefore(since)) continue; }
                     l.add(b);
@@ -157,7 +156,7 @@ final class GroupSearchHandlers {
                 List<Group> l = new ArrayList<>();
                 for (Group g : s.groups)
                     if (g.Status == 1 && found(name, precise, g.Name, g.Description)
-                            && (anyNode || (g.NodeCode != null && g.NodeCode.startsWith(node)))) l.add(g);
+                            && inCategory(node, g.NodeCode)) l.add(g);
                 l.sort(Comparator.comparingInt((Group g) -> -g.ReadCount).thenComparingInt(g -> g.ID));
                 for (Group g : l)
                     out.add(obj("ID", g.ID, "Name", mark(g.Name, name), "Description", g.Description, "img", r.abs(g.Pic),

@@ -120,7 +120,7 @@ final class Handlers {
             for (Book b : s.books) {
                 if (b.Status != 1 || (b.OpenType == 1 && (viewer == null || viewer.ID != b.UserID))) continue;
                 if (owner > 0 && b.UserID != owner) continue;
-                if (!node.isEmpty() && !node.equals("0") && (b.NodeCode == null || !b.NodeCode.startsWith(node))) continue;
+                if (!inCategory(node, b.NodeCode)) continue;
                 if (fileType > 0 && b.FileType != fileType) continue;
                 if (days > 0) { LocalDateTime t = Store.time(b.CreateDate); if (t == null || t.isBefore(since)) continue; }
                 if (type == 2 && b.Recommend <= 0) continue;
@@ -145,7 +145,7 @@ final class Handlers {
             List<Group> l = new ArrayList<>();
             for (Group g : s.groups) {
                 if (g.Status != 1 || (owner > 0 && g.UserID != owner)) continue;
-                if (!node.isEmpty() && !node.equals("0") && (g.NodeCode == null || !g.NodeCode.startsWith(node))) continue;
+                if (!inCategory(node, g.NodeCode)) continue;
                 l.add(g);
             }
             Comparator<Group> newest = Comparator.comparing((Group g) -> str(g.CreateTime)).thenComparingInt(g -> g.ID).reversed();
@@ -232,6 +232,8 @@ final class Handlers {
     static Map<String, Object> msg(int code, String text) { return obj("Message", text, "MessageCode", code); }
 
     static String str(String v) { return v == null ? "" : v; }
+    /** The lists' category filter: nodecode "" or "0" takes every record, any other those whose code starts with it. */
+    static boolean inCategory(String node, String code) { return node.isEmpty() || node.equals("0") || str(code).startsWith(node); }
 
     /** One page of a list: pageindex from 1, pagesize (default 10). */
     static <T> List<T> page(List<T> l, Req r) {

@@ -28,7 +28,7 @@ final class LibraryHandlers {
             List<Book> l = new ArrayList<>();
             for (int id : u.CollectBooks) {
                 Book b = s.book(id);
-                if (b != null && b.Status == 1 && (node.isEmpty() || node.equals("0") || str(b.NodeCode).startsWith(node))) l.add(b);
+                if (b != null && b.Status == 1 && inCategory(node, b.NodeCode)) l.add(b);
             }
             Collections.reverse(l);
             for (Book b : page(l, r))
@@ -45,7 +45,7 @@ final class LibraryHandlers {
             List<Group> l = new ArrayList<>();
             for (int id : u.CollectGroups)
                 for (Group g : s.groups)
-                    if (g.ID == id && g.Status == 1 && (node.isEmpty() || node.equals("0") || str(g.NodeCode).startsWith(node))) l.add(g);
+                    if (g.ID == id && g.Status == 1 && inCategory(node, g.NodeCode)) l.add(g);
             Collections.reverse(l);
             for (Group g : page(l, r))
                 out.add(obj("ID", g.ID, "ReadCount", g.ReadCount, "CreateDate", g.CreateTime, "Name", g.Name, "Pic", r.abs(g.Pic),
