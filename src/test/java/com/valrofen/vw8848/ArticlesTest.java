@@ -85,6 +85,7 @@ public class ArticlesTest extends JobTest {
         assertTrue(Host.await(() -> rows(rv) == 5 && row(rv, "大众EA888发动机烧机油的排查与处理") != null));
         assertNull(row(rv, "自动变速箱换油流程"));   // taken offline by its author
         assertTrue(Host.await(() -> find(list.findViewById(R.id.article_list_column_rg), "行业资讯") != null));
+        assertTrue(Host.settle());   // the column chain's own reload of the list is over
         tap(list.findViewById(R.id.article_list_column_rg), "行业资讯");
         assertTrue(Host.await(() -> rows(rv) == 1 && row(rv, "2025年汽车后市场维修行业发展观察") != null));
         Host.type(list.findViewById(R.id.search_edit), "变速箱");

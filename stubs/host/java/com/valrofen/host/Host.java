@@ -54,7 +54,7 @@ public final class Host {
             }
         }
         // the app's worker threads finish their work and hand their answers to the screens they came from
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive() && t.getName().matches("Thread-\\d+")));
+        settle();
         opened.clear();
         Glide.tearDown();
     }
@@ -76,6 +76,12 @@ public final class Host {
                 return false;
             }
         }
+    }
+
+    /** Waits as a person would until the screen has finished loading: no worker thread of the app runs and no answer waits. */
+    public static boolean settle() {
+        return await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive() && t.getName().matches("Thread-\\d+"))
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets time pass on the main looper as it would for a person waiting. */
