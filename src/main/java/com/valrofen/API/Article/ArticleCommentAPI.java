@@ -7,6 +7,7 @@ import com.valrofen.model.MessageModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,8 +99,8 @@ public class ArticleCommentAPI {
 			StringBuffer PostUrl = new StringBuffer().append(Global.api_article_url).append("API/ArticleComment/API8848ARTICLEDETAILCOMMENTADD.ashx");
 			StringBuffer PostData = new StringBuffer().append("uid=").append(uid).append("&pwd=").append(pwd).append(
 					"&news_id=").append(NewsID).append("&parent_id=").append(MessageID)
-					.append("&from_user_id=").append(FromUserID).append("&comment_user_id=").append(CommentUserID).append("&message=").append(Comment);
-			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString()));
+					.append("&from_user_id=").append(FromUserID).append("&comment_user_id=").append(CommentUserID);
+			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString()) + "&message=" + URLEncoder.encode(String.valueOf(Comment), "UTF-8"));
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			info.MessageCode = -1;
