@@ -7,6 +7,7 @@ import com.valrofen.model.MessageModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,12 +79,12 @@ public class ArticleUserAPI {
 					.append("API/Article/Handle/API8848USERARTICLEHANADD.ashx");
 			StringBuffer PostData = new StringBuffer().append("uid=").append(uid).append("&pwd=").append(pwd)
 					.append("&category_id=").append(CategoryID).append("&column_id=").append(ColumnID)
-					.append("&column_parent_id=").append(ColumnParentID).append("&title=").append(Title)
-					.append("&content=").append(Content).append("&source=").append(Source)
+					.append("&column_parent_id=").append(ColumnParentID).append("&source=").append(Source)
 					.append("&source_url=").append(SourceUrl).append("&comment_flag=").append(CommentFlag)
 					.append("&app_composing_type=").append(AppComposingType).append("&file_json=").append(FileJson);
 			
-			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString()));
+			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString())
+					+ "&title=" + URLEncoder.encode(Title, "UTF-8") + "&content=" + URLEncoder.encode(Content, "UTF-8"));
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			info.MessageCode = -1;
@@ -99,12 +100,12 @@ public class ArticleUserAPI {
 					.append("API/Article/Handle/API8848USERARTICLEHANEDIT.ashx");
 			StringBuffer PostData = new StringBuffer().append("uid=").append(uid).append("&pwd=").append(pwd).append("&id=").append(ID)
 					.append("&category_id=").append(CategoryID).append("&column_id=").append(ColumnID)
-					.append("&column_parent_id=").append(ColumnParentID).append("&title=").append(Title)
-					.append("&keyword=").append(Keyword).append("&describe=").append(Describe)
-					.append("&content=").append(Content).append("&source=").append(Source)
+					.append("&column_parent_id=").append(ColumnParentID)
+					.append("&keyword=").append(Keyword).append("&describe=").append(Describe).append("&source=").append(Source)
 					.append("&source_url=").append(SourceUrl).append("&comment_flag=").append(CommentFlag)
 					.append("&app_composing_type=").append(AppComposingType).append("&file_json=").append(FileJson);
-			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString()));
+			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString())
+					+ "&title=" + URLEncoder.encode(Title, "UTF-8") + "&content=" + URLEncoder.encode(Content, "UTF-8"));
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			info.MessageCode = -1;
