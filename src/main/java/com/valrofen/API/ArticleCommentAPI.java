@@ -7,6 +7,7 @@ import com.valrofen.model.MessageModel.MessageInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +73,8 @@ public class ArticleCommentAPI {
 				try{
 					url=Global.api_article_url+"API/ArticleComment/API8848ARTICLEDETAILCOMMENTADD.ashx";
 					String Params="uid="+Uid+"&pwd="+Pwd+"&"+
-							"news_id="+ID+"&parent_id="+LastID+"&from_user_id="+FromUserID+"&comment_user_id="+CommentUserID+"&message="+Content;
-					Params=Global.encodeUrl(Params);
+							"news_id="+ID+"&parent_id="+LastID+"&from_user_id="+FromUserID+"&comment_user_id="+CommentUserID;
+					Params=Global.encodeUrl(Params)+"&message="+URLEncoder.encode(Content, "UTF-8");
 					Json=HttpMethod.Url_Post(url, Params);
 					mi=gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 				}catch(Exception ex){
