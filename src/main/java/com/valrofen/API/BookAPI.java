@@ -72,7 +72,7 @@ public class BookAPI {
 					LocalBook_Dao.InsertLocalBook(localbook);//缓存到本地
 				} catch (Exception e)
 				{
-					break;
+					continue;
 				}
 			}
 		}
