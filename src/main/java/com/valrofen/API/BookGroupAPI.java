@@ -19,6 +19,7 @@ import com.valrofen.model.local.LocalGroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +57,8 @@ public class BookGroupAPI {
 		List<BookGroupJsonModel> book_group_list = new ArrayList<BookGroupJsonModel>();
 		try {
 			Json = HttpMethod.Url_Get(Global.api_url + "APIGROPUVMLIST.ashx?top="
-					+ top + "&name=" + GroupName + "&vehiclemodel=" +
-					VehicleModel + "&year=" + VehicleModelYear);
+					+ top + "&name=" + URLEncoder.encode(GroupName, "UTF-8") + "&vehiclemodel=" +
+					URLEncoder.encode(VehicleModel, "UTF-8") + "&year=" + VehicleModelYear);
 			book_group_list = gson.fromJson(Json,
 					new TypeToken<List<BookGroupJsonModel>>() {
 					}.getType());
@@ -327,7 +328,7 @@ public class BookGroupAPI {
 				}
 
 				// 判断首字符是否和分类相等
-				if (mLetter.indexOf(cidend) != -1) {
+				if (mLetter.equals(cidend)) {
 					mis.add(mList.get(i));
 					mList.remove(i);
 					i--;
