@@ -262,6 +262,14 @@ public class CategoryAPI {
 					mLists.add(mLists2);
 				}
 			}
+			// 剩余未分组数据归入其它
+			if (list.size() > 0) {
+				BookCategoryModel.BookCategoryJsonInfo mListsOther = new BookCategoryModel.BookCategoryJsonInfo();
+				mListsOther.ID = -1;
+				mListsOther.Title = "其它";
+				mListsOther.list.addAll(list);
+				mLists.add(mListsOther);
+			}
 			return mLists;
 		} catch (Exception ex) {
 			return null;
