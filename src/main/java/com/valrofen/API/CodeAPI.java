@@ -16,7 +16,7 @@ public class CodeAPI {
     public MessageInfo Code(int CodeType,String Account){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(Global.api_url+"Code/APISECURITYCODE.ashx?codetype="+CodeType+"&account="+Account);
+            Json=HttpMethod.Url_Get(Global.api_url+"Code/APISECURITYCODE.ashx?codetype="+CodeType+"&account="+java.net.URLEncoder.encode(Account,"UTF-8"));
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;
