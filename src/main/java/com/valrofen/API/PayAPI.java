@@ -7,6 +7,8 @@ import com.valrofen.model.PayModel.PayAppInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
+
 /**
  * 支付接口
  **/
@@ -95,8 +97,8 @@ public class PayAPI {
         MessageInfo messageInfo=new MessageInfo();
         try {
             Json=HttpMethod.Url_Get(Global.encodeUrl(new StringBuffer().append(Global.api_url).append("PAY/APIWITHDRAWDEPOSIT.ashx?uid=").append(UserID)
-                    .append("&pwd=").append(PayPwd).append("&paytype=").append(PayType).append("&cost=").append(Cost).append("&account=")
-                    .append(Account).append("&username=").append(UserName).append("&mobile=").append(Mobile).toString()));
+                    .append("&pwd=").append(PayPwd).append("&paytype=").append(PayType).append("&cost=").append(Cost).append("&mobile=").append(Mobile).toString())
+                    + "&account=" + URLEncoder.encode(Account, "UTF-8") + "&username=" + URLEncoder.encode(UserName, "UTF-8"));
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;
