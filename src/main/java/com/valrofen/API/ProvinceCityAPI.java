@@ -27,7 +27,7 @@ public class ProvinceCityAPI {
                     .append(id).toString());
             provinceInfoList=gson.fromJson(Json,new TypeToken<List<ProvinceInfo>>(){}.getType());
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
         return provinceInfoList;
@@ -42,7 +42,7 @@ public class ProvinceCityAPI {
             Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("APICITY.ashx?provinceid=").append(ProvinceID).append("&cityid=").append(CityID).toString());
             cityInfoList=gson.fromJson(Json,new TypeToken<List<CityInfo>>(){}.getType());
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         return cityInfoList;
     }
