@@ -7,6 +7,7 @@ import com.valrofen.model.SearchModel.SearchModelList;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class SearchAPI {
 	public List<ESShirdpartyModel> SearchHint(int UserID, String Password, String keywords){
 		List<ESShirdpartyModel> dataList = new ArrayList<ESShirdpartyModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.encodeUrl(Global.api_url + "APISEARCHTHINKLIST2.ashx?name="+keywords+"&uid="+UserID+"&password="+Password));
+			Json = HttpMethod.Url_Get(Global.encodeUrl(Global.api_url + "APISEARCHTHINKLIST2.ashx?uid="+UserID+"&password="+Password)+"&name="+URLEncoder.encode(keywords, "UTF-8"));
 			dataList = gson.fromJson(Json, new TypeToken<List<ESShirdpartyModel>>(){}.getType());
 		} catch (Exception e) {
 			return dataList;
