@@ -9,6 +9,7 @@ import com.valrofen.model.Shop.ShopFile;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class GoodsAPI {
         GoodsModel.GoodsJson info=new GoodsModel.GoodsJson();
         String Url="";
         try {
-            Url=Global.api_shop_url+ "API/APILIST.ashx?search="+Search+"&pageindex="+pageIndex+"&pagesize="+pageSize;
+            Url=Global.api_shop_url+ "API/APILIST.ashx?search="+URLEncoder.encode(Search, "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize;
             Json = HttpMethod.Url_Get(Url);
             info = gson.fromJson(Json, new TypeToken<GoodsModel.GoodsJson>() {
             }.getType());
