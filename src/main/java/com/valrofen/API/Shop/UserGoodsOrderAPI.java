@@ -8,6 +8,8 @@ import com.valrofen.model.Shop.UserGoodsOrderModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
+
 public class UserGoodsOrderAPI {
 
     private String Json;
@@ -22,7 +24,7 @@ public class UserGoodsOrderAPI {
     {
         UserGoodsOrderModel.v_UserGoodsOrderListJson info = new UserGoodsOrderModel.v_UserGoodsOrderListJson();
         try{
-            Json = HttpMethod.Url_Get((Global.api_shop_url+ "API/APIORDERLIST.ashx?t=api&uid="+UserID+"&password="+Password+"&flag="+CategoryType+"&search="+Search+"&pageindex="+pageIndex+"&pagesize="+pageSize).trim());
+            Json = HttpMethod.Url_Get((Global.api_shop_url+ "API/APIORDERLIST.ashx?t=api&uid="+UserID+"&password="+Password+"&flag="+CategoryType+"&search="+URLEncoder.encode(String.valueOf(Search), "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize).trim());
             info = gson.fromJson(Json, new TypeToken<UserGoodsOrderModel.v_UserGoodsOrderListJson>() {
             }.getType());
         } catch (Exception e){
