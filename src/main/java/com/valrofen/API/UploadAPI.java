@@ -6,6 +6,8 @@ import com.valrofen.model.MessageModel.MessageInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
+
 public class UploadAPI {
 
 	private String Json;
@@ -28,12 +30,12 @@ public class UploadAPI {
 
 			StringBuffer strParams = new StringBuffer();
 			strParams.append("imgbase64=");
-			strParams.append(ImgBase64);
+			strParams.append(URLEncoder.encode(ImgBase64, "UTF-8"));
 
 			Json = HttpMethod.Url_Post(strAPI.toString(), strParams.toString());
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
-			messageList.MessageCode = 0;
+			messageList.MessageCode = 3;
 			return messageList;
 		}
 		return messageList;
