@@ -16,6 +16,8 @@ import com.valrofen.model.local.LocalUserType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,10 @@ public class UserAPI {
 
 	private String Json;
 	private Gson gson = new Gson();
+
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
 
 	/**
 	 * 获取用户分类
@@ -195,7 +201,7 @@ public class UserAPI {
 	public UserInfo regiseter(String Accounts,String Code){
 		UserInfo messageList = new UserInfo();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERREGISTER.ashx?accounts="+Accounts+"&code="+Code);
+			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERREGISTER.ashx?accounts="+encodeParam(Accounts)+"&code="+encodeParam(Code));
 			messageList = gson.fromJson(Json, new TypeToken<UserInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new UserInfo();
@@ -310,17 +316,17 @@ public class UserAPI {
 
 			StringBuffer strParams = new StringBuffer();
 			strParams.append("uid="+UserID+"" +
-					"&password="+Password+"" +
-					"&username="+UseerName+"" +
-					"&sex="+Sex+"" +
-					"&phone="+Phone+"" +
+					"&password="+Global.encodeUrl(Password)+"" +
+					"&username="+encodeParam(UseerName)+"" +
+					"&sex="+encodeParam(Sex)+"" +
+					"&phone="+encodeParam(Phone)+"" +
 					"&provinceid="+ProvinceID+"" +
 					"&cityid="+CityID+"" +
 					"&identityid="+IdentityID+"" +
-					"&mark="+Mark+"" +
-					"&address="+Address);
+					"&mark="+encodeParam(Mark)+"" +
+					"&address="+encodeParam(Address));
 
-			Json = HttpMethod.ByPost(strAPI.toString(), Global.encodeUrl(strParams.toString()));
+			Json = HttpMethod.ByPost(strAPI.toString(), strParams.toString());
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList.MessageCode = -1;
@@ -503,8 +509,8 @@ public class UserAPI {
 			Json = HttpMethod.Url_Get(strAPI.toString());
 
 			StringBuffer strParams = new StringBuffer();
-			strParams.append("message="+message+"&userid="+UserID+"&uid="+ThisUserID+"&password="+password);
-			Json = HttpMethod.Url_Post(strAPI.toString(), Global.encodeUrl(strParams.toString()));
+			strParams.append("message="+encodeParam(message)+"&userid="+UserID+"&uid="+ThisUserID+"&password="+Global.encodeUrl(password));
+			Json = HttpMethod.Url_Post(strAPI.toString(), strParams.toString());
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new MessageInfo();
