@@ -7,6 +7,7 @@ import com.valrofen.model.BookGroupFavoritesModel.BookGroupFavoritesJsonModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +28,11 @@ public class UserCollectAPI {
 	public List<BookFavoritesJsonModel> UserCollectList(int UserID,String Password,String NodeCode,int pageIndex,int pageSize){
 		List<BookFavoritesJsonModel> messageList = new ArrayList<BookFavoritesJsonModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
+			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+URLEncoder.encode(NodeCode, "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize);
 			messageList = gson.fromJson(Json, new TypeToken<List<BookFavoritesJsonModel>>(){}.getType());
+			if (messageList == null) {
+				messageList = new ArrayList<BookFavoritesJsonModel>();
+			}
 		} catch (Exception e) {
 			return messageList;
 		}
@@ -40,6 +44,9 @@ public class UserCollectAPI {
 		try {
 			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTGROUPLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
 			messageList = gson.fromJson(Json, new TypeToken<List<BookGroupFavoritesJsonModel>>(){}.getType());
+			if (messageList == null) {
+				messageList = new ArrayList<BookGroupFavoritesJsonModel>();
+			}
 		} catch (Exception e) {
 			return messageList;
 		}
