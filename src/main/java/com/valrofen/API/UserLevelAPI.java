@@ -34,6 +34,7 @@ public class UserLevelAPI {
 
             Json = HttpMethod.Url_Get(url);
             list = gson.fromJson(Json, new TypeToken<List<UserLevelModel.UserLevelInfo>>(){}.getType() );
+            if (list == null) list = new ArrayList<>();
         }catch (Exception ex){
 
         }
