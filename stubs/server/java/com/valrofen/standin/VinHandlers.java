@@ -135,7 +135,7 @@ final class VinHandlers {
             if (u == null) return obj("Result", "", "FreeCount", 0, "MessageCode", -4, "Message", "登录已失效，请重新登录");
             int left = d.freeLeft.getOrDefault(u.ID, d.freeRecognitions);
             if (left <= 0) return obj("Result", "", "FreeCount", 0, "MessageCode", -3, "Message", "免费识别次数已用完");
-            String vin = readVin(r.raw("imgbase64"));
+            String vin = readVin(r.str("imgbase64"));
             if (vin == null) return obj("Result", "", "FreeCount", left, "MessageCode", -1, "Message", "未能识别出车架号，请拍摄清晰的车架号条码");
             d.freeLeft.put(u.ID, left - 1);
             return obj("Result", vin, "FreeCount", left - 1, "MessageCode", 0, "Message", "识别成功");

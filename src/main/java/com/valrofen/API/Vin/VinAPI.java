@@ -5,8 +5,10 @@ import com.valrofen.common.HttpMethod;
 import com.valrofen.model.LyVinImgModel;
 import com.valrofen.model.VinLyVehicleModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class VinAPI {
         LyVinImgModel.VinImgJson json =new LyVinImgModel.VinImgJson();
         try {
             StringBuffer Url=new StringBuffer().append(Global.api_WnKuApi_url).append("API/VIN/APIVINIMGGET.ashx");
-            StringBuffer Obj=new StringBuffer().append("uid=").append(UserID).append("&pwd=").append(Password).append("&ImgBase64=").append(ImgBaser64);
+            StringBuffer Obj=new StringBuffer().append("uid=").append(UserID).append("&pwd=").append(Password).append("&ImgBase64=").append(URLEncoder.encode(ImgBaser64, "UTF-8"));
             Json = HttpMethod.Url_Post(Url.toString(), Obj.toString());
             json = gson.fromJson(Json, new TypeToken<LyVinImgModel.VinImgJson>() {
             }.getType());
@@ -44,14 +46,22 @@ public class VinAPI {
             list = gson.fromJson(Json, new TypeToken<List<VinLyVehicleModel.VinLyVehicleInfo>>() {
             }.getType());
 
+        } catch (JsonSyntaxException e) {
+            // Not an array: try the single-object form below
         } catch (Exception e) {
             return list;
+        }
+        if(list==null){
+            list = new ArrayList<VinLyVehicleModel.VinLyVehicleInfo>();
         }
         try{
             // Empty list: the response may be a single object instead of an array
             if(list.size()<1){
-                list.add(gson.fromJson(Json, new TypeToken<VinLyVehicleModel.VinLyVehicleInfo>() {
-                }.getType()));
+                VinLyVehicleModel.VinLyVehicleInfo info = gson.fromJson(Json, new TypeToken<VinLyVehicleModel.VinLyVehicleInfo>() {
+                }.getType());
+                if(info!=null){
+                    list.add(info);
+                }
             }
         }catch (Exception e){
 
