@@ -61,9 +61,9 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String savePath = isExistDir(saveDir);
                 try {
+                    // 储存下载文件的目录
+                    String savePath = isExistDir(saveDir);
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file=new File(savePath,saveFileName);
@@ -76,7 +76,9 @@ public class DownloadUtil {
                         // 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     // onDownloadSuccess fires after the flush and before the streams are closed in
                     // finally.
