@@ -83,6 +83,10 @@ public class IntentPageJump {
             }
 
         }catch(Exception ex){
+            if(isHint) {
+                ToastUtil.showMsg(mContext, "暂不支持打开此资源，正在为您跳转浏览器打开");
+            }
+            IntentURL = new Intent("android.intent.action.VIEW", Uri.parse(Data));
         }
         return IntentURL;
     }
