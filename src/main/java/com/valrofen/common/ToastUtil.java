@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 public class ToastUtil {
     /**
-     * One Toast is shared by every call, so the Context given on the first call is the one it is
-     * created with.
+     * One Toast is shared by every call, so it is created with the application Context of the
+     * Context given on the first call.
      */
     private static Toast mToast = null;
 
@@ -48,7 +48,7 @@ public class ToastUtil {
         // Reusing the instance means a new message replaces the text of the current toast instead
         // of adding a second one.
         if (mToast == null) {
-            mToast = Toast.makeText(content, Msg, Toast.LENGTH_LONG);
+            mToast = Toast.makeText(content.getApplicationContext(), Msg, Toast.LENGTH_LONG);
         } else {
             mToast.setText(Msg);
         }
