@@ -2,6 +2,7 @@ package com.valrofen.common;
 
 import com.valrofen.model.MessageModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.DataOutputStream;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
@@ -49,14 +51,17 @@ public class UploadUtil {
                 sb.append(LINE_END);
                 sb.append("Content-Disposition: form-data; name=\"file\";filename=\"" + ProblemLogFile.getName() + "\"" + LINE_END);
                 sb.append(LINE_END);
-                dos.writeBytes(sb.toString());
+                dos.write(sb.toString().getBytes("UTF-8"));
                 InputStream is = new FileInputStream(ProblemLogFile);
                 byte[] bytes = new byte[1024];
                 int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
 
                 // The CRLF ends the file content before the closing boundary line.
                 dos.write(LINE_END.getBytes());
@@ -71,10 +76,11 @@ public class UploadUtil {
                 String result = "error";
                 if (res == 200) {
                     InputStream input = conn.getInputStream();
+                    InputStreamReader reader = new InputStreamReader(input, "UTF-8");
 
                     int ss;
                     StringBuilder sb1 = new StringBuilder();
-                    while ((ss = input.read()) != -1) {
+                    while ((ss = reader.read()) != -1) {
                         sb1.append((char) ss);
                     }
                     result = sb1.toString();
@@ -92,6 +98,9 @@ public class UploadUtil {
                 }.getType());
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            Info.MessageCode = -1;
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Info.MessageCode = -1;
         }
