@@ -28,6 +28,10 @@ public class getHeadLetter {
                 buffer.append(String.valueOf(ch).toUpperCase(Locale.ROOT));
                 continue;
             }
+            if (!Character.isIdeographic(ch) && !Character.isSurrogate(ch)) {
+                buffer.append(ch);
+                continue;
+            }
             byte[] bytes = String.valueOf(ch).getBytes(Charset.forName("GB2312"));
             if (bytes.length != 2) {
                 continue;
