@@ -12,9 +12,11 @@ import com.valrofen.common.UserData;
 import com.valrofen.data.LocalBook.LocalBookDataBase;
 import com.valrofen.model.BookModel;
 import com.valrofen.model.EU_ADModel;
+import com.valrofen.host.Host;
 import com.valrofen.model.UserModel;
 import com.valrofen.standin.StandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class ApiTest {
     @BeforeClass
     public static void server() {
         StandIn.start(StandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void quit() {
+        Host.quit();
     }
 
     @Test

@@ -10,11 +10,13 @@ import com.valrofen.data.LocalDownload.LocalDownloadDao;
 import com.valrofen.data.LocalDownload.LocalDownloadDataBase;
 import com.valrofen.data.LocalVipDate.LocalVipDateDao;
 import com.valrofen.data.LocalVipDate.LocalVipDateDataBase;
+import com.valrofen.host.Host;
 import com.valrofen.model.local.LocalAppVersion;
 import com.valrofen.model.local.LocalBookGroupMulu;
 import com.valrofen.model.local.LocalDownload;
 import com.valrofen.model.local.LocalVipDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void quit() {
+        Host.quit();
+    }
 
     @Test
     public void downloadsPageNewestFirstAndDeletePerBookAndUser() {

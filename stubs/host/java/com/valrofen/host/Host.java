@@ -9,18 +9,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomDatabase;
+
 import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +41,8 @@ public final class Host {
 
     /**
      * The person leaves the app and its process ends: the screens' countdown timers stop, the work under way
-     * finishes first, and the image loader's state goes with the process (else they would post into the next run).
+     * finishes first, and the image loader's state and the databases the app keeps open go with the process (else
+     * they would post into, or be read by, the next run).
      */
     public static void quit() {
         for (Activity activity : opened) {
@@ -57,6 +66,31 @@ public final class Host {
         settle();
         opened.clear();
         Glide.tearDown();
+        closeDatabases();
+    }
+
+    /** Closes and forgets the Room databases that the app's com.valrofen.data.*.*DataBase holders keep in static fields. */
+    private static void closeDatabases() {
+        try {
+            Path root = Paths.get(Host.class.getClassLoader().getResource("com/valrofen/data").toURI());
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith("DataBase.class"))::iterator) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
+                    for (Field field : Class.forName("com.valrofen.data." + name).getDeclaredFields()) {
+                        if (Modifier.isStatic(field.getModifiers()) && RoomDatabase.class.isAssignableFrom(field.getType())) {
+                            field.setAccessible(true);
+                            RoomDatabase db = (RoomDatabase) field.get(null);
+                            if (db != null) {
+                                db.close();
+                            }
+                            field.set(null, null);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app's threads and main-looper messages run, the clock going on with them, until done holds (10 s at most). */
