@@ -8,11 +8,18 @@ import com.valrofen.common.Global;
 import com.valrofen.data.WenKuDataBase;
 
 public class LocalArticleCategoryDataBase {
+    private static WenKuDataBase sDataBase;
+
     /**
-     * Each call builds a new database. A schema version change without a migration deletes stored
+     * The database is built once and reused. A schema version change without a migration deletes stored
      * data.
      */
     public static LocalArticleCategoryDao getLocalArticleCategoryDao(Context context) {
-        return Room.databaseBuilder(context, WenKuDataBase.class,  Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build().getLocalArticleCategoryDao();
+        synchronized (LocalArticleCategoryDataBase.class) {
+            if (sDataBase == null) {
+                sDataBase = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class,  Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+            }
+            return sDataBase.getLocalArticleCategoryDao();
+        }
     }
 }
