@@ -29,7 +29,7 @@ public interface LocalArticleColumnDao {
      */
     @Query("SELECT * FROM LocalArticleColumn where Parent=?")
     List<LocalArticleColumn>getLocalArticleColumnList(int parent);
-    @Query("SELECT * FROM LocalArticleColumn WHERE Level=? AND Parent=?")
+    @Query("SELECT * FROM LocalArticleColumn WHERE Parent=? AND Level=?")
     List<LocalArticleColumn>getLocalArticleColumnList(int parent,int level);
 
     /**
