@@ -9,11 +9,17 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalArticleColumnDataBase {
     /**
-     * Builds a new database instance per call, allowing main-thread queries; schema changes
+     * Builds the database instance once and reuses it, allowing main-thread queries; schema changes
      * without migrations erase stored data.
      */
+    private static WenKuDataBase sWenKuDataBase;
+
     public static LocalArticleColumnDao getLocalArticleColumnDao(Context context) {
-        final WenKuDataBase wenKuDataBase = Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        return wenKuDataBase.getLocalArticleColumnDao();
+        synchronized (LocalArticleColumnDataBase.class) {
+            if (sWenKuDataBase == null) {
+                sWenKuDataBase = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+            }
+            return sWenKuDataBase.getLocalArticleColumnDao();
+        }
     }
 }
