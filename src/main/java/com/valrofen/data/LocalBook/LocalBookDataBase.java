@@ -9,13 +9,19 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalBookDataBase {
 
+    private static WenKuDataBase wenKuDataBase;
+
     public  static  LocalBookDao getLocalBookDao(Context context){
-        // Builds a database on Global.LocalDataBase for each call. Main-thread queries are
+        // Builds a database on Global.LocalDataBase on the first call and reuses it. Main-thread queries are
         // allowed, and a version change with no migration drops all stored rows.
-        WenKuDataBase wenKuDataBase= Room.databaseBuilder(context,WenKuDataBase.class,Global.LocalDataBase)
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        synchronized (LocalBookDataBase.class) {
+            if (wenKuDataBase == null) {
+                wenKuDataBase = Room.databaseBuilder(context.getApplicationContext(),WenKuDataBase.class,Global.LocalDataBase)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+        }
        return   wenKuDataBase.getLocalBook();
 
     }
