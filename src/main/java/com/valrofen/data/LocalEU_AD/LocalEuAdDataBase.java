@@ -9,13 +9,19 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalEuAdDataBase {
 
+    private static WenKuDataBase sDb;
+
     public static LocalEuAdDao getLocalEuAdDao(Context context) {
-        // Builds a new instance on each call and allows queries on the main thread. A schema
+        // Builds one shared instance on first call and allows queries on the main thread. A schema
         // change with no migration drops all stored rows.
-        WenKuDataBase db = Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase)
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
-        return db.getLocalEuAdDao();
+        synchronized (LocalEuAdDataBase.class) {
+            if (sDb == null) {
+                sDb = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+            return sDb.getLocalEuAdDao();
+        }
     }
 }
