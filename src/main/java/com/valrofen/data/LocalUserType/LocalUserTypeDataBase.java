@@ -9,13 +9,17 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalUserTypeDataBase {
 
-    public static LocalUserTypeDao getLocalUserTypeDao(Context context) {
-        // Builds a new instance on each call and allows queries on the main thread. A schema
+    private static WenKuDataBase sDataBase;
+
+    public static synchronized LocalUserTypeDao getLocalUserTypeDao(Context context) {
+        // Builds one shared instance on first call and allows queries on the main thread. A schema
         // change with no migration drops all stored rows.
-        WenKuDataBase db = Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase)
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
-        return db.getLocalUserTypeDao();
+        if (sDataBase == null) {
+            sDataBase = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return sDataBase.getLocalUserTypeDao();
     }
 }
