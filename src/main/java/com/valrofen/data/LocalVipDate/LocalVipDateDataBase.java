@@ -10,16 +10,23 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalVipDateDataBase {
 
+    private static RoomDatabase sDb;
+
     /**
-     * Every call builds a new database object and none is kept here.
+     * The database object is built on the first call and kept here for later calls.
      * fallbackToDestructiveMigration drops all tables when the schema version changes and no
      * migration is given, so local rows are lost.
      */
     public static LocalVipDateDao getLocalVipDateDao(Context context){
-        RoomDatabase db = Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase)
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        synchronized (LocalVipDateDataBase.class) {
+            if (sDb == null) {
+                sDb = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+        }
+        RoomDatabase db = sDb;
 
         // The cast is needed because db is declared as RoomDatabase, and the DAO getter is on
         // WenKuDataBase.
