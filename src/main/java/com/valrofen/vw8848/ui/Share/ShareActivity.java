@@ -67,7 +67,6 @@ public class ShareActivity extends vw8848ColumnActivity {
                 }
             };
 
-            new Thread(runnable).start();
             // The worker sends through the field handlerUser, so the reply reaches whichever
             // Handler the field holds at send time. This one is bound to the main looper so the UI
             // calls below run on the UI thread.
@@ -81,10 +80,12 @@ public class ShareActivity extends vw8848ColumnActivity {
                         UserInfo = ((UserModel.UserInfo) msgs.obj);
                         if (UserInfo.ID<1)
                             finish();
-                        Share();
+                        else
+                            Share();
                     }
                 }
             };
+            new Thread(runnable).start();
         }
         catch (Exception e)
         {
@@ -112,7 +113,6 @@ public class ShareActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnableShareAppDown).start();
                 handlerShareAppDown = new Handler(Looper.getMainLooper()) {
                     public void handleMessage(Message msgs) {
                         try {
@@ -148,6 +148,7 @@ public class ShareActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
+                new Thread(runnableShareAppDown).start();
             }
 
 
