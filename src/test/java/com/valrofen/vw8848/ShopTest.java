@@ -141,11 +141,14 @@ public class ShopTest extends JobTest {
         EditText count = detail.findViewById(R.id.shop_detail_score_list_count_et);
         for (int i = 0; i < 6; i++) Host.tap(detail.findViewById(R.id.shop_detail_score_list_plus_iv));
         assertEquals("4", count.getText().toString());
-        assertEquals("10720.0", ((TextView) detail.findViewById(R.id.shop_detail_cost)).getText().toString());
+        assertEquals("10720.00", ((TextView) detail.findViewById(R.id.shop_detail_cost)).getText().toString());
         Host.tap(detail.findViewById(R.id.shop_detail_but_2));
         Intent form = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(4, form.getIntExtra("Count", 0));
         assertEquals(2680.0, form.getDoubleExtra("Cost", 0), 0.001);
+        Host.type(count, "");   // the quantity cleared: the form is told none, and the server asks for one
+        Host.tap(detail.findViewById(R.id.shop_detail_but_2));
+        assertEquals(0, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getIntExtra("Count", -1));
     }
 
     @Test

@@ -136,12 +136,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                 }
             };
 
-            Thread thread = new Thread(runnable);
-            thread.start();
-
-            // The worker thread above reads the handlerDetail field only when it sends, after the
-            // API call returns, so it posts to this main-looper handler rather than the one the
-            // field held before.
+            // The worker thread is started below, after this main-looper handler is assigned, so
+            // it posts to this handler rather than the one the field held before.
             handlerDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -194,6 +190,9 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                 }
             };
 
+            Thread thread = new Thread(runnable);
+            thread.start();
+
         } catch (Exception ex) {
             layout_404_showHide(true);
             LoadingActivity.LoadingViewHide();
@@ -219,9 +218,6 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-
-            Thread thread = new Thread(runnable);
-            thread.start();
 
             handlerDetail = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -291,6 +287,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                 }
             };
 
+            Thread thread = new Thread(runnable);
+            thread.start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -325,9 +323,6 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                 }
             };
 
-            Thread thread = new Thread(runnable);
-            thread.start();
-
             handlerDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -347,6 +342,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     contentApplyView();
                 }
             };
+            Thread thread = new Thread(runnable);
+            thread.start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -367,9 +364,6 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-
-            Thread thread = new Thread(runnable);
-            thread.start();
 
             handlerDetail = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -399,6 +393,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     contentScoreView();
                 }
             };
+            Thread thread = new Thread(runnable);
+            thread.start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -539,7 +535,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     intent.putExtra("ScoreID", ScoreID);
                     // The next screen gets the unit price in "Cost" and the quantity in "Count" as
                     // separate extras, not a total.
-                    intent.putExtra("Count", Integer.parseInt(shop_detail_score_list_count_et.getText().toString()));
+                    intent.putExtra("Count", Integer.parseInt(shop_detail_score_list_count_et.getText().toString().length() >= 1 ? shop_detail_score_list_count_et.getText().toString() : "0"));
                     intent.putExtra("Cost", Cost);
                     break;
 
@@ -554,8 +550,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     }
                     shop_detail_score_list_count_et.setText("" + ScoreCount);
                     // The shown cost is the unit price Cost times the quantity. For example, 12.5
-                    // times 3 shows 37.5.
-                    shop_detail_cost.setText("" + (Cost * ScoreCount));
+                    // times 3 shows 37.50.
+                    shop_detail_cost.setText(Global.doubleToString(Cost * ScoreCount));
                     if (ScoreCount >= ScoreTotalCount && ScoreTotalCount > -1) {
                         Glide.with(ShopDetailActivity.this).load(R.drawable.icon_plus_efefef).into(shop_detail_score_list_plus_iv);//增多
                     } else {
@@ -569,7 +565,7 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                     // 4.
                     ScoreCount = ScoreCount <= 1 ? 1 : ScoreCount - 1;
                     shop_detail_score_list_count_et.setText("" + ScoreCount);
-                    shop_detail_cost.setText("" + (Cost * ScoreCount));
+                    shop_detail_cost.setText(Global.doubleToString(Cost * ScoreCount));
                     if (ScoreCount <= 1) {
                         Glide.with(ShopDetailActivity.this).load(R.drawable.icon_minus_efefef).into(shop_detail_score_list_minus_iv);//减少
                         Glide.with(ShopDetailActivity.this).load(R.drawable.icon_plus_8a8a8a).into(shop_detail_score_list_plus_iv);//增多
@@ -582,6 +578,12 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
             if (check)
                 finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void msg(String Message) {
