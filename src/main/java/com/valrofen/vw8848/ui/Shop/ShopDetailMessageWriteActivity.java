@@ -128,7 +128,7 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
     private void timingUser()
     {
         // Re-posts itself every 2500 ms until the stored user has an ID of 1 or more, then reloads
-        // through User().
+        // through User(). It is removed when the screen is destroyed.
         runnable = new Runnable() {
             public void run() {
                 UserInfo =new UserData().getUser(ShopDetailMessageWriteActivity.this);
@@ -156,6 +156,12 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                 returnDef();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void contentView()
     {
         LoadingActivity.LoadingViewShow();
@@ -171,7 +177,6 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         // Each request installs its own Handler in handlerDetailMw. This one acts only on message
         // code 2, the address reply.
         handlerDetailMw = new Handler(Looper.getMainLooper()) {
@@ -199,6 +204,7 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void submitData() {
@@ -254,7 +260,6 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         // Replaces the address Handler, so from here on only message code 3 is acted on.
         handlerDetailMw = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -287,6 +292,7 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void mItemOnClick()
