@@ -195,6 +195,13 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        //清除定时器
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentResult) {
         super.onActivityResult(requestCode, resultCode, intentResult);
 
@@ -232,8 +239,6 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                 }
             }
         };
-
-        new Thread(runnable).start();
 
         handlerDetailMw = new Handler(Looper.getMainLooper()) {
             @Override
@@ -275,6 +280,8 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                 }
             }
         };
+
+        new Thread(runnable).start();
     }
 
     //绑定Item点击事件
@@ -362,8 +369,6 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
             }
         };
 
-        new Thread(runnable).start();
-
         handlerDetailMw = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -404,6 +409,8 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
                 }
             }
         };
+
+        new Thread(runnable).start();
     }
 
     //分配数据显示
