@@ -78,6 +78,7 @@ public class ShopListActivity extends vw8848ColumnActivity {
         }
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();
+        final int reqPage=pageIndex;
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
@@ -85,17 +86,18 @@ public class ShopListActivity extends vw8848ColumnActivity {
                     GoodsModel.GoodsJson classs= new GoodsAPI().GoodsList(txtSearch,pageIndex,pageSize);
                     Thread.sleep(10);
                     // Message code 20 is the one handleMessage checks for.
-                    handlerList.sendMessage(handlerList.obtainMessage(20, classs));
+                    handlerList.sendMessage(handlerList.obtainMessage(20, reqPage, 0, classs));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         handlerList= new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    // A late reply for another page (a load-more overtaken by a search or refresh) is ignored.
+                    if(msg.arg1!=pageIndex) return;
                     LoadingActivity.LoadingViewHide();
                     // Drops any other queued messages on this handler so only the result being
                     // handled is applied.
@@ -189,6 +191,7 @@ public class ShopListActivity extends vw8848ColumnActivity {
                 }catch (Exception err){}
             }
         };
+        new Thread(runnable).start();
     }
     private void msg(String Message)
     {
