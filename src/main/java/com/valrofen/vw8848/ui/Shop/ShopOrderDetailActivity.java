@@ -188,10 +188,9 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 					}
 				}
 			};
-			new Thread( runnable ).start();
-			// handlerDetail is shared with submitView, and each call replaces it. Whichever of the
-			// two ran last decides how the next message is handled: what 10 only shows details,
-			// what 11 only shows a submit result.
+			// handlerDetail is shared with submitView, and each call replaces it. A detail result
+			// goes to whichever handler is current: what 10 only shows details, what 11 only shows
+			// a submit result. The worker starts once this handler is in place.
 			handlerDetail = new Handler( Looper.getMainLooper() ) {
 				//覆写这个方法接收并且处理消息
 				public void handleMessage( Message msg ) {
@@ -309,6 +308,7 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 					}
 				}
 			};
+			new Thread( runnable ).start();
 		} catch ( Exception e ) {
 			LoadingActivity.LoadingViewHide();
 		}
@@ -396,6 +396,7 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 	private void submitView( int type ) {
 		try {
 			LoadingActivity.LoadingViewShow();
+			final Handler[] handlerSubmit = new Handler[1];
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
@@ -404,23 +405,22 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 						MessageModel.MessageInfo MessageData = new UserGoodsOrderAPI()
 								.UserGoodsOrderHandle( UserInfo.ID, UserInfo.Password, ID, type );
 						Thread.sleep( 10 );
-						// The result goes to handlerDetail, which this method replaces just after
-						// starting the thread.
-						handlerDetail.sendMessage( handlerDetail.obtainMessage( 11, MessageData ) );
+						// The result goes to the handler this method creates, which is in place
+						// before the thread starts.
+						handlerSubmit[0].sendMessage( handlerSubmit[0].obtainMessage( 11, MessageData ) );
 					} catch ( InterruptedException e ) {
 						e.printStackTrace();
 					}
 				}
 			};
-			new Thread( runnable ).start();
 			handlerDetail = new Handler( Looper.getMainLooper() ) {
 				//覆写这个方法接收并且处理消息
 				public void handleMessage( Message msg ) {
 					//隐藏LoadingActivity
 					try {
 						LoadingActivity.LoadingViewHide();
-						handlerDetail.removeCallbacks( runnable );
-						handlerDetail.removeCallbacksAndMessages( null );
+						handlerSubmit[0].removeCallbacks( runnable );
+						handlerSubmit[0].removeCallbacksAndMessages( null );
 						if ( msg.what == 11 ) {
 							//显示处理结果
 							MessageModel.MessageInfo MessageInfoData = (MessageModel.MessageInfo) msg.obj;
@@ -445,9 +445,12 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 							msg( MessageInfoData.Message );
 						}
 					} catch ( Exception e ) {
+						msg( getString( R.string.txt_server_error ) );
 					}
 				}
 			};
+			handlerSubmit[0] = handlerDetail;
+			new Thread( runnable ).start();
 		} catch ( Exception e ) {
 			LoadingActivity.LoadingViewHide();
 		}
@@ -460,6 +463,12 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 	private void returnDef() {
 		startActivity( new Intent( this, MainActivity.class ) );
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages( null );
+		super.onDestroy();
 	}
 
 	private void msg( String msg ) {
