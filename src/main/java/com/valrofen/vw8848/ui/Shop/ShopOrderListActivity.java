@@ -197,23 +197,24 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
 
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();
+        final int reqPage = pageIndex;
         Runnable r0 = new Runnable() {
             @Override
             public void run() {
                 try {
                     UserGoodsOrderModel.v_UserGoodsOrderListJson j = new UserGoodsOrderAPI().UserGoodsOrderList(UserInfo.ID, UserInfo.Password, CategoryType, txtSearch, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerList.sendMessage(handlerList.obtainMessage(20, j));
+                    handlerList.sendMessage(handlerList.obtainMessage(20, reqPage, 0, j));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(r0).start();
         handlerList = new Handler(Looper.getMainLooper()) {//主线程
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != pageIndex) return;   // a late reply for another page
                     LoadingActivity.LoadingViewHide();
                     handlerList.removeCallbacks(r0);
                     handlerList.removeCallbacksAndMessages(null);
@@ -312,6 +313,7 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(r0).start();
 
 
     }
@@ -395,6 +397,12 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
     //消息提示框
     private void msg(String Message) {
         ToastUtil.showMsg(this, Message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
