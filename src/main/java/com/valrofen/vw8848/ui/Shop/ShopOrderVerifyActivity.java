@@ -48,6 +48,12 @@ public class ShopOrderVerifyActivity extends vw8848ColumnActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private LayoutHeadActivity head;
     private Button shop_order_verify_but;
     private TextView shop_order_verify_user_name_tv,shop_order_verify_phone_tv,shop_order_verify_occupation_tv,
@@ -152,7 +158,6 @@ public class ShopOrderVerifyActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerDetail = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
@@ -198,9 +203,12 @@ public class ShopOrderVerifyActivity extends vw8848ColumnActivity{
                                 }
                                 break;
                         }
-                    }catch(Exception ex){}
+                    }catch(Exception ex){
+                        msg(getString(R.string.txt_error_kinsfolk_hint));
+                    }
                 }
             };
+            new Thread(runnable).start();
         }catch(Exception ex){
             LoadingActivity.LoadingViewHide();
         }
