@@ -107,9 +107,9 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                     try {
                         UserData UserData = new UserData();
                         UserModel.UserInfo _UserInfo = UserData.getUser(ShopRechargeReturnActivity.this);
-                        // The worker reads handlerUser only when it sends. The short sleep lets
-                        // the main thread first replace the field with the main-looper handler
-                        // below, so handleMessage runs on the UI thread.
+                        // The worker reads handlerUser only when it sends. The field is replaced
+                        // with the main-looper handler below before the thread starts, so
+                        // handleMessage runs on the UI thread.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, _UserInfo));
                     } catch (InterruptedException e) {
@@ -117,8 +117,6 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-
-            new Thread(userRunnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -144,6 +142,7 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(userRunnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -397,8 +396,8 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                 try {
                     UserGoodsOrderAPI UserGoodsOrderAPI = new UserGoodsOrderAPI();
                     PayModel.PayAppInfo PayAppInfo = UserGoodsOrderAPI.UserGoodsOrderSet(UserInfo.ID, UserInfo.Password, "o", PayType, ID, ScoreID, OrderID);
-                    // Same pattern as in User(): the pause lets handlerRechargeReturn be
-                    // reassigned to the main-looper handler before the result is sent.
+                    // Same pattern as in User(): handlerRechargeReturn is reassigned to the
+                    // main-looper handler before this thread starts.
                     Thread.sleep(10);
                     handlerRechargeReturn.sendMessage(handlerRechargeReturn.obtainMessage(1, PayAppInfo));
                 } catch (InterruptedException e) {
@@ -406,8 +405,6 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(payRunnable).start();
-
         handlerRechargeReturn = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -452,6 +449,7 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -496,6 +494,12 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timingRunnable);
+        super.onDestroy();
     }
 
     private IWXAPI api;
