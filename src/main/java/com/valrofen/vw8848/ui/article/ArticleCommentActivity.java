@@ -52,6 +52,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
     private Runnable r;
 
     private Handler handlerArticleDetail = new Handler();
+    private Handler handlerArticleZanCai = new Handler();
 
 
     private RelativeLayout masking;
@@ -93,7 +94,8 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
             else
                 User();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            msg(getString(R.string.txt_error_kinsfolk_hint));
         }
     }
 
@@ -107,16 +109,14 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                         UserModel.UserInfo userInfo = new UserData().getUser(ArticleCommentActivity.this);
                         Thread.sleep(10);
                         // The worker reads handlerUser only when it sends, after the 10 ms sleep.
-                        // By then the main-looper handler assigned below is expected to be in
-                        // place, and a message sent earlier would reach the previous handler
-                        // instead.
+                        // The thread is started only after the main-looper handler below is
+                        // assigned, so the message reaches that handler.
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, userInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -135,6 +135,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                     CommentList();
                 }
             };
+            new Thread(runnable).start();
 
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
@@ -188,7 +189,6 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerArticleDetailComment = new Handler(Looper.getMainLooper()) {
             @Override
@@ -270,6 +270,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void initCommentView() {
@@ -357,7 +358,6 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             // An effectively final copy is needed by the inner runnable, since NewsComment may be
             // reassigned above.
@@ -392,7 +392,6 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
 
                             handlerArticleDetail = new Handler(Looper.getMainLooper()) {
                                 @Override
@@ -417,10 +416,12 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));
@@ -489,20 +490,19 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                     try {
                         MessageModel.MessageInfo m = new ArticleCommentAPI().ArticleCommentZanCai(UserInfo.ID, UserInfo.Password, isZan, NewsCommentInfo.ID);
                         Thread.sleep(10);
-                        handlerArticleDetail.sendMessage(handlerArticleDetail.obtainMessage(1, m));
+                        handlerArticleZanCai.sendMessage(handlerArticleZanCai.obtainMessage(1, m));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
-            handlerArticleDetail = new Handler(Looper.getMainLooper()) {
+            handlerArticleZanCai = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
-                    handlerArticleDetail.removeCallbacks(runnable);
-                    handlerArticleDetail.removeCallbacksAndMessages(null);
+                    handlerArticleZanCai.removeCallbacks(runnable);
+                    handlerArticleZanCai.removeCallbacksAndMessages(null);
 
                     if (msgs.what == 1) {
                         MessageModel.MessageInfo m = (MessageModel.MessageInfo) msgs.obj;
@@ -522,6 +522,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
         }
     }
