@@ -64,6 +64,8 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
     private Handler handlerArticleDetail = new Handler();   //定义用于传递消息的对象
     private Handler handlerArticleDetailComment = new Handler();   //定义用于传递消息的对象
     private Handler handlerArticleDetailCollect = new Handler();   //定义用于传递消息的对象
+    private Handler handlerArticleDetailZan = new Handler();   //定义用于传递消息的对象
+    private Handler handlerArticleDetailCollectState = new Handler();   //定义用于传递消息的对象
     private LayoutHeadActivity head;   //头部
     private NestedScrollView article_detail_nsv;   //内容区
     private TextView article_detail_head_title;   //标题
@@ -166,10 +168,9 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     try {
                         UserData ud = new UserData();
                         UserModel.UserInfo i = ud.getUser(ArticleDetailActivity.this);
-                        // The worker reads handlerUser only when it sends, after User() has
-                        // already replaced that field with the Handler that overrides
-                        // handleMessage. The 10 ms sleep gives the main thread time for that
-                        // assignment. Every worker in this class follows the same pattern.
+                        // The worker reads handlerUser only when it sends. User() replaces that
+                        // field with the Handler that overrides handleMessage before the worker
+                        // is started.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, i));
                     } catch (InterruptedException e) {
@@ -177,7 +178,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //创建一个Handler对象，处理消息队列的信息
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -192,6 +192,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     contentView();   //内容
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             // If setting up the read fails, the article still loads with the default empty user.
@@ -223,7 +224,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //创建一个Handler对象，处理消息队列的信息
         handlerArticleDetail = new Handler(Looper.getMainLooper()) {
             @Override
@@ -239,6 +239,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         if (Articleinfo == null || Articleinfo.NewsID <= 0) {
                             msg(getString(R.string.txt_article_error_hint));
                             finish();
+                            return;
                         }
                         article_detail_head_title.setText(Articleinfo.NewsTitle);
                         article_detail_title.setText(Articleinfo.NewsTitle);
@@ -262,7 +263,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         article_detail_wv_body.setVerticalScrollBarEnabled(false);
                         article_detail_wv_body.setHorizontalScrollBarEnabled(false);
                         article_detail_wv_body.getSettings().setJavaScriptEnabled(true);//启用js功能
-                        article_detail_wv_body.getSettings().setDefaultTextEncodingName("UTF -8");
+                        article_detail_wv_body.getSettings().setDefaultTextEncodingName("UTF-8");
                         // The body HTML is built by Global.HtmlStr using the screen width in
                         // pixels, the title and the content.
                         String html = Global.HtmlStr(getResources().getDisplayMetrics().widthPixels, Articleinfo.NewsTitle, Articleinfo.NewsContent);
@@ -277,6 +278,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 GetUserCollect();   //判断当前用户是否收藏
             }
         };
+        new Thread(runnable).start();
     }
 
     private void GetUserCollect() {
@@ -291,20 +293,19 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         try {
                             MessageModel.MessageInfo i = ArticleAPI.GetCollect(UserInfo.ID, UserInfo.Password, ID);
                             Thread.sleep(10);
-                            handlerArticleDetailCollect.sendMessage(handlerArticleDetailCollect.obtainMessage(1, i));
+                            handlerArticleDetailCollectState.sendMessage(handlerArticleDetailCollectState.obtainMessage(1, i));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 };
-                new Thread(runnable).start();
                 //创建一个Handler对象，处理消息队列的信息
-                handlerArticleDetailCollect = new Handler(Looper.getMainLooper()) {
+                handlerArticleDetailCollectState = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         LoadingActivity.LoadingViewHide();
-                        handlerArticleDetailCollect.removeCallbacks(runnable);
-                        handlerArticleDetailCollect.removeCallbacksAndMessages(null);
+                        handlerArticleDetailCollectState.removeCallbacks(runnable);
+                        handlerArticleDetailCollectState.removeCallbacksAndMessages(null);
                         //通过 what来取出要处理的信息，这里的msg是传递过来的，而不是handler.sendMessage()刚发送的信息
                         if (msg.what == 1) {
                             MessageModel.MessageInfo i = (MessageModel.MessageInfo) msg.obj;
@@ -316,6 +317,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         CommentList();   //评论列表数据
                     }
                 };
+                new Thread(runnable).start();
             } else {
                 CommentList();   //评论列表数据
             }
@@ -365,7 +367,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //创建一个Handler对象，处理消息队列的信息
         handlerArticleDetailComment = new Handler(Looper.getMainLooper()) {
             @Override
@@ -434,6 +435,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //点击事件
@@ -445,11 +447,12 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 case R.id.article_detail_source:
                     // Only a non-empty ThirdpartyUrl opens a browser. An empty one leaves intent
                     // null, so nothing starts.
-                    if (!"".equals(Articleinfo.ThirdpartyUrl)) {
+                    if (Articleinfo != null && !"".equals(Articleinfo.ThirdpartyUrl)) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Articleinfo.ThirdpartyUrl));
                     }
                     break;
                 case R.id.article_detail_user_ll:
+                    if (Articleinfo == null) break;
                     intent = new Intent(ArticleDetailActivity.this, UserDetailActivity.class);
                     intent.putExtra("ID", Articleinfo.WenKuUserID);
                     break;
@@ -494,6 +497,9 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
     }
 
     private void BookDetailShare() {
+        if (Articleinfo == null) {
+            return;
+        }
         String f = "";
         // With no article images, the share card uses a fixed icon from Global.file_url.
         if (Articleinfo.FileImg.size() <= 0) {
@@ -598,6 +604,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
      */
     private void ArticleCommentAdd() {
         try {
+            if (Articleinfo == null) return;
             String NewsComment = article_detail_comment_edit.getText().toString();
             // Whitespace-only input is rejected. The text sent is not trimmed.
             if (NewsComment.trim().length() <= 0) {
@@ -628,7 +635,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //创建一个Handler对象，处理消息队列的信息
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -662,7 +668,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
                             //创建一个Handler对象，处理消息队列的信息
                             handlerArticleDetail = new Handler(Looper.getMainLooper()) {
                                 @Override
@@ -676,8 +681,8 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                                         if (i.MessageCode != 1) {
                                             msg(i.Message);
                                         } else {
-                                            // Shows the loaded count plus one.
-                                            article_detail_comment_count.setText((Articleinfo.CommentCount + 1) + "");
+                                            // Increments the stored count and shows it.
+                                            article_detail_comment_count.setText((++Articleinfo.CommentCount) + "");
                                             article_detail_comment_error_txt.setVisibility(View.GONE);
                                             article_detail_comment_edit.setText("");   //清空留言文本
                                             CloseKeyboard();   //隐藏虚拟键盘
@@ -698,10 +703,12 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));
@@ -728,7 +735,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //创建一个Handler对象，处理消息队列的信息
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -751,20 +757,19 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                                     try {
                                         MessageModel.MessageInfo i = ArticleAPI.ArticleZan(UserInfo.ID, UserInfo.Password, ID);
                                         Thread.sleep(10);
-                                        handlerArticleDetail.sendMessage(handlerArticleDetail.obtainMessage(1, i));
+                                        handlerArticleDetailZan.sendMessage(handlerArticleDetailZan.obtainMessage(1, i));
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
                             //创建一个Handler对象，处理消息队列的信息
-                            handlerArticleDetail = new Handler(Looper.getMainLooper()) {
+                            handlerArticleDetailZan = new Handler(Looper.getMainLooper()) {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     LoadingActivity.LoadingViewHide();
-                                    handlerArticleDetail.removeCallbacks(runnable);
-                                    handlerArticleDetail.removeCallbacksAndMessages(null);
+                                    handlerArticleDetailZan.removeCallbacks(runnable);
+                                    handlerArticleDetailZan.removeCallbacksAndMessages(null);
                                     //通过 what来取出要处理的信息，这里的msg是传递过来的，而不是handler.sendMessage()刚发送的信息
                                     if (msg.what == 1) {
                                         MessageModel.MessageInfo i = (MessageModel.MessageInfo) msg.obj;
@@ -786,10 +791,12 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     }
                 }
             };
+            new Thread(runnable).start();
 
 
         } catch (Exception e) {
@@ -820,7 +827,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //创建一个Handler对象，处理消息队列的信息
         handlerArticleDetailCollect = new Handler(Looper.getMainLooper()) {
             @Override
@@ -848,6 +854,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //添加文章收藏
@@ -865,7 +872,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //创建一个Handler对象，处理消息队列的信息
         handlerArticleDetailCollect = new Handler(Looper.getMainLooper()) {
             @Override
@@ -897,6 +903,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -925,7 +932,6 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
                 //创建一个Handler对象，处理消息队列的信息
                 handlerArticleDetailCollect = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -950,6 +956,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
+                new Thread(runnable).start();
             }
         });
         builder.setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
