@@ -54,11 +54,12 @@ import java.util.List;
 public class ArticleListActivity extends vw8848ColumnActivity {
     /**
      * These Handlers are created on the main thread during construction. Each loader replaces its
-     * field with a new main-looper Handler right after starting its worker thread.
+     * field with a new main-looper Handler and then starts its worker thread.
      */
     private Handler handler = new Handler();
     private Handler handlerList = new Handler();
     private Handler handlerColumnList = new Handler();
+    private Handler handlerCategory = new Handler();
     private UserModel.UserInfo UserInfo = new UserModel.UserInfo();
 
     private Runnable task;
@@ -93,6 +94,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
     private String ColumnIdStr = "";
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int listRequest = 0;
     private int ColumnID = 0;
     private int ColumnParentID = 0;
     private int CategoryID = 0;
@@ -151,8 +153,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                         UserModel.UserInfo UserInfo = UserData.getUser(ArticleListActivity.this);
 
                         // The worker reads handlerUser only when it sends, after this 10 ms sleep.
-                        // The sleep gives the main thread time to assign the new Handler below, so
-                        // keep that assignment directly after start().
+                        // The new Handler below is assigned before the worker is started.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, UserInfo));
                     } catch (InterruptedException e) {
@@ -160,7 +161,6 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override
@@ -182,6 +182,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     ColumnView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
 
@@ -206,6 +207,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
             // 显示加载中
             LoadingActivity.LoadingViewShow();
 
+            final int request = ++listRequest;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -224,18 +226,21 @@ public class ArticleListActivity extends vw8848ColumnActivity {
 
                         Thread.sleep(10);
                         // Code 20 is the only code this Handler acts on.
-                        handlerList.sendMessage(handlerList.obtainMessage(20, articleinfos));
+                        handlerList.sendMessage(handlerList.obtainMessage(20, request, 0, articleinfos));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint({"UseCompatLoadingForDrawables", "NotifyDataSetChanged"})
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     try {
+                        // Only the reply to the latest request is shown.
+                        if (msg.arg1 != listRequest) {
+                            return;
+                        }
                         // 隐藏加载页面进度条
                         LoadingActivity.LoadingViewHide();
 
@@ -331,6 +336,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -355,15 +361,14 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                         List<LocalArticleColumn> articleColumnInfos = articleColumnAPI.ArticleColumnList(ArticleListActivity.this, 0);
 
                         Thread.sleep(10);
-                        // handlerColumnList is shared by ColumnView (code 1), ColumnTwoView (code
-                        // 2) and CategoryView (code 3). Each handler acts only on its own code.
+                        // handlerColumnList is shared by ColumnView (code 1) and ColumnTwoView
+                        // (code 2). Each handler acts only on its own code.
                         handlerColumnList.sendMessage(handlerColumnList.obtainMessage(1, articleColumnInfos));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerColumnList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override
@@ -501,6 +506,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     CategoryView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
 
@@ -537,7 +543,6 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerColumnList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override
@@ -605,6 +610,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
 
@@ -632,22 +638,21 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                         List<LocalArticleCategory> articleColumnInfos = articleCategoryAPI.ArticleCategoryList(ArticleListActivity.this);
 
                         Thread.sleep(10);
-                        handlerColumnList.sendMessage(handlerColumnList.obtainMessage(3, articleColumnInfos));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(3, articleColumnInfos));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-            handlerColumnList = new Handler(Looper.getMainLooper()) {
+            handlerCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override
                 public void handleMessage(@NonNull Message msgs) {
                     // 隐藏加载页面进度条
                     LoadingActivity.LoadingViewHide();
 
-                    handlerColumnList.removeCallbacks(runnable);
-                    handlerColumnList.removeCallbacksAndMessages(null);
+                    handlerCategory.removeCallbacks(runnable);
+                    handlerCategory.removeCallbacksAndMessages(null);
                     // Whatever the code, contentView runs after this block.
                     if (msgs.what == 3) {
                         final List<LocalArticleCategory> articleCategoryInfos = (List<LocalArticleCategory>) msgs.obj;
@@ -702,6 +707,7 @@ public class ArticleListActivity extends vw8848ColumnActivity {
                     contentView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
