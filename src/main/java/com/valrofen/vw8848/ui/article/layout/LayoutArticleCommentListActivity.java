@@ -46,7 +46,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
     /**
      * Both handlers start as plain handlers with no handleMessage override and are replaced each
      * time a request runs. ZanUser and FlagUser share handlerUser, and ZanCai and Flag share
-     * handlerArticleComment, so only the most recently assigned handler receives a result.
+     * handlerArticleComment. Each request's worker sends its result to the handler assigned for it.
      */
     Handler handlerUser = new Handler();
     Handler handlerArticleComment = new Handler();
@@ -127,6 +127,9 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
             // and trailing comma would miss its first and last ids.
             holder.article_detail_comment_user_zan_ll.setClickable(false);
             ArticleCommentZanState(true, holder);
+        } else {
+            holder.article_detail_comment_user_zan_ll.setClickable(true);
+            ArticleCommentZanState(false, holder);
         }
 
         /**
@@ -136,17 +139,26 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
             // Same comma-delimited match as ZanList, applied to CaiList.
             holder.article_detail_comment_user_cai_ll.setClickable(false);
             ArticleCommentCaiState(true, holder);
+        } else {
+            holder.article_detail_comment_user_cai_ll.setClickable(true);
+            ArticleCommentCaiState(false, holder);
         }
 
+        holder.itemView.setBackgroundColor(mContent.getColor(R.color.white));
+        holder.article_detail_comment_del_txt.setText(R.string.txt_delete);
         /** 留言所属人 */
         if (info.UserID == LoginUserID) {
             // Delete is offered only on comments written by the logged-in user.
             holder.article_detail_comment_del_txt.setVisibility(View.VISIBLE);
+        } else {
+            holder.article_detail_comment_del_txt.setVisibility(View.GONE);
         }
 
         /**
          * 作者信息
          */
+        holder.article_detail_comment_audit_txt.setVisibility(View.GONE);
+        holder.article_detail_comment_audit_repulse_txt.setVisibility(View.GONE);
         if (info.RelUserID == LoginUserID) {
             // Audit buttons appear only to the owner of the commented item (RelUserID). Flag 1
             // offers the reject button and Flag 2 the approve button, which matches the states
@@ -168,6 +180,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                 ZanUser(true, info.ID, info.Zan, holder);
             }
         });
+        holder.article_detail_comment_user_zan_ll.setClickable(info.ZanList.indexOf("," + LoginUserID + ",") == -1);
 
         /**
          * 留言踩
@@ -178,6 +191,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                 ZanUser(false, info.ID, info.Cai, holder);
             }
         });
+        holder.article_detail_comment_user_cai_ll.setClickable(info.CaiList.indexOf("," + LoginUserID + ",") == -1);
 
         /**
          * 评论回复
@@ -256,22 +270,21 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         try {
             LoadingActivity.LoadingViewShow();
 
+            Handler[] resultHandler = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         UserModel.UserInfo info = new UserData().getUser(mContent);
                         Thread.sleep(10);
-                        handlerUser.sendMessage(handlerUser.obtainMessage(1, info));
+                        resultHandler[0].sendMessage(resultHandler[0].obtainMessage(1, info));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            // The worker thread reads handlerUser only when it sends, after its 10 ms sleep. The
-            // handler assigned right after start() has to be in place by then, so no work should
-            // be moved between these two statements.
-            new Thread(runnable).start();
+            // The worker thread sends to the handler assigned for this request, which is in place
+            // before the thread starts.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -279,10 +292,10 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                     // its code.
                     LoadingActivity.LoadingViewHide();
 
-                    handlerUser.removeCallbacks(runnable);
+                    removeCallbacks(runnable);
                     // Drops any other message still queued on this handler, along with the
                     // runnable if it was posted.
-                    handlerUser.removeCallbacksAndMessages(null);
+                    removeCallbacksAndMessages(null);
 
                     if (msg.what == 1) {
                         UserModel.UserInfo info = (UserModel.UserInfo) msg.obj;
@@ -304,6 +317,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                     }
                 }
             };
+            resultHandler[0] = handlerUser;
+            new Thread(runnable).start();
         } catch (Exception ex) {
             // Only exceptions thrown on the calling thread land here. Failures inside the worker
             // or the handler do not.
@@ -322,6 +337,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         // icon. info.Zan and info.Cai are left unchanged, so a rebind shows the count from the
         // list.
         try {
+            Handler[] resultHandler = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -330,22 +346,21 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                         MessageModel.MessageInfo info = api.ArticleCommentZanCai(uid, pwd, isZan, CommentID);
 
                         Thread.sleep(10);
-                        // Code 1 marks a vote result. Flag() uses 2 on the same handler field, and
-                        // each handler acts only on its own code.
-                        handlerArticleComment.sendMessage(handlerArticleComment.obtainMessage(1, info));
+                        // Code 1 marks a vote result. Flag() uses 2, and each handler acts only on
+                        // its own code.
+                        resultHandler[0].sendMessage(resultHandler[0].obtainMessage(1, info));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleComment = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     LoadingActivity.LoadingViewHide();
 
-                    handlerArticleComment.removeCallbacks(runnable);
-                    handlerArticleComment.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
 
                     if (msg.what == 1) {
                         MessageModel.MessageInfo info = (MessageModel.MessageInfo) msg.obj;
@@ -371,6 +386,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                     }
                 }
             };
+            resultHandler[0] = handlerArticleComment;
+            new Thread(runnable).start();
         } catch (Exception exception) {
         }
     }
@@ -388,26 +405,26 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         try {
             LoadingActivity.LoadingViewShow();
 
+            Handler[] resultHandler = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         UserModel.UserInfo info = new UserData().getUser(mContent);
                         Thread.sleep(10);
-                        handlerUser.sendMessage(handlerUser.obtainMessage(1, info));
+                        resultHandler[0].sendMessage(resultHandler[0].obtainMessage(1, info));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     LoadingActivity.LoadingViewHide();
 
-                    handlerUser.removeCallbacks(runnable);
-                    handlerUser.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
 
                     if (msg.what == 1) {
                         UserModel.UserInfo info = (UserModel.UserInfo) msg.obj;
@@ -427,6 +444,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                     }
                 }
             };
+            resultHandler[0] = handlerUser;
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -443,6 +462,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         // Runs the delete or audit call off the main thread. A Flag outside 0 to 2 makes no server
         // call and sends an empty MessageInfo.
         try {
+            Handler[] resultHandler = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -464,20 +484,19 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
 
                         Thread.sleep(10);
                         // Code 2 marks a delete or audit result. ZanCai uses 1.
-                        handlerArticleComment.sendMessage(handlerArticleComment.obtainMessage(2, info));
+                        resultHandler[0].sendMessage(resultHandler[0].obtainMessage(2, info));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleComment = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     LoadingActivity.LoadingViewHide();
 
-                    handlerArticleComment.removeCallbacks(runnable);
-                    handlerArticleComment.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
 
                     if (msg.what == 2) {
                         MessageModel.MessageInfo info = (MessageModel.MessageInfo) msg.obj;
@@ -523,6 +542,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                     }
                 }
             };
+            resultHandler[0] = handlerArticleComment;
+            new Thread(runnable).start();
         } catch (Exception exception) {
         }
     }
@@ -540,7 +561,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
      * 评论留言赞状态
      */
     private void ArticleCommentZanState(boolean isOnOff, LinearViewHolder holder) {
-        // Passing false restores the default icon and grey text. The shown callers pass only true.
+        // Passing false restores the default icon and grey text.
         if (isOnOff) {
             holder.article_detail_comment_zan_iv.setImageResource(R.drawable.icon_zan_2);
             holder.article_detail_comment_zan_txt.setTextColor(mContent.getColor(R.color.motive_color));
