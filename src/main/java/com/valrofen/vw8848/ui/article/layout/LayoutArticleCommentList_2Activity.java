@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -77,6 +78,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
         // CommentUserID above zero marks a reply addressed to another user. Without it, the "reply
         // to" row is hidden.
         if (info.CommentUserID > 0) {
+            holder.article_detail_comment_2_reply_user_ll.setVisibility(View.VISIBLE);
             holder.article_detail_comment_2_reply_user_name.setText(Html.fromHtml(info.CommentUserName, Html.FROM_HTML_MODE_LEGACY));
         } else {
             holder.article_detail_comment_2_reply_user_ll.setVisibility(View.GONE);
@@ -97,20 +99,30 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
             // stops taking clicks, so the list offers no second vote.
             holder.article_detail_comment_2_user_zan_ll.setClickable(false);
             ArticleCommentZanState(true, holder);
+        } else {
+            ArticleCommentZanState(false, holder);
         }
 
         if (info.CaiList.indexOf("," + LoginUserID + ",") != -1) {
             holder.article_detail_comment_2_user_cai_ll.setClickable(false);
             ArticleCommentCaiState(true, holder);
+        } else {
+            ArticleCommentCaiState(false, holder);
         }
 
+        holder.itemView.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable(mContent.getResources()) : null);
+        holder.article_detail_comment_2_del_txt.setText(holder.defaultDelText);
         // The delete control appears only on the logged-in user's own replies.
         if (info.UserID == LoginUserID) {//自己的回复可以自行删除
             holder.article_detail_comment_2_del_txt.setVisibility(View.VISIBLE);
+        } else {
+            holder.article_detail_comment_2_del_txt.setVisibility(View.GONE);
         }
 
         // Only the user matching RelUserID sees audit controls, and which one depends on the
         // current Flag. Flag values other than 1 or 2 show neither.
+        holder.article_detail_comment_2_audit_txt.setVisibility(View.GONE);
+        holder.article_detail_comment_2_audit_repulse_txt.setVisibility(View.GONE);
         if (info.RelUserID == LoginUserID) {//文章作者可以管理文章回复
             if (info.Flag == 1) holder.article_detail_comment_2_audit_repulse_txt.setVisibility(View.VISIBLE);
             else if (info.Flag == 2) holder.article_detail_comment_2_audit_txt.setVisibility(View.VISIBLE);
@@ -122,6 +134,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                 ZanUser(true, info.ID, info.Zan, holder);
             }
         });
+        holder.article_detail_comment_2_user_zan_ll.setClickable(info.ZanList.indexOf("," + LoginUserID + ",") == -1);
 
         holder.article_detail_comment_2_user_cai_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,6 +142,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                 ZanUser(false, info.ID, info.Cai, holder);
             }
         });
+        holder.article_detail_comment_2_user_cai_ll.setClickable(info.CaiList.indexOf("," + LoginUserID + ",") == -1);
 
         holder.article_detail_comment_2_reply_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,6 +207,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
     private void ZanUser(final boolean isZan, final int CommentID, final int ZanCaiCount, final LinearViewHolder holder) {
         try {
             LoadingActivity.LoadingViewShow();
+            final Handler[] replyHandler = new Handler[1];
             //启动线程
             Runnable runnable = new Runnable() {
                 @Override
@@ -201,13 +216,12 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         UserModel.UserInfo user = new UserData().getUser(mContent);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
-                        handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
+                        replyHandler[0].sendMessage(replyHandler[0].obtainMessage(1, user));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             // Each call replaces handlerUser with a handler on the main looper that captures this
             // call's isZan, CommentID, count and holder. The reply therefore runs on the UI thread
             // and can touch that row's views.
@@ -215,10 +229,10 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                 @Override
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
-                    handlerUser.removeCallbacks(runnable);
+                    removeCallbacks(runnable);
                     // Clearing every pending callback and message on this handler means only the
                     // first reply is acted on.
-                    handlerUser.removeCallbacksAndMessages(null);
+                    removeCallbacksAndMessages(null);
                     if (msgs.what == 1) {
                         UserModel.UserInfo user = (UserModel.UserInfo) msgs.obj;
                         // An ID above zero means a stored login exists. Otherwise the user is told
@@ -232,6 +246,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                     }
                 }
             };
+            replyHandler[0] = handlerUser;
+            new Thread(runnable).start();
 
         } catch (Exception e) {
             // If setting up the request throws, the loading view is hidden again so it is not left
@@ -246,6 +262,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
      */
     private void ZanCai(final int uid, final String pwd, final boolean isZan, final int CommentID, final int ZanCaiCount, final LinearViewHolder holder) {
         try {
+            final Handler[] replyHandler = new Handler[1];
             //启动线程
             Runnable runnable = new Runnable() {
                 @Override
@@ -254,19 +271,18 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         MessageModel.MessageInfo messageInfo = new ArticleCommentAPI().ArticleCommentZanCai(uid, pwd, isZan, CommentID);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
-                        handlerArticleComment.sendMessage(handlerArticleComment.obtainMessage(1, messageInfo));
+                        replyHandler[0].sendMessage(replyHandler[0].obtainMessage(1, messageInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleComment = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
-                    handlerArticleComment.removeCallbacks(runnable);
-                    handlerArticleComment.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
                     if (msgs.what == 1) {
                         MessageModel.MessageInfo messageInfo = (MessageModel.MessageInfo) msgs.obj;
                         // MessageCode 1 means the vote was accepted. Any other code leaves the row
@@ -287,6 +303,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
                 }
             };
+            replyHandler[0] = handlerArticleComment;
+            new Thread(runnable).start();
 
         } catch (Exception e) {
 
@@ -300,6 +318,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
     private void FlagUser(final int Flag, final int NewsID, final String CommentID, final LinearViewHolder holder) {
         try {
             LoadingActivity.LoadingViewShow();
+            final Handler[] replyHandler = new Handler[1];
             //启动线程
             Runnable runnable = new Runnable() {
                 @Override
@@ -308,19 +327,18 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         UserModel.UserInfo user = new UserData().getUser(mContent);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
-                        handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
+                        replyHandler[0].sendMessage(replyHandler[0].obtainMessage(1, user));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
-                    handlerUser.removeCallbacks(runnable);
-                    handlerUser.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
                     if (msgs.what == 1) {
                         UserModel.UserInfo user = (UserModel.UserInfo) msgs.obj;
                         if (user.ID > 0) Flag(user.ID, user.Password, Flag, NewsID, CommentID, holder);
@@ -331,6 +349,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                     }
                 }
             };
+            replyHandler[0] = handlerUser;
+            new Thread(runnable).start();
 
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
@@ -343,6 +363,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
      */
     private void Flag(final int uid, final String pwd, final int Flag, final int NewsID, final String CommentID, final LinearViewHolder holder) {
         try {
+            final Handler[] replyHandler = new Handler[1];
 
             //启动线程
             Runnable runnable = new Runnable() {
@@ -360,21 +381,20 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                             messageInfo = new ArticleCommentAPI().ArticleCommentAudit(uid, pwd, CommentID, NewsID, 2);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
-                        // What-code 2 keeps these results apart from ZanCai's code 1 on the same
-                        // handlerArticleComment field. Each handler only acts on its own code.
-                        handlerArticleComment.sendMessage(handlerArticleComment.obtainMessage(2, messageInfo));
+                        // What-code 2 keeps these results apart from ZanCai's code 1. Each handler
+                        // only acts on its own code.
+                        replyHandler[0].sendMessage(replyHandler[0].obtainMessage(2, messageInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleComment = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
-                    handlerArticleComment.removeCallbacks(runnable);
-                    handlerArticleComment.removeCallbacksAndMessages(null);
+                    removeCallbacks(runnable);
+                    removeCallbacksAndMessages(null);
                     if (msgs.what == 2) {
                         MessageModel.MessageInfo messageInfo = (MessageModel.MessageInfo) msgs.obj;
                         // The server message is shown whether the action succeeded or failed.
@@ -411,6 +431,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
                 }
             };
+            replyHandler[0] = handlerArticleComment;
+            new Thread(runnable).start();
 
         } catch (Exception e) {
 
@@ -432,6 +454,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
         private ImageView article_detail_comment_2_user_pic, article_detail_comment_2_zan_iv, article_detail_comment_2_cai_iv;
         private TextView article_detail_comment_2_user_name, article_detail_comment_2_reply_user_name, article_detail_comment_2_zan_txt, article_detail_comment_2_cai_txt, article_detail_comment_2_content, article_detail_comment_2_audit_txt, article_detail_comment_2_audit_repulse_txt, article_detail_comment_2_del_txt;
         private LinearLayout article_detail_comment_2_reply_user_ll, article_detail_comment_2_user_zan_ll, article_detail_comment_2_user_cai_ll, article_detail_comment_2_reply_ll;
+        private Drawable.ConstantState defaultBackground;
+        private CharSequence defaultDelText;
 
         public LinearViewHolder(View itemView) {
             super(itemView);
@@ -451,13 +475,14 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
             article_detail_comment_2_audit_txt = itemView.findViewById(R.id.article_detail_comment_2_audit_txt);
             article_detail_comment_2_audit_repulse_txt = itemView.findViewById(R.id.article_detail_comment_2_audit_repulse_txt);
             article_detail_comment_2_del_txt = itemView.findViewById(R.id.article_detail_comment_2_del_txt);
+            defaultBackground = itemView.getBackground() != null ? itemView.getBackground().getConstantState() : null;
+            defaultDelText = article_detail_comment_2_del_txt.getText();
 
         }
     }
 
     /**
-     * true shows the highlighted icon and colour, false restores the plain ones. This class only
-     * ever passes true.
+     * true shows the highlighted icon and colour, false restores the plain ones.
      */
     private void ArticleCommentZanState(boolean isOnOff, LinearViewHolder holder) {
         if (isOnOff) {
