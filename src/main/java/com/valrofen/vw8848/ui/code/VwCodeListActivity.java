@@ -58,6 +58,10 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
      * Pages are 1-based. Page 1 rebuilds the adapter; higher pages append to it.
      */
     private int pageIndex = 1, pageSize = 20, pageIndexB = 1, pageSizeB = 20;
+    /**
+     * Counts loads of each list. A response is applied only if it belongs to the latest load.
+     */
+    private int listRequest = 0, bookRequest = 0;
     private LayoutVwCodeActivity vwCode;
     private LayoutBookList_2_2Activity CodeCorrBookList;
 
@@ -135,6 +139,7 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
         } else {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
+            final int request = ++listRequest;
             //开启新线程请求数据
             Runnable runnable = new Runnable() {
                 @Override
@@ -144,23 +149,22 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
                         // the main thread, inside the handler.
                         List<VwCodeModel.VwCodeInfo> list = new VwCodeAPI().list(txtSearch, txtCode, pageIndex, pageSize);
                         Thread.sleep(10);
-                        // The worker reads handlerList only when it sends. By then the field holds
-                        // the main-looper handler assigned below, so the result is handled on the
-                        // UI thread.
-                        handlerList.sendMessage(handlerList.obtainMessage(20, list));
+                        // The thread starts only after the main-looper handler below is assigned,
+                        // so the result is handled on the UI thread.
+                        handlerList.sendMessage(handlerList.obtainMessage(20, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-
             // A new handler is created on every load, replacing the previous one in the field.
             handlerList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     try {
+                        // Responses from an earlier load are ignored.
+                        if (msg.arg1 != listRequest) return;
                         LoadingActivity.LoadingViewHide();
                         handlerList.removeCallbacks(runnable);
                         // Drops any messages still queued on this handler once a result arrives.
@@ -245,6 +249,7 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -309,6 +314,7 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
             layout_404_ll2.setVisibility(View.VISIBLE);
         } else {
             LoadingActivity.LoadingViewShow();
+            final int request = ++bookRequest;
             //开启新线程请求数据
             Runnable runnable = new Runnable() {
                 @Override
@@ -318,19 +324,19 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
                         // the books.
                         List<BookModel.BookList> list = new VwCodeAPI().CorrBookList("", txtCodeCorrBookSearch, pageIndexB, pageSizeB);
                         Thread.sleep(10);
-                        handlerCodeCorrBookList.sendMessage(handlerCodeCorrBookList.obtainMessage(1, list));
+                        handlerCodeCorrBookList.sendMessage(handlerCodeCorrBookList.obtainMessage(1, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-
             handlerCodeCorrBookList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     try {
+                        // Responses from an earlier load are ignored.
+                        if (msg.arg1 != bookRequest) return;
                         LoadingActivity.LoadingViewHide();
                         handlerCodeCorrBookList.removeCallbacks(runnable);
                         handlerCodeCorrBookList.removeCallbacksAndMessages(null);
@@ -354,7 +360,7 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
 
                             if (pageIndexB > 1) {
                                 if (bookListB != null)
-                                    CodeCorrBookList.notifyItemRangeInserted(bookListB.size() * pageIndexB - bookListB.size(), bookListB.size());
+                                    CodeCorrBookList.notifyItemRangeInserted(bookList.size() - bookListB.size(), bookListB.size());
                             } else {
                                 CodeCorrBookList = new LayoutBookList_2_2Activity(VwCodeListActivity.this, bookListB, new LayoutBookList_2_2Activity.OnItemClickListener() {
                                     @Override
@@ -406,6 +412,7 @@ public class VwCodeListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
