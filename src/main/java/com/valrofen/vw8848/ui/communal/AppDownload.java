@@ -108,6 +108,9 @@ public class AppDownload {
 
                             try {
                                 is = response.body().byteStream(); // 儲存下載檔案
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("HTTP " + response.code());
+                                }
                                 long total = response.body().contentLength(); // 記錄總大小
 
                                 File file = new File(savePath, FileName);
@@ -116,7 +119,7 @@ public class AppDownload {
                                 while ((len = is.read(buf)) != -1) {
                                     fos.write(buf, 0, len);
                                     sum += len;
-                                    final int progress = (int) (sum * 1.0f / total * 100);
+                                    final int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 
                                     // 下載進度
                                     handler.post(new Runnable() {
@@ -135,6 +138,9 @@ public class AppDownload {
                                     }
                                 }
                                 fos.flush();
+                                if (total <= 0) {
+                                    isDownload = true;
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
