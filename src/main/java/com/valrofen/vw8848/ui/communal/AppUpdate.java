@@ -85,7 +85,6 @@ public class AppUpdate {
                 }
             }
         };
-        new Thread(runnable).start();
 
         //接收数据---异步执行
         handlerAppVersion = new Handler(Looper.getMainLooper()) {
@@ -111,7 +110,7 @@ public class AppUpdate {
                         toast_content_wv.setVerticalScrollBarEnabled(false);
                         toast_content_wv.setHorizontalScrollBarEnabled(false);
                         toast_content_wv.getSettings().setJavaScriptEnabled(true);
-                        toast_content_wv.getSettings().setDefaultTextEncodingName("UTF -8");
+                        toast_content_wv.getSettings().setDefaultTextEncodingName("UTF-8");
                         DisplayMetrics display = activity.getResources().getDisplayMetrics();
                         String html = Global.HtmlStr(display.widthPixels,appVersionInfo.Version,appVersionInfo.Describe) ;
                         toast_content_wv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -133,6 +132,7 @@ public class AppUpdate {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //设置按钮点击事件
@@ -180,6 +180,7 @@ public class AppUpdate {
 
     //定时读写权限
     private void timingReadWrite() {
+        ReadWriteCount = 0;
         runnable = new Runnable() {
             public void run() {
                 if (new PermissionUtil().lacksReadWrite(activity)) {
@@ -266,7 +267,7 @@ public class AppUpdate {
                 localAppVersionUpdateDao.insertLocalAppVersion(localAppVersion);
                 return;
             } else {
-                if (VersionCodes >= appVersionInfo.VersionCode && localAppVersion.isVersionUpdate) {
+                if (VersionCodes < appVersionInfo.VersionCode || localAppVersion.isVersionUpdate) {
                     return;
                 }
             }
@@ -289,7 +290,6 @@ public class AppUpdate {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             //接收数据---异步执行
             handlerAppVersion = new Handler(Looper.getMainLooper()) {
@@ -328,7 +328,6 @@ public class AppUpdate {
                                 }
                             }
                         };
-                        new Thread(runnable).start();
 
                         //接收数据---异步执行
                         handlerAppVersion = new Handler(Looper.getMainLooper()) {
@@ -348,10 +347,12 @@ public class AppUpdate {
 
                             }
                         };
+                        new Thread(runnable).start();
                     }
 
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
         }
     }
