@@ -40,12 +40,13 @@ public class FlowRadioGroup extends RadioGroup {
         for (int i = 0; i < viewCount; i++) {
             View subView = this.getChildAt(i);
             MarginLayoutParams layoutParams = (MarginLayoutParams) subView.getLayoutParams();
+            boolean gone = subView.getVisibility() == View.GONE;
             // 左右margin和，子view真实宽度之和，计算出子view的真是宽度
-            int subViewWidth = subView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
+            int subViewWidth = gone ? 0 : subView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
             // 上下margin和，子view真实高度之和，计算子view的真实高度
-            int subViewHeight = subView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
+            int subViewHeight = gone ? 0 : subView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
 
-            if (this.getPaddingLeft() + lineWidth + subViewWidth + this.getPaddingRight() > widthSize) {
+            if (!gone && this.getPaddingLeft() + lineWidth + subViewWidth + this.getPaddingRight() > widthSize) {
                 // 上一行的最大宽度
                 width = Math.max(lineWidth, width);
                 // 换到下一行，行宽从当前子View开始
@@ -93,6 +94,9 @@ public class FlowRadioGroup extends RadioGroup {
 
         for (int i = 0; i < childCount; i++) {
             View subView = this.getChildAt(i);
+            if (subView.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams layoutParams = (MarginLayoutParams) subView.getLayoutParams();
             // if (超行了) {重置坐标点， 换行，累加高度}
             if (currX + layoutParams.leftMargin + subView.getMeasuredWidth() + layoutParams.rightMargin + this.getPaddingRight() > r - l) {
