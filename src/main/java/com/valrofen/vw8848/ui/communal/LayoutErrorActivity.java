@@ -14,8 +14,7 @@ import com.valrofen.vw8848.R;
 public class LayoutErrorActivity extends LinearLayout {
 
     /**
-     * These fields are set only by initID(), which the attribute constructors call; with the
-     * one-argument constructor they stay null.
+     * These fields are set only by initID(), which every constructor calls.
      */
     private ImageView error_img;
     private TextView error_title;
@@ -23,12 +22,13 @@ public class LayoutErrorActivity extends LinearLayout {
     private Context mContext;
 
     /**
-     * This constructor neither inflates layout_error nor binds views, so setTitle, setImg and
-     * showHideErrorIv need one of the attribute constructors.
+     * This constructor inflates layout_error and binds views, like the attribute constructors.
      */
     public LayoutErrorActivity(Context context) {
         super(context);
         this.mContext = context;
+        initView();
+        initID();
     }
 
     public LayoutErrorActivity(Context context, AttributeSet attrs) {
