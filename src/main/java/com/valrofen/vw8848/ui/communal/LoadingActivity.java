@@ -1,7 +1,10 @@
 package com.valrofen.vw8848.ui.communal;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,6 +53,50 @@ public class LoadingActivity {
             ImageView imgLoad = loadingView.findViewById(R.id.loading_img);
             Glide.with(mContext).load(R.drawable.icon_load).apply(options).into(imgLoad);
             loadingViewDialog = new Dialog(mContext);
+            if (mContext instanceof Activity) {
+                final Activity activity = (Activity) mContext;
+                final Dialog dialog = loadingViewDialog;
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle b) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a != activity) {
+                            return;
+                        }
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        if (dialog == loadingViewDialog) {
+                            LoadingViewHide();
+                            loadingViewDialog = null;
+                            loadingView = null;
+                            loading_title = null;
+                            loading_cancel = null;
+                        }
+                    }
+                });
+            }
             Window window = loadingViewDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -74,8 +121,8 @@ public class LoadingActivity {
     }
 
     public static void LoadingViewShow(int i, String title) {
-        // Throws if LoadingView has not run yet, because loading_title is still null.
-        loading_title.setText(title);
+        // loading_title is null before LoadingView runs and after the Activity that built it is destroyed.
+        if (loading_title != null) loading_title.setText(title);
         LoadingViewShow(i);
     }
 
