@@ -102,8 +102,6 @@ public class GroupCategoryActivity extends _8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-
             // Binding to the main looper makes handleMessage run on the UI thread, where the views
             // may be changed.
             handlerCategory = new Handler(Looper.getMainLooper()) {
@@ -168,6 +166,7 @@ public class GroupCategoryActivity extends _8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
         }
     }
@@ -180,6 +179,7 @@ public class GroupCategoryActivity extends _8848ColumnActivity {
             loading_data_txt.setVisibility(View.VISIBLE);
             LoadingActivity.LoadingViewShow();
             group_category_two_rv.removeAllViews();
+            final Handler[] target = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -188,23 +188,24 @@ public class GroupCategoryActivity extends _8848ColumnActivity {
                         List<BookCategoryModel.BookCategoryJsonInfo> json = new CategoryAPI().CategoryList(GroupCategoryActivity.this, 2, NodeCodes, 2);
                         List<BookCategoryModel.BookCategoryJsonInfo> listJson = categoryAPI.letterLists(json, 2, NodeCodes);
                         Thread.sleep(10);
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(29, listJson));
+                        target[0].sendMessage(target[0].obtainMessage(29, listJson));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (this != handlerCategory) {
+                        return;
+                    }
                     //隐藏加载进度条
                     LoadingActivity.LoadingViewHide();
                     handlerCategory.removeCallbacks(runnable);
                     handlerCategory.removeCallbacksAndMessages(null);
 
-                    // Hidden on every reply, including one of another kind.
+                    // Hidden on every reply to the latest request, including one of another kind.
                     loading_data_txt.setVisibility(View.GONE);
                     if (msg.what == 29) {
                         // Overwrites the level-one list. The level-one buttons never read this
@@ -262,6 +263,8 @@ public class GroupCategoryActivity extends _8848ColumnActivity {
                     }
                 }
             };
+            target[0] = handlerCategory;
+            new Thread(runnable).start();
         } catch (Exception ex) {
         }
     }
