@@ -63,6 +63,7 @@ public class GroupFragment extends Fragment {
      * order 1 is set by Category_New and order 2 by Category_Read. pageIndex starts at 1.
      */
     private int order =1,pageIndex=1,pageSize=20,returnPageTop=0;
+    private int listRequest=0,listDone=0;
     private String finishNodeCode="",NodeCode="0";
     private View root;
 
@@ -97,6 +98,7 @@ public class GroupFragment extends Fragment {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
 
+            final int request = ++listRequest;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -104,22 +106,24 @@ public class GroupFragment extends Fragment {
                         BookGroupAPI bGroupList= new BookGroupAPI();
 
                         List<BookGroupModel.BookGroupJsonModel> list = bGroupList.BookGroupList(0, NodeCode, order, 0, pageIndex, pageSize);
-                        // This short pause lets the main thread replace handlerGroupList before
-                        // the result is sent.
+                        // A short pause comes before the result is sent.
                         Thread.sleep(10);
-                        handlerGroupList.sendMessage(handlerGroupList.obtainMessage(1, list));
+                        handlerGroupList.sendMessage(handlerGroupList.obtainMessage(1, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
-            // The worker reads handlerGroupList only when it sends, after its 10 ms sleep, so the
-            // result goes to whichever handler this line has stored by then.
+            // The worker is started after this line stores the handler. Results of older
+            // requests are ignored.
             handlerGroupList = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     try{
+                        if (msg.arg1!=listRequest){
+                            return;
+                        }
+                        listDone=msg.arg1;
                         LoadingActivity.LoadingViewHide();
                         handlerGroupList.removeCallbacks(runnable);
                         // Any other queued messages on this handler are dropped, so only the first
@@ -154,10 +158,8 @@ public class GroupFragment extends Fragment {
                             // new adapter and listener, even when the batch is null.
                             if (pageIndex>1){
                                 if (groupListB!=null){
-                                    // The start index assumes every earlier page held as many
-                                    // items as this one. For example, 20 items on page 3 insert at
-                                    // 40 with a count of 20.
-                                    group.notifyItemRangeInserted(groupListB.size() *pageIndex -groupListB.size(),groupListB.size());
+                                    // The new rows start where the list ended before addAll.
+                                    group.notifyItemRangeInserted(groupList.size() -groupListB.size(),groupListB.size());
                                 }
                             }else {
                                 group=new LayoutGroupListActivity(root.getContext(), groupListB,
@@ -195,8 +197,13 @@ public class GroupFragment extends Fragment {
                                         xRecy.loadMoreComplete();
                                         // Paging stops once the last fetch returned nothing.
                                         // pageIndex only grows when the previous batch had rows.
+                                        if (listDone!=listRequest){
+                                            return;
+                                        }
                                         if(groupListB==null || groupListB.size()<=0){
                                             msg(com.valrofen.common.Global.DataListHint);
+                                        }else if (groupList==null){
+                                            contentView();
                                         }else {
                                             pageIndex++;
                                             contentView();
@@ -211,6 +218,7 @@ public class GroupFragment extends Fragment {
                     }catch (Exception e){}
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -284,7 +292,6 @@ public class GroupFragment extends Fragment {
                 }
             }
         };
-        new Thread(runnable).start();
 
         // The first and second level share this field and are told apart by what codes 1 and 2. A
         // handler ignores the other code.
@@ -365,6 +372,7 @@ public class GroupFragment extends Fragment {
                 }catch (Exception e){}
             }
         };
+        new Thread(runnable).start();
     }
     /**
      * Loads second-level categories for the current first-level prefix and refills
@@ -391,8 +399,6 @@ public class GroupFragment extends Fragment {
                 }
             }
         };
-        new Thread(runnable).start();
-
         handlerGroupCategory = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 try{
@@ -465,6 +471,7 @@ public class GroupFragment extends Fragment {
                 }catch (Exception e){}
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String strMsg){ ToastUtil.showMsg(root.getContext(), strMsg); }
