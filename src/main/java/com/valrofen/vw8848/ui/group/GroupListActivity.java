@@ -111,7 +111,6 @@ public class GroupListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msgs) {
@@ -126,6 +125,7 @@ public class GroupListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex){
             // On failure the list is still requested, using whatever user info the static field
             // already holds.
@@ -147,6 +147,7 @@ public class GroupListActivity extends vw8848ColumnActivity {
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();  //显示Loading
         /* 获取群组列表 */
+        final int requestPage = pageIndex;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -158,21 +159,21 @@ public class GroupListActivity extends vw8848ColumnActivity {
                             NodeCode,
                             order,
                             0,
-                            pageIndex,
+                            requestPage,
                             pageSize
                     );
                     Thread.sleep(10);//短暂休眠，为了防止太多访问网络导致有些线程处于等待
-                    handlerGroupList.sendMessage(handlerGroupList.obtainMessage(1, bookList));
+                    handlerGroupList.sendMessage(handlerGroupList.obtainMessage(1, requestPage, 0, bookList));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.what == 1 && msg.arg1 != pageIndex) return;   //过期页
                     LoadingActivity.LoadingViewHide();                  //隐藏加载
                     handlerGroupList.removeCallbacks(runnable);         //释放线程
                     handlerGroupList.removeCallbacksAndMessages(null);  //移除所有消息
@@ -257,6 +258,7 @@ public class GroupListActivity extends vw8848ColumnActivity {
                 } catch (Exception err) { }
             }
         };
+        new Thread(runnable).start();
     }
     /**
      * Wires the category bar: the level-one list, the two panel toggles and the two sort
@@ -334,7 +336,6 @@ public class GroupListActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupCategory = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -411,6 +412,7 @@ public class GroupListActivity extends vw8848ColumnActivity {
                 }catch (Exception err) { }
             }
         };
+        new Thread(runnable).start();
     }
     /**
      * Requires NodeCode to be at least 5 characters long, because substring(0,5) throws otherwise.
@@ -440,7 +442,6 @@ public class GroupListActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupCategory = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -512,6 +513,7 @@ public class GroupListActivity extends vw8848ColumnActivity {
                 }catch (Exception err) { }
             }
         };
+        new Thread(runnable).start();
     }
 
 
