@@ -153,8 +153,6 @@ public class HomeFragment extends Fragment {
                     }
                 }
             };
-            //启动线程一
-            new Thread(runnable).start();
             //线程一结束
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -170,6 +168,8 @@ public class HomeFragment extends Fragment {
                     new VipDueDateAlertActivity().AlertView(getContext());//VIP到期提醒
                 }
             };
+            //启动线程一
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -200,9 +200,6 @@ public class HomeFragment extends Fragment {
                     }
                 }
             };
-
-            //启动线程一
-            new Thread(runnable).start();
 
             //线程一结束
             handlerCarousel = new Handler(Looper.getMainLooper()) {
@@ -273,6 +270,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -295,9 +293,6 @@ public class HomeFragment extends Fragment {
                     }
                 }
             };
-
-            //启动线程一
-            new Thread(runnable).start();
 
             //线程一结束
             handlerCarousel_2 = new Handler(Looper.getMainLooper()) {
@@ -345,6 +340,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             i_advert.setVisibility(View.GONE);
         }
@@ -599,29 +595,30 @@ public class HomeFragment extends Fragment {
         // stays empty if the result is null or the handler throws.
         mRvMain.removeAllViews(); // 清空所有子控件
         mRvMain.setAdapter(null);
+        final int type = BookType;
         //线程一
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     BookAPI BookAPI = new BookAPI();
-                    List<BookList> ListData = BookAPI.BookListIndex(root.getContext(), BookType, NodeCode);
+                    List<BookList> ListData = BookAPI.BookListIndex(root.getContext(), type, NodeCode);
                     Thread.sleep(10);
-                    handlerList.sendMessage(handlerList.obtainMessage(12, ListData));
+                    handlerList.sendMessage(handlerList.obtainMessage(12, type, 0, ListData));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        //启动线程一
-        new Thread(runnable).start();
-
         //线程一结束
         handlerList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 try {
+                    if (IndexType != 1 || msg.arg1 != BookType) {
+                        return;
+                    }
                     handlerList.removeCallbacks(runnable);
                     handlerList.removeCallbacksAndMessages(null);
 
@@ -647,12 +644,15 @@ public class HomeFragment extends Fragment {
                 }
             }
         };
+        //启动线程一
+        new Thread(runnable).start();
     }
 
     /*合辑展示*/
     public void groupList() {
         IndexType = 2;
         mRvMain.removeAllViews();//清空所有子控件
+        final int order = GroupOrder;
         mRvMain.setAdapter(null);
         //线程一
         Runnable runnable = new Runnable() {
@@ -660,21 +660,22 @@ public class HomeFragment extends Fragment {
             public void run() {
                 try {
                     BookGroupAPI BookGroupAPI = new BookGroupAPI();
-                    List<BookGroupJsonModel> ListData = BookGroupAPI.BookGroupListIndex(root.getContext(), NodeCode, GroupOrder);
+                    List<BookGroupJsonModel> ListData = BookGroupAPI.BookGroupListIndex(root.getContext(), NodeCode, order);
                     Thread.sleep(10);
-                    handlerGroup.sendMessage(handlerGroup.obtainMessage(13, ListData));
+                    handlerGroup.sendMessage(handlerGroup.obtainMessage(13, order, 0, ListData));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        //启动线程一
-        new Thread(runnable).start();
         //线程一结束
         handlerGroup = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 try {
+                    if (IndexType != 2 || msg.arg1 != GroupOrder) {
+                        return;
+                    }
                     handlerGroup.removeCallbacks(runnable);
                     handlerGroup.removeCallbacksAndMessages(null);
                     if (msg.what == 13) {
@@ -700,6 +701,8 @@ public class HomeFragment extends Fragment {
                 }
             }
         };
+        //启动线程一
+        new Thread(runnable).start();
     }
 
     private void i_list_all_showHide(boolean type) {
