@@ -79,26 +79,29 @@ public class RankingListActivity extends vw8848ColumnActivity {
         layout_404_showHide(false);
         //加载动画
         LoadingActivity.LoadingViewShow();
+        final int reqType = type;
+        final int reqTime = time;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     RankingAPI rankingAPI = new RankingAPI();
-                    List<RankingModel.RankingInfo> lists = rankingAPI.RankingList(type, time);
+                    List<RankingModel.RankingInfo> lists = rankingAPI.RankingList(reqType, reqTime);
                     Thread.sleep(10);
-                    handlerRanking.sendMessage(handlerRanking.obtainMessage(19, lists));
+                    handlerRanking.sendMessage(handlerRanking.obtainMessage(19, reqType, reqTime, lists));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        // The handler is replaced after the thread starts. The worker reads handlerRanking only
-        // when it sends, which is after the API call and a 10 ms sleep.
-        new Thread(runnable).start();
         handlerRanking = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    // A result requested for another type or time is outdated and is dropped.
+                    if (msg.what == 19 && (msg.arg1 != type || msg.arg2 != time)) {
+                        return;
+                    }
                     LoadingActivity.LoadingViewHide();
                     // Clears anything still queued on this handler, so only the current message is
                     // applied.
@@ -138,6 +141,7 @@ public class RankingListActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
