@@ -21,9 +21,9 @@ public class GuidePageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reports Integer.MAX_VALUE pages once a list is set, so forward paging never reaches an
-        // end.
-        return viewList != null ? Integer.MAX_VALUE : 0;
+        // Reports Integer.MAX_VALUE pages once a non-empty list is set, so forward paging never
+        // reaches an end.
+        return viewList != null && !viewList.isEmpty() ? Integer.MAX_VALUE : 0;
     }
 
     @Override
