@@ -103,34 +103,7 @@ public class LayoutAdvertActivity extends LinearLayout implements ViewPager.OnPa
             // UI thread. Because the adapter reports Integer.MAX_VALUE pages, the increments never
             // hit an end.
             if (advert_list.size() > 1) {
-                Thread thread = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        isLooper = true;
-                        // 每 8 秒翻到下一页
-                        while (isLooper) {
-
-
-                            try {
-                                Thread.sleep(8000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                ((Activity) mContext).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        int i = vp.getCurrentItem();
-                                        i++;
-                                        vp.setCurrentItem(i);
-                                    }
-                                });
-                            } catch (Exception e) {
-                            }
-                        }
-                    }
-                });
-                thread.start();
+                startLooper();
             }
         } catch (Exception e) {
         }
@@ -220,7 +193,55 @@ public class LayoutAdvertActivity extends LinearLayout implements ViewPager.OnPa
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    private boolean isLooper = false;
+    private volatile boolean isLooper = false;
+
+    private volatile Thread looper;
+
+    private void startLooper() {
+        isLooper = true;
+        looper = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // 每 8 秒翻到下一页
+                while (isLooper && looper == Thread.currentThread()) {
+                    try {
+                        Thread.sleep(8000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    if (!isLooper || looper != Thread.currentThread()) {
+                        break;
+                    }
+                    try {
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                int i = vp.getCurrentItem();
+                                i++;
+                                vp.setCurrentItem(i);
+                            }
+                        });
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        });
+        looper.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isLooper && advert_list != null && advert_list.size() > 1) {
+            startLooper();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isLooper = false;
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void onPageSelected(int position) {
