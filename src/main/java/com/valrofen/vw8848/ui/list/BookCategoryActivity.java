@@ -44,6 +44,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 	private List<BookCategoryModel.BookCategoryJsonInfo> CategoryJsonInfo; // 查询后的所有数据
 	private String NodeCode = "0";
 	private Handler handlerCategory = new Handler();
+	private int categoryTwoRequest = 0; // 最新二级分类查询序号
 
 	private boolean isNodeCodeOn = false; // 默认是否选中第一个分类
 	private TextView loading_data_txt; // 数据读取中
@@ -81,7 +82,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 										1, "0");
 
 						// The worker reads handlerCategory only when it sends, after this pause.
-						// By then it should hold the main-looper handler assigned just after
+						// By then it holds the main-looper handler assigned before
 						// start(), so the result is handled on the UI thread.
 						Thread.sleep(10);
 						handlerCategory
@@ -92,8 +93,6 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 					}
 				}
 			};
-			new Thread(runnable).start();
-
 			// Built on the main looper so the views below are only touched from the UI thread.
 			handlerCategory = new Handler(Looper.getMainLooper()) {
 				@Override
@@ -258,6 +257,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 					}
 				}
 			};
+			new Thread(runnable).start();
 		} catch (Exception ex) {
 		}
 	}
@@ -272,6 +272,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 			// Old second-level views are removed before the new query runs, so results from two
 			// categories never mix.
 			book_category_two_rv.removeAllViews(); // 清空二级分类
+			final int request = ++categoryTwoRequest;
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
@@ -286,17 +287,18 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 						Thread.sleep(10);
 						handlerCategory
 								.sendMessage(handlerCategory.obtainMessage(29,
-										letterLists_1));
+										request, 0, letterLists_1));
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 			};
-			new Thread(runnable).start();
-
 			handlerCategory = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					if (msg.arg1 != categoryTwoRequest) {
+						return;
+					}
 					LoadingActivity.LoadingViewHide();
 					handlerCategory.removeCallbacks(runnable);
 					handlerCategory.removeCallbacksAndMessages(null);
@@ -365,6 +367,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 					}
 				}
 			};
+			new Thread(runnable).start();
 		} catch (Exception ex) {
 		}
 	}
