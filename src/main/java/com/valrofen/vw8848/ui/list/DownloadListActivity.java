@@ -98,9 +98,6 @@ public class DownloadListActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-
-
             // The result handler runs on the main looper, so it may touch views and show dialogs.
             handlerUser = new Handler(Looper.getMainLooper()){
                 public void handleMessage(Message msg) {
@@ -150,6 +147,7 @@ public class DownloadListActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
 
 
         } catch (Exception err) {
@@ -168,7 +166,7 @@ public class DownloadListActivity extends AppCompatActivity {
         // Once a scan has counted more than one file, only the rows just added to listB are
         // announced. With a count of 0 or 1, a page is read from the database instead.
         if (localCount > 1) {
-            adapter.notifyItemRangeInserted(localCount, listB.size());
+            adapter.notifyItemRangeInserted(listB.size() - 1, 1);
         } else {
             listB = localDownloadDao.getDownloadAllList(UserInfo.ID, pageIndex, pageSize);
             if (listB != null && listB.size() > 0) {
@@ -242,7 +240,6 @@ public class DownloadListActivity extends AppCompatActivity {
         switch (resultCode) {
             case RESULT_OK:
                 User();
-                contentView();
                 break;
             case RESULT_CANCELED:
                 break;
