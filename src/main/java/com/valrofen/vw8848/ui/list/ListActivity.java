@@ -90,6 +90,9 @@ public class ListActivity extends vw8848ColumnActivity {
     private int Order = 0;
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int listRequest = 0;
+    private int categoryTwoRequest = 0;
+    private int categoryThreeRequest = 0;
     private int returnPageTop = 0;
     private String finishNodeCode = "";
     /**
@@ -137,15 +140,13 @@ public class ListActivity extends vw8848ColumnActivity {
                     try {
                         UserModel.UserInfo user=new UserData().getUser(ListActivity.this);
                         Thread.sleep(10);
-                        // The worker reads the handlerUser field only when it posts, so it reaches
-                        // the handler assigned just below.
+                        // The handler is assigned before the thread starts.
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
             // Replaces the placeholder handler so the result is handled on the main looper, where
             // views may be touched.
@@ -161,6 +162,7 @@ public class ListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
         catch (Exception ex){
             LoadingActivity.LoadingViewHide();
@@ -176,10 +178,14 @@ public class ListActivity extends vw8848ColumnActivity {
         if (!NetworkUtil.isNetworkConnected(this)) {
             ToastUtil.showMsg(this, getString(R.string.txt_server_error));
             layout_404_showHide(true);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         } else {
             layout_404_showHide(false);
 
             LoadingActivity.LoadingViewShow();
+            final int request = ++listRequest;
 
             Runnable runnable = new Runnable() {
                 public void run() {
@@ -188,20 +194,21 @@ public class ListActivity extends vw8848ColumnActivity {
                         // 20.
                         List<BookModel.BookList> list = new BookAPI().BookList(UserInfo.ID, UserInfo.Password,1,0, NodeCode, Time, FileType, Order, pageIndex, pageSize);
                         Thread.sleep(10);
-                        handlerList.sendMessage(handlerList.obtainMessage(20, list));
+                        handlerList.sendMessage(handlerList.obtainMessage(20, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
-            // Assigned after the thread starts. As in User(), the worker looks up handlerList only
-            // at send time.
+            // Assigned before the thread starts.
             handlerList = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (msg.arg1 != listRequest) {
+                            return;
+                        }
                         LoadingActivity.LoadingViewHide();
                         handlerList.removeCallbacks(runnable);
                         handlerList.removeCallbacksAndMessages(null);
@@ -234,10 +241,10 @@ public class ListActivity extends vw8848ColumnActivity {
 
                             if (pageIndex > 1) {//加載更多數據
                                 if (bookListB != null) {
-                                    // The start index assumes every earlier page held as many rows
-                                    // as this one. Example: page 3 with 20 rows inserts at 20*3-20
-                                    // = 40, count 20. An empty later page inserts a range of 0.
-                                    book.notifyItemRangeInserted(bookListB.size() * pageIndex - bookListB.size(), (bookListB.size()));
+                                    // The start index is the number of rows loaded before this
+                                    // page: bookList already holds them, so its size minus this
+                                    // page's rows. An empty later page inserts a range of 0.
+                                    book.notifyItemRangeInserted(bookList.size() - bookListB.size(), (bookListB.size()));
                                 }
                             } else {
                                 // Runs for every page-one load, so each filter change or refresh
@@ -272,7 +279,7 @@ public class ListActivity extends vw8848ColumnActivity {
                                         // rows. After an empty page pageIndex stops growing and
                                         // every further attempt shows the "no more data" toast.
                                         mXrecy.loadMoreComplete();
-                                        if (bookListB != null && bookListB.size() > 0) {
+                                        if (bookList != null && bookListB != null && bookListB.size() > 0) {
                                             pageIndex += 1;
                                             contentView();
                                         } else {
@@ -292,6 +299,7 @@ public class ListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -382,7 +390,6 @@ public class ListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             // handlerCategory is shared by all three levels. Each call replaces it, and the
             // message codes 21, 22 and 23 keep one level's reply from being drawn into another
@@ -436,7 +443,7 @@ public class ListActivity extends vw8848ColumnActivity {
 
                                             // Choosing a full-length code opens level two for it.
                                             // A shorter code, such as the root entry, clears the
-                                            // tab and hides the level-two tab.
+                                            // tab and hides the level-two and level-three tabs.
                                             NodeCode=info.NodeCode;
                                             if (NodeCode.length()>=5){
                                                 Category_One.setText(info.Title);
@@ -448,6 +455,7 @@ public class ListActivity extends vw8848ColumnActivity {
                                                 Category_One.setText(R.string.txt_category_title);
                                                 Category_One.setChecked(false);
                                                 book_Category_Two_showHide(false);
+                                                book_Category_Three_showHide(false);
                                             }
 
                                             // Every filter change restarts paging, and bookList is
@@ -467,6 +475,7 @@ public class ListActivity extends vw8848ColumnActivity {
                     } catch (Exception ex) { }
                 }
             };
+            new Thread(runnable).start();
         }
         catch (Exception ex){}
     }
@@ -478,6 +487,7 @@ public class ListActivity extends vw8848ColumnActivity {
             // is emptied before the new list arrives. This keeps stale entries from being shown.
             book_Category_Three_showHide(false);
             book_category_two_rg.removeAllViews();
+            final int request = ++categoryTwoRequest;
             Runnable runnable = new Runnable() {
                 public void run() {
                     try {
@@ -485,13 +495,12 @@ public class ListActivity extends vw8848ColumnActivity {
                         // NodeCode.
                         List<BookCategoryModel.BookCategoryJsonInfo> list = CategoryData((NodeCode.length() > 5) ? NodeCode.substring(0, 5) : NodeCode,2);
                         Thread.sleep(10);
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(22, list));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(22, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -500,7 +509,7 @@ public class ListActivity extends vw8848ColumnActivity {
                         LoadingActivity.LoadingViewHide();
                         handlerCategory.removeCallbacks(runnable);
                         handlerCategory.removeCallbacksAndMessages(null);
-                        if (msg.what == 22) {
+                        if (msg.what == 22 && msg.arg1 == categoryTwoRequest) {
                             CategoryJsonInfo = (ArrayList<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
                             // Two entries or fewer hide the level-two tab entirely instead of
                             // offering a picker.
@@ -571,6 +580,7 @@ public class ListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
         catch (Exception ex){}
     }
@@ -581,18 +591,18 @@ public class ListActivity extends vw8848ColumnActivity {
 
             // Emptied first so repeated level-two choices do not stack their entries.
             book_category_three_rg.removeAllViews();
+            final int request = ++categoryThreeRequest;
             Runnable runnable = new Runnable() {
                 public void run() {
                     try {
                         List<BookCategoryModel.BookCategoryJsonInfo> list = CategoryData((NodeCode.length() > 10) ? NodeCode.substring(0, 10) : NodeCode,3);
                         Thread.sleep(10);
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(23, list));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(23, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -601,7 +611,7 @@ public class ListActivity extends vw8848ColumnActivity {
                         LoadingActivity.LoadingViewHide();
                         handlerCategory.removeCallbacks(runnable);
                         handlerCategory.removeCallbacksAndMessages(null);
-                        if (msg.what == 23) {
+                        if (msg.what == 23 && msg.arg1 == categoryThreeRequest) {
                             CategoryJsonInfo = (ArrayList<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
                             if (CategoryJsonInfo.size() <= 2) {
                                 book_Category_Three_showHide(false);
@@ -665,6 +675,7 @@ public class ListActivity extends vw8848ColumnActivity {
                     } catch (Exception ex) { }
                 }
             };
+            new Thread(runnable).start();
         }
         catch (Exception ex){ }
     }
@@ -1014,8 +1025,8 @@ public class ListActivity extends vw8848ColumnActivity {
                     mXrecy.scrollToPosition(1);//滾動到第二个item
                 }
 
-                // The field r is replaced on each tap. Only the newest reset removes itself; an
-                // earlier pending reset can still zero the counter.
+                // Each tap replaces the pending reset.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     public void run() {
                         returnPageTop = 0;
@@ -1049,7 +1060,7 @@ public class ListActivity extends vw8848ColumnActivity {
             // With no extras the bundle is null. The exception then sets NodeCode to the root "0"
             // and leaves finishNodeCode as "". An empty code is also mapped to "0", while
             // finishNodeCode keeps the raw value for the back button.
-            NodeCode = bundle.getString("NodeCode");
+            NodeCode = bundle.getString("NodeCode", "");
             finishNodeCode = NodeCode;
             NodeCode = "".equals(NodeCode) ? "0" : NodeCode;
         } catch (Exception e) {
