@@ -289,7 +289,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
 
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
@@ -306,6 +305,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             initDetail();
             LoadingActivity.LoadingViewHide();
@@ -331,7 +331,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnableDetail).start();
         handlerDetail = new Handler(Looper.getMainLooper()) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -355,6 +354,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnableDetail).start();
     }
 
 
@@ -527,8 +527,8 @@ public class ListDetailActivity extends _8848ColumnActivity {
         book_detail_content_wv.setHorizontalScrollBarEnabled(false);
         book_detail_content_wv.getSettings().setAppCacheEnabled(true);
         book_detail_content_wv.getSettings().setJavaScriptEnabled(true);
-        book_detail_content_wv.getSettings().setDefaultTextEncodingName("UTF -8");
-        title = mBookInfo.Title;
+        book_detail_content_wv.getSettings().setDefaultTextEncodingName("UTF-8");
+        title = TextUtils.htmlEncode(mBookInfo.Title);
         content = html.toString().trim();
         book_detail_content_wv.loadDataWithBaseURL(null, ("<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><body><head><title>" + title + "</title><meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" /><style  type=\"text/css\">  html,body {background: #ffffff;overflow-x:hidden;font-family: \"微软雅黑\";}  ul {list-style:none;padding: 0;width: 100%;}  ul li { list-style-type:none;width: 100%; list-style: none;padding-top: 10px;margin:0}  ul img {width: 100%;background: #ffffff;}  .host-s-h { width: 100%;float: left;  border-bottom: 1px solid #cecece;  padding: 2px 6px;font-size: 12px; color: #a6a6a6;margin-bottom:4px;} </style></head><body><ul>" + content + "</ul></body></html>").trim(), "text/html", "utf-8", null);
         int sdk_vesion = SystemUtil.getSdkVersion();
@@ -545,7 +545,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
         book_detail_content_wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if ((mBookInfo.FileType == 2) && (UserInfo.UsersLevelID > 1) && sdk_vesion >= 25 && (mBookInfo.FileSize / 1024 / 1024 <= 25)) {
+                if ((mBookInfo.FileType == 2) && (UserInfo.UsersLevelID > 1) && sdk_vesion > 24 && (mBookInfo.FileSize / 1024 / 1024 < 25)) {
                     DetailBookPdfShowHide(true);
                 } else {
                     DetailBookAmpLify(url);
@@ -590,7 +590,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnableDetail).start();
         handlerDetail = new Handler(Looper.getMainLooper()) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -616,6 +615,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnableDetail).start();
     }
 
 
@@ -680,7 +680,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerDetailVideo = new Handler(Looper.getMainLooper()) {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
@@ -728,6 +727,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
             book_detail_video_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -828,7 +828,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
 
             };
-            new Thread(runnable).start();
             handlerDetailInterfixGroup = new Handler(Looper.getMainLooper()) {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
@@ -857,6 +856,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                     book_detail_resemble(); //相关文档加载
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -883,7 +883,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
             }
 
         };
-        new Thread(runnable).start();
         handlerList = new Handler(Looper.getMainLooper()) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -929,6 +928,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 
@@ -954,7 +954,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
             }
 
         };
-        new Thread(runnable).start();
         handlerList = new Handler(Looper.getMainLooper()) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -1003,6 +1002,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 
@@ -1027,7 +1027,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
             }
 
         };
-        new Thread(runnable).start();
         handlerAdvert = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1071,6 +1070,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 
@@ -1100,7 +1100,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
 
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
@@ -1125,6 +1124,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -1203,7 +1203,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                             }
 
                         };
-                        new Thread(runnable).start();
                         handlerDownload = new Handler(Looper.getMainLooper()) {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                             @Override
@@ -1246,6 +1245,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                 }
                             }
                         };
+                        new Thread(runnable).start();
                     }
                 }
             }
@@ -1285,7 +1285,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                         }
 
                     };
-                    new Thread(runnable).start();
                     handlerBookDetailDown = new Handler(Looper.getMainLooper()) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
@@ -1318,6 +1317,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                             }
                         }
                     };
+                    new Thread(runnable).start();
                 }
             }
         }
@@ -1331,6 +1331,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
         String FilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + Global.save_path;
         String FileName = Global.DateToStr(new Date(), "yyyyMMddHHmmss-") + new File(String.valueOf(mBookInfo.FileName)).getName();
         int flag = 0;
+        final int bookId = mBookInfo.ID;
 
         // 创建保存目录
         File appDir = new File(FilePath);
@@ -1377,6 +1378,20 @@ public class ListDetailActivity extends _8848ColumnActivity {
                         int len = 0;
                         FileOutputStream fos = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                localDownloadDao.setDownloadMarkerFlag(-1, bookId);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        bookToast(getString(R.string.txt_down_fail_hint));
+                                        download_but.setClickable(true);
+                                        download_but.setBackground(getDrawable(R.drawable.edging_login_but));
+                                        download_but.setText(R.string.txt_down);
+                                    }
+                                });
+                                return;
+                            }
                             is = response.body().byteStream(); //输入流，就是把数据读入内存
                             long total = response.body().contentLength(); //文件总长度
                             File file = new File(FilePath, FileName); //建立此对象
@@ -1404,7 +1419,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        localDownloadDao.setDownloadMarkerFlag(1, mBookInfo.ID);
+                                        localDownloadDao.setDownloadMarkerFlag(1, bookId);
                                         download_but.setClickable(true);
                                         download_but.setBackground(getDrawable(R.drawable.edging_login_but));
                                         download_but.setText(R.string.txt_down_1);
@@ -1426,7 +1441,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             bookToast(getString(R.string.txt_down_fail_hint));
-                            localDownloadDao.setDownloadMarkerFlag(-1, mBookInfo.ID);
+                            localDownloadDao.setDownloadMarkerFlag(-1, bookId);
                         } finally {
                             if (is != null)
                                 try {
@@ -1469,7 +1484,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerDetailCollect = new Handler(Looper.getMainLooper()) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -1500,7 +1514,6 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                 }
 
                             };
-                            new Thread(runnable1).start();
                             handlerDetailCollect = new Handler(Looper.getMainLooper()) {
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                                 @Override
@@ -1524,13 +1537,24 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                                             .setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
-                                                                    messageInfo = bookAPI.BookCollect(3, ID, UserInfo.ID);
-                                                                    if (messageInfo.MessageCode != 1) {
-                                                                        bookToast(messageInfo.Message);
-                                                                    } else {
-                                                                        bookToast(getString(R.string.txt_have_cancel));
-                                                                        BookDetailCollectState(false);
-                                                                    }
+                                                                    new Thread(new Runnable() {
+                                                                        @Override
+                                                                        public void run() {
+                                                                            MessageModel.MessageInfo info = bookAPI.BookCollect(3, ID, UserInfo.ID);
+                                                                            handler.post(new Runnable() {
+                                                                                @Override
+                                                                                public void run() {
+                                                                                    messageInfo = info;
+                                                                                    if (messageInfo.MessageCode != 1) {
+                                                                                        bookToast(messageInfo.Message);
+                                                                                    } else {
+                                                                                        bookToast(getString(R.string.txt_have_cancel));
+                                                                                        BookDetailCollectState(false);
+                                                                                    }
+                                                                                }
+                                                                            });
+                                                                        }
+                                                                    }).start();
                                                                 }
                                                             })
                                                             .setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
@@ -1549,12 +1573,14 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable1).start();
                         }
                     } catch (Exception e) {
                     }
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
 
@@ -1626,7 +1652,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            initDetail();
+            User();
         }
     }
 
