@@ -108,6 +108,12 @@ public class ListFragment extends Fragment {
     private int pageIndex = 1;
     private int pageSize = 20;
     /**
+     * Number of the latest list request; results carrying an older number are ignored.
+     */
+    private int listRequest = 0;
+    private int categoryTwoRequest = 0;
+    private int categoryThreeRequest = 0;
+    /**
      * Counts header taps until a pending reset clears it.
      */
     private int returnPageTop = 0;
@@ -179,6 +185,9 @@ public class ListFragment extends Fragment {
         if (!NetworkUtil.isNetworkConnected(root.getContext())) {
             ToastUtil.showMsg(root.getContext(), Global.NetworkHint);
             layout_404_showHide(true);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         } else {
             layout_404_showHide(false);
@@ -192,32 +201,34 @@ public class ListFragment extends Fragment {
         /**
          * 执行资源数据内容 子线程
          * */
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     BookAPI bookApi = new BookAPI();
                     List<BookModel.BookList> list = bookApi.BookList(1, 0, NodeCode, Time, FileType, Order, pageIndex, pageSize);
-                    // The worker reads handlerList when it sends, not when it starts, so the
-                    // handler assigned after start() below is the one meant to receive message 20.
+                    // The worker reads handlerList when it sends, not when it starts; the handler
+                    // is assigned before start() below, so message 20 reaches a handler with logic.
                     // The send comes after the request and a 10 ms sleep.
                     Thread.sleep(10);
                     //给主线程发送一个消息，内容为我们在子线程中获取的数据
-                    handlerList.sendMessage(handlerList.obtainMessage(20, list));
+                    handlerList.sendMessage(handlerList.obtainMessage(20, request, 0, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        // 开启子线程
-        new Thread(runnable).start();
-
         // 更新主线程消息数据
         handlerList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 try {
-                    // Any result, including an empty or failed page, clears the loading overlay.
+                    if (msg.arg1 != listRequest) {
+                        return;
+                    }
+                    // Any current result, including an empty or failed page, clears the loading
+                    // overlay.
                     LoadingActivity.LoadingViewHide();
 
                     // Drops anything else still queued on this handler, so nothing stale is
@@ -250,10 +261,8 @@ public class ListFragment extends Fragment {
 
                         if (pageIndex > 1) {
                             if (bookListB != null) {
-                                // The start index assumes every earlier page held as many rows as
-                                // this one. For example, page 3 with 20 rows inserts at 20*3-20 =
-                                // 40, with a count of 20.
-                                book.notifyItemRangeInserted(bookListB.size() * pageIndex - bookListB.size(), bookListB.size());
+                                // The start index is the row count before this page was appended.
+                                book.notifyItemRangeInserted(bookList.size() - bookListB.size(), bookListB.size());
 
                             }
                         } else {
@@ -294,7 +303,7 @@ public class ListFragment extends Fragment {
                                     mXrecy.loadMoreComplete();
                                     // bookListB still holds the last page, so an empty page stops
                                     // further paging until a refresh or a filter change.
-                                    if (bookListB != null && bookListB.size() > 0) {
+                                    if (bookList != null && bookListB != null && bookListB.size() > 0) {
                                         pageIndex++;
                                         contentView();
                                     } else {
@@ -316,6 +325,8 @@ public class ListFragment extends Fragment {
                 }
             }
         };
+        // 开启子线程
+        new Thread(runnable).start();
     }
 
     /**
@@ -422,8 +433,6 @@ public class ListFragment extends Fragment {
                     }
                 }
             };
-            // 开启子线程
-            new Thread(runnable).start();
             // 更新主线程消息数据
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -505,10 +514,11 @@ public class ListFragment extends Fragment {
                                             Category_tow();
                                         } else {
                                             // A code under 5 characters resets the header to "分类"
-                                            // and hides the level-two button.
+                                            // and hides the level-two and level-three buttons.
                                             Category_One.setText("分类");
                                             Category_One.setChecked(false);
                                             book_Category_Two_showHide(false);
+                                            book_Category_Three_showHide(false);
                                         }
                                         /**
                                          * 执行数据内容加载
@@ -533,6 +543,8 @@ public class ListFragment extends Fragment {
                     }
                 }
             };
+            // 开启子线程
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -553,6 +565,7 @@ public class ListFragment extends Fragment {
              * 清除二级分类原列表
              * */
             book_category_two_rg.removeAllViews();
+            final int request = ++categoryTwoRequest;
 
             /**
              * 获取分类数据 子线程
@@ -572,15 +585,12 @@ public class ListFragment extends Fragment {
                         List<BookCategoryModel.BookCategoryJsonInfo> list = CategoryData(NCode, 2);
                         Thread.sleep(10);
                         //给主线程发送一个消息，内容为我们在子线程中获取的数据
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(22, list));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(22, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-
-            // 开启子线程
-            new Thread(runnable).start();
 
             // 更新主线程消息数据
             handlerCategory = new Handler(Looper.getMainLooper()) {
@@ -591,7 +601,7 @@ public class ListFragment extends Fragment {
 
                         handlerCategory.removeCallbacks(runnable);
                         handlerCategory.removeCallbacksAndMessages(null);
-                        if (msg.what == 22) {
+                        if (msg.what == 22 && msg.arg1 == categoryTwoRequest) {
                             CategoryJsonInfo = (ArrayList<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
 
                             // A list of at most two entries hides the level-two button and builds
@@ -680,6 +690,8 @@ public class ListFragment extends Fragment {
                     }
                 }
             };
+            // 开启子线程
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -697,6 +709,7 @@ public class ListFragment extends Fragment {
              * 清除三级分类原列表
              * */
             book_category_three_rg.removeAllViews();
+            final int request = ++categoryThreeRequest;
             /**
              * 获取分类数据 子线程
              * */
@@ -713,15 +726,12 @@ public class ListFragment extends Fragment {
                         List<BookCategoryModel.BookCategoryJsonInfo> list = CategoryData(NCode, 3);
                         Thread.sleep(10);
                         //给主线程发送一个消息，内容为我们在子线程中获取的数据
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(23, list));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(23, request, 0, list));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-
-            // 开启子线程
-            new Thread(runnable).start();
 
             // 更新主线程消息数据
             handlerCategory = new Handler(Looper.getMainLooper()) {
@@ -731,7 +741,7 @@ public class ListFragment extends Fragment {
                         LoadingActivity.LoadingViewHide();
                         handlerCategory.removeCallbacks(runnable);
                         handlerCategory.removeCallbacksAndMessages(null);
-                        if (msg.what == 23) {
+                        if (msg.what == 23 && msg.arg1 == categoryThreeRequest) {
                             CategoryJsonInfo = (ArrayList<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
                             if (CategoryJsonInfo.size() <= 2) {
                                 book_Category_Three_showHide(false);
@@ -805,6 +815,8 @@ public class ListFragment extends Fragment {
                     }
                 }
             };
+            // 开启子线程
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -1181,8 +1193,8 @@ public class ListFragment extends Fragment {
                     // first book row.
                     mXrecy.scrollToPosition(1);
                 }
-                // Each tap posts a fresh reset. Earlier resets stay queued, and run() removes only
-                // the newest, so the count can clear sooner than 3 s after the latest tap.
+                // Each tap replaces the pending reset, so the count clears 3 s after the latest tap.
+                handler.removeCallbacks(resetPageTopRunnable);
                 resetPageTopRunnable = new Runnable() {
                     @Override
                     public void run() {
