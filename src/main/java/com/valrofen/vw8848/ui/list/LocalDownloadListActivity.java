@@ -146,10 +146,8 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();//开启子线程
 
-            // This handler is assigned after the worker thread has started. The worker reads the
-            // field only when it sends, which is after getUser returns and a 10 ms sleep.
+            // This handler is assigned before the worker thread starts.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -173,14 +171,15 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();//开启子线程
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
     }
 
     private void initFileAll() {
-        // On Android 11 and later, all-files access is required before any list is shown. Either
-        // dialog button finishes this activity.
+        // On Android 11 and later, all-files access is required before any list is shown. The
+        // close button finishes this activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LocalDownloadListActivity.this);
@@ -194,9 +193,8 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
                                 Uri uri = Uri.parse("package:" + getPackageName());
                                 intent.setData(uri);
                                 // The settings result comes back through onActivityResult, which
-                                // acts on the result code only.
+                                // checks access again for this request code.
                                 startActivityForResult(intent, 2);
-                                finish();
                             }
                         })
                         .setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
@@ -218,7 +216,7 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
     private void contentView() {
         //判断本地扫描文件量
         if (localCount > 1) {
-            DownloadListActivity.notifyItemRangeInserted(localCount, listB.size());
+            DownloadListActivity.notifyItemInserted(listB.size() - 1);
         } else {
             //数据库来的 -- LIMIT -- 分页
             listB = localDownloadDao.getDownloadAllList(UserInfo.ID, pageIndex, pageSize);
@@ -345,6 +343,10 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) {
+            initFileAll();
+            return;
+        }
         // This switches on the result code, not the request code. -1 is RESULT_OK, which reloads
         // the user and the list.
         switch (resultCode) {
@@ -532,9 +534,6 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
                     }
                     break;
             }
-            // Every click runs contentView again, including a click on the scan button before its
-            // dialog is answered.
-            contentView();
         }
     }
 
@@ -572,6 +571,7 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
                     //点击了两次 -- 回到第一行
                     xrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     public void run() {
                         returnPageTop = 0;
