@@ -47,6 +47,7 @@ public class LayoutBookListActivity extends RecyclerView.Adapter<LayoutBookListA
         if (info.PictrueUrl.indexOf(".") != -1) {
             Glide.with(holder.itemView).load(info.PictrueUrl).into(holder.book_pic);
         } else {
+            Glide.with(holder.itemView).clear(holder.book_pic);
             holder.book_pic.setImageResource(R.drawable.news);
         }
         holder.book_title.setText(info.Title);
