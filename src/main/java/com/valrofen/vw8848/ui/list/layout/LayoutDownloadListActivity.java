@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,11 @@ public class LayoutDownloadListActivity extends RecyclerView.Adapter<LayoutDownl
         // this position.
         final LocalDownload info = list.get(position);
         holder.download_title.setText(info.getTitle());
+        holder.download_list.setClickable(holder.defaultListClickable);
+        holder.download_file_ll.setVisibility(View.VISIBLE);
+        holder.download_del_ll.setVisibility(View.VISIBLE);
+        holder.itemView.setBackground(holder.defaultBackground);
+        holder.download_title.setTextColor(holder.defaultTitleColor);
         String Txt = "";
         // Flag values are -1 for failed, 0 for not downloaded and 1 for downloaded. Any other
         // value leaves the status text empty.
@@ -124,6 +131,7 @@ public class LayoutDownloadListActivity extends RecyclerView.Adapter<LayoutDownl
                                     }
                                 })
                                 .show();
+                        return;
                     }
                 }
                 // Any exception from building the share intent or starting the chooser is
@@ -245,6 +253,9 @@ public class LayoutDownloadListActivity extends RecyclerView.Adapter<LayoutDownl
 
         private TextView download_title, download_txt;
         private LinearLayout download_list, download_file_ll, download_del_ll;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTitleColor;
+        private boolean defaultListClickable;
 
         public LocalDownloadHolder(View itemView) {
             super(itemView);
@@ -254,6 +265,9 @@ public class LayoutDownloadListActivity extends RecyclerView.Adapter<LayoutDownl
             download_list = itemView.findViewById(R.id.download_list);
             download_file_ll = itemView.findViewById(R.id.download_file_ll);
             download_del_ll = itemView.findViewById(R.id.download_del_ll);
+            defaultBackground = itemView.getBackground();
+            defaultTitleColor = download_title.getTextColors();
+            defaultListClickable = download_list.isClickable();
         }
     }
 
