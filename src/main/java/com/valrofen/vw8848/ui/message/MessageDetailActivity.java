@@ -91,7 +91,6 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMessageDetail = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -126,14 +125,23 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                         }
                     }
                 } catch (Exception e) {
+                    message_detail_answer_add_shewHide(false);
+                    message_detail_ll_shewHide(false);
+                    error_shewHide(true);
+                    msg(getString(R.string.txt_error_hint_1));
+                    error.setTitle(getString(R.string.txt_error_hint_1));
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void messageAmswerList() {
         if (!NetworkUtil.isNetworkConnected(MessageDetailActivity.this)) {
             msg(getString(R.string.txt_server_error));
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         LoadingActivity.LoadingViewShow();
@@ -149,7 +157,6 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMessageAnswerList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -187,7 +194,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                                 @Override
                                 public void onLoadMore() {
                                     XRecy.loadMoreComplete();
-                                    if (answerListB != null && answerListB.size() > 0) {
+                                    if (answerList != null && answerListB != null && answerListB.size() > 0) {
                                         pageIndex++;
                                         messageAmswerList();
                                     } else {
@@ -208,6 +215,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void User() {
@@ -224,7 +232,6 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -236,6 +243,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
         }
     }
@@ -286,6 +294,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                     pageIndex = 1;
                     messageAmswerList();
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {
@@ -343,6 +352,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
             }
         } catch (Exception e) {
             finish();
+            return false;
         }
         message_detail_ll = (LinearLayout) findViewById(R.id.message_detail_ll);
         message_detail = (LinearLayout) findViewById(R.id.message_detail);
