@@ -52,6 +52,7 @@ public class MessageListActivity extends vw8848ColumnActivity {
     private int returnPageTop = 0;
     private Runnable r;
     private String search = "";
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,15 +63,14 @@ public class MessageListActivity extends vw8848ColumnActivity {
             initID();
             initHead();
             ItemOnClick();
-            // When offline, the 404 layout is shown and neither the first load nor the search
-            // listener is set up.
+            initSearchView();
+            // When offline, the 404 layout is shown and the first load is not started.
             if (!NetworkUtil.isNetworkConnected(this)) {
                 msg(getString(R.string.txt_server_error));
                 layout_404_showHide(true);
                 return;
             }
             contentView();
-            initSearchView();
         } catch (Exception e) {
         }
     }
@@ -79,10 +79,14 @@ public class MessageListActivity extends vw8848ColumnActivity {
         if (!NetworkUtil.isNetworkConnected(this)) {
             layout_404_showHide(true);
             msg(getString(R.string.txt_server_error));
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();
+        final int seq = ++requestSeq;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -91,19 +95,22 @@ public class MessageListActivity extends vw8848ColumnActivity {
                     // values set just before contentView() are the ones sent.
                     List<NewsModel.NewsJsonListApp2> list = new MessageAPI().messageList(search, status, 0, UserID, pageIndex, pageSize);
                     Thread.sleep(10L);
-                    handlerMrssageList.sendMessage(handlerMrssageList.obtainMessage(1, list));
+                    handlerMrssageList.sendMessage(handlerMrssageList.obtainMessage(1, seq, 0, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         // The worker reads this field when it sends its result, not when it starts, so it posts to
         // the handler assigned here.
         handlerMrssageList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
                 try {
+                    // A response from an earlier request is ignored; the latest one is still pending.
+                    if (msgs.arg1 != requestSeq) {
+                        return;
+                    }
                     LoadingActivity.LoadingViewHide();
                     // Drops any queued results so only this response is handled.
                     handlerMrssageList.removeCallbacks(runnable);
@@ -163,7 +170,7 @@ public class MessageListActivity extends vw8848ColumnActivity {
                                     XRecy.loadMoreComplete();
                                     // listB is the last page received, so an empty page stops
                                     // further paging.
-                                    if (listB != null && listB.size() > 0) {
+                                    if (list != null && listB != null && listB.size() > 0) {
                                         pageIndex++;
                                         contentView();
                                     } else {
@@ -179,6 +186,7 @@ public class MessageListActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void initSearchView() {
@@ -276,8 +284,9 @@ public class MessageListActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     XRecy.scrollToPosition(1);
                 }
-                // Each tap posts its own reset, and earlier posts stay queued, so the counter
-                // returns to 0 three seconds after any pending tap.
+                // Each tap replaces the pending reset, so the counter returns to 0 three seconds
+                // after the latest tap.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {
