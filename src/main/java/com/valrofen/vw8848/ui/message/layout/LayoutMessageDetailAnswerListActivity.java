@@ -62,9 +62,12 @@ public class LayoutMessageDetailAnswerListActivity extends RecyclerView.Adapter<
         holder.zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // User() refreshes UserInfo. It opens login when ID < 1 but does not stop the
-                // request below.
+                // User() refreshes UserInfo. It opens login when ID < 1, and then no request is
+                // sent.
                 User();
+                if (UserInfo.ID < 1) {
+                    return;
+                }
                 // Action 1 is a like, and MessageCode 0 means it was accepted.
                 if (api.messageDetailSet(info.ID, 1, UserInfo.ID, 0, 0).MessageCode == 0) {
                     int i = 0;
@@ -93,6 +96,9 @@ public class LayoutMessageDetailAnswerListActivity extends RecyclerView.Adapter<
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     User();
+                                    if (UserInfo.ID < 1) {
+                                        return;
+                                    }
                                     // Action 2 marks info as the accepted answer for message ID
                                     // and passes HelpUserID.
                                     MessageModel.MessageInfo info1 = new MessageAPI().messageDetailSet(ID, 2, UserInfo.ID, info.ID, HelpUserID);
