@@ -78,7 +78,6 @@ public class NewsDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         // The worker reads handlerNewsDetail only when it sends, so its message goes to whichever
         // handler is assigned by then. This one runs on the main looper, where the views may be
         // touched.
@@ -118,7 +117,7 @@ public class NewsDetailView extends vw8848ColumnActivity {
                             news_detail_content.setVerticalScrollBarEnabled(false);
                             news_detail_content.setHorizontalScrollBarEnabled(false);
                             news_detail_content.getSettings().setJavaScriptEnabled(true);
-                            news_detail_content.getSettings().setDefaultTextEncodingName("UTF -8");
+                            news_detail_content.getSettings().setDefaultTextEncodingName("UTF-8");
                             // The page HTML is built for the screen width in pixels, so the
                             // content layout follows the device width.
                             String html = Global.HtmlStr(getResources().getDisplayMetrics().widthPixels, info.NewsTitle,
@@ -135,6 +134,7 @@ public class NewsDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
 
