@@ -40,6 +40,11 @@ public class NewsListActivity extends vw8848ColumnActivity {
     private Runnable r;
 
     /**
+     * True while a contentView fetch has not yet been answered.
+     */
+    private boolean isLoading = false;
+
+    /**
      * 新闻1，公告2，帮助3
      */
     private RadioButton news_list, notice_list, help_list;
@@ -111,27 +116,32 @@ public class NewsListActivity extends vw8848ColumnActivity {
         }
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();
+        isLoading = true;
+        final int reqType = type, reqPage = pageIndex;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // 需要执行的耗时任务
                 try {
-                    // type, pageIndex and pageSize are read when the thread runs, not when it is
-                    // started.
-                    List<NewsModel.NewsJsonListApp> list = new NewsAPI().NewsList(type, pageIndex, pageSize);
+                    // type and pageIndex are copied when the request starts; the reply carries them
+                    // so a reply to an older request can be told apart.
+                    List<NewsModel.NewsJsonListApp> list = new NewsAPI().NewsList(reqType, reqPage, pageSize);
                     Thread.sleep(10);
-                    handlerNewsList.sendMessage(handlerNewsList.obtainMessage(1, list));
+                    handlerNewsList.sendMessage(handlerNewsList.obtainMessage(1, reqType, reqPage, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         // Must stay on the main looper; the handler below updates views and the adapter.
         handlerNewsList = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
                 try {
+                    if (msgs.arg1 != type || msgs.arg2 != pageIndex) {
+                        return;
+                    }
+                    isLoading = false;
                     LoadingActivity.LoadingViewHide();
                     // 结束Handler对象的回调和消息
                     handlerNewsList.removeCallbacks(runnable);
@@ -190,6 +200,9 @@ public class NewsListActivity extends vw8848ColumnActivity {
                                 @Override
                                 public void onLoadMore() {
                                     news_list_xrv.loadMoreComplete();
+                                    if (isLoading) {
+                                        return;
+                                    }
                                     // listB holds the last page fetched. Once a page comes back
                                     // empty, pageIndex stops advancing and only the hint is shown.
                                     if (listB != null && listB.size() > 0) {
@@ -210,6 +223,7 @@ public class NewsListActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
 
@@ -286,9 +300,8 @@ public class NewsListActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     news_list_xrv.scrollToPosition(1);
                 }
-                // Each tap posts another reset 3000 ms later. The earliest one zeroes the count
-                // and removes the runnable r points to at that moment, so the window starts from
-                // the first tap of a run.
+                // Each tap cancels the pending reset and posts a new one 3000 ms later.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {
