@@ -115,6 +115,8 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                         MessageInfo = UploadUtil.upload(file, Global.api_url + "User/APIMESSAGEADD.ashx?uid=" + UserInfo.ID + "&password=" + UserInfo.Password + "&type=" + putQuestionsType + "&cost=" + cost + Global.encodeUrl("&title=" + title + "&describe=" + describe));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handlerMessageOutQuestionsUpload.sendEmptyMessage(0);
+                        return;
                     }
 
                     try {
@@ -129,6 +131,7 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                 public void handleMessage(Message msgs) {
                     try {
                         LoadingActivity.LoadingViewHide();
+                        put_questions_but.setClickable(true);
                         handlerMessageOutQuestionsUpload.removeCallbacks(runnable);
                         handlerMessageOutQuestionsUpload.removeCallbacksAndMessages(null);
                         if (msgs.what == 1) {
@@ -149,6 +152,8 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                                     msg(getString(R.string.txt_error_kinsfolk_hint));
                                     break;
                             }
+                        } else {
+                            msg(getString(R.string.txt_loading_submit_false_hint));
                         }
                     } catch (Exception e) {}
                 }
@@ -158,9 +163,8 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));
+            put_questions_but.setClickable(true);
         }
-
-        put_questions_but.setClickable(true);
     }
 
     /**
@@ -181,7 +185,6 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMessageOutQuestionsType = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -213,6 +216,7 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -342,7 +346,6 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -357,6 +360,7 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {}
     }
 
