@@ -132,11 +132,9 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
-            // The worker thread reads handlerUser only when it sends, after its 10 ms sleep, so
-            // the reply goes to whichever handler the field holds at that moment. This one runs
-            // handleMessage on the main looper, where views may be changed.
+            // Assigned before the worker thread starts, so the reply reaches this handler, which
+            // runs handleMessage on the main looper, where views may be changed.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -162,6 +160,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
@@ -183,10 +182,9 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
-        // The worker reads this field at send time, after sleeping 10 ms, so the page lands in
-        // whichever handler is current then. This one applies it on the main thread.
+        // Assigned before the worker starts, so the page reaches this handler, which applies it
+        // on the main thread.
         handlerMyArticleCollect = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -214,10 +212,10 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
 
                         }
 
-                        // The start position is listB.size() * (pageIndex - 1). For example, 20
-                        // rows on page 3 are announced as 20 inserts starting at position 40.
+                        // The start position is the number of rows shown before this page. For
+                        // example, 12 rows after 40 shown are announced as 12 inserts at position 40.
                         if (pageIndex > 1) {
-                            article.notifyItemRangeInserted((listB.size() * pageIndex) - listB.size(), listB.size());
+                            article.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                         } else {
                             // When the first page has rows, listB is the same object as list, so
                             // later addAll calls on list grow the adapter's data in place.
@@ -265,6 +263,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void ColumnView() {
@@ -282,7 +281,6 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerMyArticleCollectCategory = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -341,6 +339,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -368,7 +367,6 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 // This replaces the category handler and answers only what == 2, which keeps
                 // sub-column replies apart from the top-level list sent with what == 1.
@@ -425,6 +423,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                         contentView();
                     }
                 };
+                new Thread(runnable).start();
             }
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
@@ -510,6 +509,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
 
                 // Each tap schedules a counter reset 3000 ms later. With a threshold of 2, a
                 // second tap before a reset runs scrolls to position 1 and zeroes the counter.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {
