@@ -159,8 +159,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // This main-looper handler is assigned just after start(). The worker reads the
+            // This main-looper handler is assigned before start(). The worker reads the
             // handlerUser field only when it posts, after loading the user and sleeping 10 ms.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -176,6 +175,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     CommentList();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             // If setup throws, the list is still requested so the page is not left empty.
             LoadingActivity.LoadingViewHide();
@@ -225,9 +225,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
-
-        // Same pattern as User(): the handler is replaced after the thread starts, and the worker
+        // Same pattern as User(): the handler is replaced before the thread starts, and the worker
         // posts through whatever the field holds at send time.
         handlerArticleDetailComment = new Handler(Looper.getMainLooper()) {
             @Override
@@ -263,9 +261,9 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
 
                         if (pageIndex > 1) {
                             if (listB != null) {
-                                // The start position is size * (pageIndex - 1). For example, 10
-                                // items on page 3 insert at 20 with a count of 10.
-                                CommentList.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                // The start position is the accumulated size less this page. For
+                                // example, 10 items appended to 20 insert at 20 with a count of 10.
+                                CommentList.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {
                             // The adapter is rebuilt only for page 1. It receives listB, which on
@@ -323,6 +321,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 
@@ -402,7 +401,6 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             // The anonymous Runnable needs an effectively final copy, because NewsComment may be
             // reassigned above.
             String finalNewsComment = NewsComment;
@@ -437,7 +435,6 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
                             handlerArticleDetail = new Handler(Looper.getMainLooper()) {
                                 @Override
                                 public void handleMessage(Message msgs) {
@@ -459,10 +456,12 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));
@@ -503,7 +502,6 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -529,6 +527,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
         }
     }
