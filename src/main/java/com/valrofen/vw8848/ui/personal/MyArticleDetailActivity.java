@@ -147,7 +147,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -160,6 +159,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     contentView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
             contentView();
@@ -187,7 +187,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerArticleDetail = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -200,6 +199,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                         if (Articleinfo == null || Articleinfo.NewsID <= 0) {
                             msg(getString(R.string.txt_article_error_hint));
                             finish();
+                            return;
                         }
                         article_detail_head_title.setText(Articleinfo.NewsTitle);
                         article_detail_title.setText(Articleinfo.NewsTitle);
@@ -216,7 +216,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                         article_detail_wv_body.setVerticalScrollBarEnabled(false);
                         article_detail_wv_body.setHorizontalScrollBarEnabled(false);
                         article_detail_wv_body.getSettings().setJavaScriptEnabled(true);
-                        article_detail_wv_body.getSettings().setDefaultTextEncodingName("UTF -8");
+                        article_detail_wv_body.getSettings().setDefaultTextEncodingName("UTF-8");
                         String repulse = "";
                         if (Articleinfo.Flag == -2) {
                             repulse = "<br /><span style='color:#f00000;'>【" + getString(R.string.txt_audit_repulse_3) + "】原因：</span>" + Articleinfo.RejectCause;
@@ -248,6 +248,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                 CommentList();
             }
         };
+        new Thread(runnable).start();
     }
 
     private void ArticleClick() {
@@ -287,7 +288,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerArticleDetailComment = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -314,7 +314,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                         }
                         if (pageIndex > 1) {
                             if (listB != null) {
-                                CommentList.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                CommentList.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {
                             CommentList = new LayoutArticleCommentListActivity
@@ -342,6 +342,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
 
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -470,7 +471,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -504,7 +504,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
                             handlerArticleDetail = new Handler(Looper.getMainLooper()) {
                                 @Override
                                 public void handleMessage(Message msgs) {
@@ -514,7 +513,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                                     if (msgs.what == 3) {
                                         MessageModel.MessageInfo info = (MessageModel.MessageInfo) msgs.obj;
                                         if (info.MessageCode == 1) {
-                                            article_detail_comment_count.setText("" + (Articleinfo.CommentCount + 1));
+                                            article_detail_comment_count.setText("" + (++Articleinfo.CommentCount));
                                             article_detail_comment_error_txt.setVisibility(View.GONE);
                                             article_detail_comment_edit.setText("");
                                             CloseKeyboard();
@@ -532,11 +531,13 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     }
 
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));
@@ -562,7 +563,6 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticleAudit = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -587,6 +587,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -600,7 +601,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
 
             switch (v.getId()) {
                 case R.id.article_detail_source:
-                    if (!"".equals(Articleinfo.ThirdpartyUrl)) {
+                    if (Articleinfo != null && Articleinfo.ThirdpartyUrl != null && !"".equals(Articleinfo.ThirdpartyUrl)) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Articleinfo.ThirdpartyUrl)));
                     }
                     break;
@@ -630,7 +631,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     msg(getString(R.string.txt_article_collect_no_hint));
                     break;
                 case R.id.article_detail_share:
-                    BookDetailShare();
+                    if (Articleinfo != null) BookDetailShare();
                     break;
             }
         }
@@ -689,6 +690,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     article_detail_nsv.scrollTo(0, 0);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {
