@@ -123,17 +123,19 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
      */
     boolean isFontOrBackColor = true;
     /**
-     * -1 until a swatch or the wheel sets a color.
+     * Last picked color (ARGB); isColorPicked tells whether one was picked, since white is also -1.
      */
     int CololrID = -1;
+    boolean isColorPicked = false;
     //标题选择器
     LinearLayout heading_ll;
     RadioGroup heading_rg;
     TextView heading_cancel_txt;
     /**
-     * Index of the highlighted row, shared by the heading and font size selectors.
+     * Index of the highlighted row in the heading selector.
      */
     int HeadingChildAt = 0;
+    int FontSizeChildAt = 0;
     //字体大小选择器
     LinearLayout font_size_ll;
     RadioGroup font_size_rg;
@@ -206,9 +208,8 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     try {
                         UserData UserData = new UserData();
                         UserModel.UserInfo info = UserData.getUser(MyArticleEditActivity.this);
-                        // The 10 ms sleep gives the main thread time to replace handlerUser below
-                        // before this worker reads the field to send, so the result reaches the
-                        // main-looper handler and not the one made at field init.
+                        // handlerUser is replaced before this worker starts, so the result reaches
+                        // the main-looper handler and not the one made at field init.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, info));
                     } catch (InterruptedException e) {
@@ -216,8 +217,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // Each loader assigns its main-looper handler after starting the worker thread. Its
+            // The main-looper handler is assigned before the worker thread starts. Its
             // handleMessage therefore runs UI updates on the main thread even though the data is
             // fetched off it.
             handlerUser = new Handler(Looper.getMainLooper()) {
@@ -249,6 +249,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_hint));
@@ -283,7 +284,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticleColumn = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -311,9 +311,9 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                                 // In edit mode the matching first-level column is checked and its
                                 // title shown, and the second-level list for it starts loading
                                 // right away.
-                                if (Articleinfo.NewsID > 0 && Articleinfo.ColumnParentID == list.getColumnID()){
+                                if (Articleinfo.NewsID > 0 && ColumnParentID == list.getColumnID()){
                                     rgcity.setChecked(true);
-                                    ColumnParentID = Articleinfo.ColumnParentID;
+                                    ColumnParentID = list.getColumnID();
                                     ColumnParentTitle = list.getColumnTitle();
                                     my_article_add_column_txt.setText(list.getColumnTitle());
                                     ColumnTwoView();
@@ -347,6 +347,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -393,9 +394,9 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                                 // row appears among the children.
                                 if (list.getColumnID() > 0) {
                                     RadioButton rgcity = (RadioButton) getLayoutInflater().inflate(R.layout.layout_category_one_1, null);
-                                    if (Articleinfo.NewsID > 0 && Articleinfo.ColumnID == list.getColumnID()){
+                                    if (Articleinfo.NewsID > 0 && ColumnID == list.getColumnID()){
                                         rgcity.setChecked(true);
-                                        ColumnID = Articleinfo.ColumnID;
+                                        ColumnID = list.getColumnID();
                                         my_article_add_column_txt.setText(ColumnParentTitle + " " + list.getColumnTitle());
                                     }
                                     //配置分组属性
@@ -447,7 +448,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticleCategory = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -465,11 +465,11 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                                 // asks for a category.
                                 if (i == 0)
                                     rbidentity.setChecked(true);
-                                // In edit mode the saved category overrides the default check and
+                                // In edit mode the selected category overrides the default check and
                                 // sets CategoryID and its label.
-                                if (Articleinfo.NewsID > 0 && Articleinfo.CategoryID == list.getID()) {
+                                if (Articleinfo.NewsID > 0 && CategoryID == list.getID()) {
                                     rbidentity.setChecked(true);
-                                    CategoryID = Articleinfo.CategoryID;
+                                    CategoryID = list.getID();
                                     my_article_add_category_txt.setText(list.getName());
                                 }
                                 rbidentity.setId(list.getID());
@@ -489,6 +489,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -512,7 +513,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticle = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -536,6 +536,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     ColumnView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_hint));
@@ -603,7 +604,6 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticle = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -631,6 +631,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_hint));
@@ -865,6 +866,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
             rbButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    isColorPicked = true;
                     switch (id) {
                         case 1:
                             color_select_now_txt.setBackgroundColor(getColor(R.color.black));
@@ -916,6 +918,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
             public void onColorSelected(int color, boolean fromUser) {
                 color_select_now_txt.setBackgroundColor(color);
                 CololrID = color;
+                isColorPicked = true;
             }
         });
     }
@@ -984,11 +987,10 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
             rbButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    editor.setHeading(id);
                     heading_ll.setVisibility(View.GONE);
-                    ((RadioButton) font_size_rg.getChildAt(HeadingChildAt)).setBackgroundColor(getColor(R.color.white));
-                    HeadingChildAt = id - 1;
-                    ((RadioButton) font_size_rg.getChildAt(HeadingChildAt)).setBackgroundColor(getColor(R.color.color_f1f1f1));
+                    ((RadioButton) font_size_rg.getChildAt(FontSizeChildAt)).setBackgroundColor(getColor(R.color.white));
+                    FontSizeChildAt = id - 1;
+                    ((RadioButton) font_size_rg.getChildAt(FontSizeChildAt)).setBackgroundColor(getColor(R.color.color_f1f1f1));
                     // The chosen size is only copied into the edit field. It reaches the editor
                     // when the confirm button is pressed.
                     font_size_edit.setText("" + font_size);
@@ -1314,8 +1316,8 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
                     break;
                 case R.id.color_select_confirm_txt:
                     ColorPickerViewShowHide(false);
-                    // -1 marks that no color was chosen yet, and black is used then.
-                    if (CololrID == -1)
+                    // Black is used when no color was chosen yet.
+                    if (!isColorPicked)
                         CololrID = getColor(R.color.black);
                     // The target is set by the button that opened the picker: font color sets it
                     // true, background color sets it false.
