@@ -110,7 +110,6 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser =new Handler(Looper.getMainLooper())  {
                 @Override
                 public void handleMessage(Message msg) {
@@ -136,6 +135,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception exp){
             LoadingActivity.LoadingViewHide();
         }
@@ -159,7 +159,6 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyArticle =new Handler(Looper.getMainLooper())  {
             @Override
             public void handleMessage(Message msg) {
@@ -190,10 +189,10 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                             }
                         }
                         if (pageIndex > 1) {
-                            // The insert position assumes every earlier page had as many items as
-                            // this one. With 20 items on page 3 the range starts at 20 * 3 - 20 =
-                            // 40 and covers 20 rows.
-                            article.notifyItemRangeInserted(((listB.size() * pageIndex) - listB.size()), listB.size());
+                            // The insert position is the held list size minus this page's size.
+                            // With 20 items on page 3 after two full pages the range starts at
+                            // 60 - 20 = 40 and covers 20 rows.
+                            article.notifyItemRangeInserted((list.size() - listB.size()), listB.size());
                         } else {
                             // The adapter, layout manager and loading listener are built only when
                             // page 1 loads. Later pages reuse the same adapter and only report the
@@ -240,6 +239,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -260,7 +260,6 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyArticleCategory = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -269,6 +268,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     handlerMyArticleCategory.removeCallbacksAndMessages(null);
                     if (msg.what == 1) {
                         List<LocalArticleColumn> list = (List<LocalArticleColumn>) msg.obj;
+                        article_category_rg.removeAllViews();
                         for (int i = 0; i < list.size(); i++) {
                             LocalArticleColumn info = list.get(i);
                             // Entries with ColumnID -1 are added as plain text rows with no click
@@ -314,6 +314,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception exp){
             LoadingActivity.LoadingViewHide();
         }
@@ -344,7 +345,6 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
                 handlerMyArticleCategory = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
@@ -394,6 +394,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                         contentView();
                     }
                 };
+                new Thread(runnable).start();
             }
         } catch (Exception exp) {
             LoadingActivity.LoadingViewHide();
@@ -473,6 +474,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(returnPageRunnable);
                 returnPageRunnable = new Runnable() {
                     @Override
                     public void run() {
