@@ -45,8 +45,8 @@ import java.util.List;
 public class MyBookActivity extends vw8848ColumnActivity {
     private CategoryAPI cApi = new CategoryAPI();
     /**
-     * Each loader method replaces its handler with one on the main looper. Worker threads post to
-     * whichever instance the field holds at that moment.
+     * Each loader method replaces its handler with one on the main looper before it starts the
+     * worker thread that posts to it.
      */
     private Handler handler = new Handler(), handlerMyBook = new Handler(), handlerMyGroup = new Handler(), handlerMyGroupCategory = new Handler(), handlerMyBookCategoryOne = new Handler(), handlerMyBookCategoryTwo = new Handler(), handlerMyBookCategoryThree = new Handler();
     private UserModel.UserInfo UserInfo = new UserModel.UserInfo();
@@ -118,7 +118,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -142,6 +141,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -189,7 +189,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyBook = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -224,10 +223,8 @@ public class MyBookActivity extends vw8848ColumnActivity {
                                 // The adapter was built on page one around the same list object
                                 // that became bookList, so the addAll above has already grown its
                                 // data; this call only tells it where the new rows sit. The start
-                                // index is size × (pageIndex − 1): page 3 with 20 rows inserts at
-                                // 40, count 20. This assumes every earlier page held as many rows
-                                // as this one.
-                                book.notifyItemRangeInserted(bookListB.size() * pageIndex - bookListB.size(), bookListB.size());
+                                // index is the grown list's size minus this page's row count.
+                                book.notifyItemRangeInserted(bookList.size() - bookListB.size(), bookListB.size());
                             }
                         } else {
                             book = new LayoutBookListActivity(MyBookActivity.this, bookListB, new LayoutBookListActivity.OnItemClickListener() {
@@ -274,6 +271,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void GroupView() {
@@ -290,7 +288,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyGroup = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -319,9 +316,8 @@ public class MyBookActivity extends vw8848ColumnActivity {
                             }
                         }
                         if (pageIndex > 1) {
-                            // Same offset rule as the book list: 20 rows on page 2 start at index
-                            // 20.
-                            group.notifyItemRangeInserted(groupListB.size() * pageIndex - groupListB.size(), groupListB.size());
+                            // Same offset rule as the book list: the grown list's size minus this page's row count.
+                            group.notifyItemRangeInserted(groupList.size() - groupListB.size(), groupListB.size());
                         } else {
                             group = new LayoutGroupListActivity(MyBookActivity.this, groupListB, new LayoutGroupListActivity.OnItemClickListener() {
                                 @Override
@@ -364,6 +360,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -444,7 +441,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyGroupCategory = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -515,6 +511,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void Category_one() {
@@ -531,7 +528,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyBookCategoryOne = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -612,6 +608,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void Category_two() {
@@ -631,7 +628,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyBookCategoryTwo = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -639,6 +635,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 handlerMyBookCategoryTwo.removeCallbacksAndMessages(null);
                 if (msg.what == 2) {
                     CategoryJsonInfo = (List<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
+                    book_category_two_rg.removeAllViews();
                     RadioButton radioButton = null;
                     String s = "";
                     // Level two matches against the first ten characters, and only codes longer
@@ -702,6 +699,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void Category_three() {
@@ -720,7 +718,6 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerMyBookCategoryThree = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -728,6 +725,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 handlerMyBookCategoryThree.removeCallbacksAndMessages(null);
                 if (msg.what == 3) {
                     CategoryJsonInfo = (List<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
+                    book_category_three_rg.removeAllViews();
                     // Two entries or fewer count as nothing to pick at level three. Its checkbox
                     // is hidden and no buttons are added.
                     if (CategoryJsonInfo.size() <= 2) {
@@ -793,6 +791,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void Category_fileType() {
@@ -1193,6 +1192,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     public void run() {
                         returnPageTop = 0;
