@@ -8,13 +8,19 @@ import com.valrofen.common.Global;
 import com.valrofen.data.WenKuDataBase;
 
 public class LocalBookCategoryDataBase {
+    private static WenKuDataBase wenKuDataBase;
+
     public static LocalBookCategoryDao getLocalBookCategoryDao(Context context) {
-        // Builds a database on Global.LocalDataBase for each call. Main-thread queries are
+        // Builds a database on Global.LocalDataBase on the first call and reuses it. Main-thread queries are
         // allowed, and an unmigrated version change drops all rows.
-        WenKuDataBase wenKuDataBase= Room.databaseBuilder(context,WenKuDataBase.class,Global.LocalDataBase)
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        synchronized (LocalBookCategoryDataBase.class) {
+            if (wenKuDataBase == null) {
+                wenKuDataBase = Room.databaseBuilder(context.getApplicationContext(),WenKuDataBase.class,Global.LocalDataBase)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+        }
         return   wenKuDataBase.getLocalBookCategoryDao();
     }
   }

@@ -8,13 +8,18 @@ import com.valrofen.common.Global;
 import com.valrofen.data.WenKuDataBase;
 
 public class LocalGroupDataBase {
+    private static WenKuDataBase wenKuDataBase;
+
     public static LocalGroupDao getLocalGroupDao(Context context){
-        // Each call builds a new database instance, so callers that want to share one should keep
-        // the returned DAO.
-        WenKuDataBase wenKuDataBase= Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase)
-                .allowMainThreadQueries()//允许主线程
-                .fallbackToDestructiveMigration()//版本升级重建数据
-                .build();
+        // The first call builds the database instance and later calls share it.
+        synchronized (LocalGroupDataBase.class) {
+            if (wenKuDataBase == null) {
+                wenKuDataBase = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
+                        .allowMainThreadQueries()//允许主线程
+                        .fallbackToDestructiveMigration()//版本升级重建数据
+                        .build();
+            }
+        }
 
         return wenKuDataBase.getLocalGroup();
     }

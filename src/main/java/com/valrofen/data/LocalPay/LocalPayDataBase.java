@@ -9,10 +9,16 @@ import com.valrofen.data.WenKuDataBase;
 
 public class LocalPayDataBase {
 
+    private static WenKuDataBase db;
+
     public static LocalPayDao getLocalPayDao(Context context){
-        // Each call builds a new database object. A schema version change without a migration
+        // The first call builds the database object and later calls reuse it. A schema version change without a migration
         // erases stored rows.
-        WenKuDataBase db = Room.databaseBuilder(context, WenKuDataBase.class, Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        synchronized (LocalPayDataBase.class) {
+            if (db == null) {
+                db = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+            }
+        }
         return db.getLocalPay();
     }
 
