@@ -289,8 +289,8 @@ public class BooksTest extends JobTest {
         Host.tap(again.findViewById(R.id.book_detail_collect_ll));   // already collected: the app asks to cancel
         assertTrue(Host.await(() -> shows(again, again.getString(R.string.txt_cancel_collect_hint))));
         Host.tap(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(Host.await(() -> shows(again, again.getString(R.string.txt_collect))));
-        assertEquals(again.getString(R.string.txt_have_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.await(() -> again.getString(R.string.txt_have_cancel).equals(ShadowToast.getTextOfLatestToast())));   // the server's answer
+        assertTrue(shows(again, again.getString(R.string.txt_collect)));
         assertFalse(wang.CollectBooks.contains(3));
     }
 

@@ -249,7 +249,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -263,6 +262,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             initialDetail();
 
@@ -288,7 +288,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnableDetail).start();
         handlerDetail = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
                 try {
@@ -314,6 +313,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnableDetail).start();
     }
 
     /**
@@ -467,7 +467,7 @@ public class ListDetailView extends vw8848ColumnActivity {
         book_detail_content_wv.setVerticalScrollBarEnabled(false);
         book_detail_content_wv.setHorizontalScrollBarEnabled(false);
         book_detail_content_wv.getSettings().setJavaScriptEnabled(true);
-        book_detail_content_wv.getSettings().setDefaultTextEncodingName("UTF -8");
+        book_detail_content_wv.getSettings().setDefaultTextEncodingName("UTF-8");
 
         // 标题转义后再写入页面
         String title = mBookInfo.Title == null ? null : TextUtils.htmlEncode(mBookInfo.Title);
@@ -507,7 +507,7 @@ public class ListDetailView extends vw8848ColumnActivity {
             //在用户的操作下，网页连接跳转时会调用此方法
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(mBookInfo.FileType == 2 && UserInfo.UsersLevelID > 1 && SdkVersion >= 25 && mBookInfo.FileSize / 1024 / 1024 <= 25)
+                if(mBookInfo.FileType == 2 && UserInfo.UsersLevelID > 1 && SdkVersion > 24 && mBookInfo.FileSize / 1024 / 1024 < 25)
                     DetailBookPdfShowHide(true);
                 else
                     DetailBookAmpLify(url);
@@ -539,7 +539,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnableDetail).start();
         handlerDetail = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
                 try {
@@ -563,6 +562,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnableDetail).start();
     }
 
     /**
@@ -581,7 +581,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnableDetail).start();
         handlerDetail = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
                 try {
@@ -613,6 +612,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnableDetail).start();
     }
 
     /**
@@ -688,7 +688,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerDetailVideo = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     try {
@@ -742,6 +741,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
 
             this.book_detail_video_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -861,7 +861,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerDetailInterfixGroup = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(@NonNull Message msg) {
                     handlerDetailInterfixGroup.removeCallbacks(runnable);
@@ -891,6 +890,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     book_detail_resemble();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -914,7 +914,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerList = new Handler(Looper.getMainLooper()) {
             public void handleMessage(@NonNull Message msg) {
                 handlerList.removeCallbacks(runnable);
@@ -959,6 +958,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -981,7 +981,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerList = new Handler(Looper.getMainLooper()) {
             public void handleMessage(@NonNull Message msg) {
                 handlerList.removeCallbacks(runnable);
@@ -1031,6 +1030,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -1048,7 +1048,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerAdvert = new Handler(Looper.getMainLooper()) {
             public void handleMessage(@NonNull Message msg) {
                 try {
@@ -1090,6 +1089,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -1121,7 +1121,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -1144,6 +1143,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -1216,7 +1216,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerDownload = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(@NonNull Message msg) {
                     handlerDownload.removeCallbacks(runnable);
@@ -1259,6 +1258,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -1290,7 +1290,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerBookDetailDown = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -1319,6 +1318,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -1329,6 +1329,7 @@ public class ListDetailView extends vw8848ColumnActivity {
     private void downloadFile3(String url) {
         String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + Global.save_path;
         String FileName = Global.DateToStr(new Date(), "yyyyMMddHHmmss-") + new File(mBookInfo.FileName).getName();
+        final int bookId = mBookInfo.ID;
 
         File file = new File(savePath);
         if (!file.exists()) {
@@ -1358,6 +1359,20 @@ public class ListDetailView extends vw8848ColumnActivity {
                         int len = 0;
                         FileOutputStream fos = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                localDownloadDao.setDownloadMarkerFlag(-1, bookId);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        bookToast(getString(R.string.txt_down_fail_hint));
+                                        download_but.setClickable(true);
+                                        download_but.setBackground(getDrawable(R.drawable.edging_login_but));
+                                        download_but.setText(R.string.txt_down);
+                                    }
+                                });
+                                return;
+                            }
                             is = response.body().byteStream();
                             long total = response.body().contentLength();
 
@@ -1385,7 +1400,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        localDownloadDao.setDownloadMarkerFlag(1, mBookInfo.ID);
+                                        localDownloadDao.setDownloadMarkerFlag(1, bookId);
 
                                         download_but.setClickable(true);
                                         download_but.setBackground(getDrawable(R.drawable.edging_login_but));
@@ -1412,7 +1427,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                             e.printStackTrace();
 
                             bookToast(getString(R.string.txt_down_fail_hint));
-                            localDownloadDao.setDownloadMarkerFlag(-1, mBookInfo.ID);
+                            localDownloadDao.setDownloadMarkerFlag(-1, bookId);
                         } finally {
                             if (is != null) {
                                 try {
@@ -1467,7 +1482,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerDetailCollect = new Handler(Looper.getMainLooper()) {
             public void handleMessage(@NonNull Message msg) {
@@ -1492,7 +1506,6 @@ public class ListDetailView extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-                            new Thread(runnable).start();
 
                             handlerDetailCollect = new Handler(Looper.getMainLooper()) {
                                 public void handleMessage(@NonNull Message msg) {
@@ -1514,14 +1527,25 @@ public class ListDetailView extends vw8848ColumnActivity {
                                                     new AlertDialog.Builder(ListDetailView.this).setIcon(R.drawable.icon_weep).setTitle(R.string.txt_hint).setMessage(R.string.txt_cancel_collect_hint).setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            messageInfo = bookAPI.BookCollect(
-                                                                    3, ID, UserInfo.ID);
-                                                            if (messageInfo.MessageCode == 1) {
-                                                                bookToast(getString(R.string.txt_have_cancel));
-                                                                BookDetailCollectState(false);
-                                                            } else {
-                                                                bookToast(messageInfo.Message);
-                                                            }
+                                                            new Thread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    MessageModel.MessageInfo info = bookAPI.BookCollect(
+                                                                            3, ID, UserInfo.ID);
+                                                                    handler.post(new Runnable() {
+                                                                        @Override
+                                                                        public void run() {
+                                                                            messageInfo = info;
+                                                                            if (messageInfo.MessageCode == 1) {
+                                                                                bookToast(getString(R.string.txt_have_cancel));
+                                                                                BookDetailCollectState(false);
+                                                                            } else {
+                                                                                bookToast(messageInfo.Message);
+                                                                            }
+                                                                        }
+                                                                    });
+                                                                }
+                                                            }).start();
                                                         }
                                                     }).setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
                                                         @Override
@@ -1536,12 +1560,14 @@ public class ListDetailView extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     } catch (Exception ex) {
                     }
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void DetailBookPdfShowHide(boolean showHide) {

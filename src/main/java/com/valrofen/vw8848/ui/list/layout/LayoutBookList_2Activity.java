@@ -55,6 +55,7 @@ public class LayoutBookList_2Activity extends RecyclerView.Adapter<LayoutBookLis
         if (mList.get(position).img.indexOf(".") != -1) {
             Glide.with(holder.itemView).load(mList.get(position).img).into(holder.book_pic);
         } else {
+            Glide.with(holder.itemView).clear(holder.book_pic);
             holder.book_pic.setImageResource(R.drawable.news);
         }
         // Fall back to the name when there is no original title

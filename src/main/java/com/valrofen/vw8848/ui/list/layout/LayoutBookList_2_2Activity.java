@@ -47,6 +47,7 @@ public class LayoutBookList_2_2Activity extends RecyclerView.Adapter<LayoutBookL
         if (info.PictrueUrl.indexOf(".") != -1) {
             Glide.with(holder.itemView).load(info.PictrueUrl).into(holder.book_pic);
         } else {
+            Glide.with(holder.itemView).clear(holder.book_pic);
             holder.book_pic.setImageResource(R.drawable.news);
         }
         // The title may carry HTML markup, which is rendered rather than shown raw.

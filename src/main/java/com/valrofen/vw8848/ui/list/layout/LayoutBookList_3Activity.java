@@ -45,6 +45,7 @@ public class LayoutBookList_3Activity extends RecyclerView.Adapter<LayoutBookLis
         if (mList.get(position).PictrueUrl.indexOf(".") != -1) {
             Glide.with(holder.itemView).load(mList.get(position).PictrueUrl).into(holder.book_pic);
         } else {
+            Glide.with(holder.itemView).clear(holder.book_pic);
             holder.book_pic.setImageResource(R.drawable.news);
         }
         String s = "" + mList.get(position).Title;
