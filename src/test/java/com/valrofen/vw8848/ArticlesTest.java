@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrofen.API.Article.ArticleUserAPI;
 import com.valrofen.host.Host;
+import com.valrofen.model.Article.ArticleModel;
+import com.valrofen.model.UserModel;
 import com.valrofen.standin.StandIn;
 import com.valrofen.vw8848.ui.article.ArticleCommentActivity;
 
@@ -111,6 +114,11 @@ public class ArticlesTest extends JobTest {
         Host.tap(detail.findViewById(R.id.article_detail_comment_but));
         assertTrue(Host.await(() -> row(comments(detail), "这里有***吗？我换了活塞环也还烧") != null));
         assertEquals("15", text(detail, R.id.article_detail_comment_count));   // 14 comments and replies before
+        Host.tap(detail.findViewById(R.id.article_detail_comment_add_ll));
+        Host.type(detail.findViewById(R.id.article_detail_comment_edit), "活塞环&气门油封都换了");
+        Host.tap(detail.findViewById(R.id.article_detail_comment_but));
+        assertTrue(Host.await(() -> row(comments(detail), "活塞环&气门油封都换了") != null));   // the whole text, ampersand and all
+        assertEquals("16", text(detail, R.id.article_detail_comment_count));
     }
 
     @Test
@@ -240,5 +248,20 @@ public class ArticlesTest extends JobTest {
         RecyclerView after = Host.next().findViewById(R.id.article_list_xRecy);
         assertTrue(Host.await(() -> rows(after) == 5));
         assertNull(row(after, "奥迪A4L 节温器更换全过程"));   // offline again
+    }
+
+    /** An ampersand in an article's title or text is part of it, when it is written and when it is edited. */
+    @Test
+    public void anAmpersandStaysInAnArticlesTitleAndText() {
+        UserModel.UserInfo wang = Session.login("维修小王", "wang123456");
+        ArticleUserAPI api = new ArticleUserAPI();
+        assertEquals(1, api.ArticleUserAdd(wang.ID, wang.Password, 3, 11, 10, "刹车片&刹车盘更换", "<p>先拆卡钳&支架</p>", "", "", 0, 0, "").MessageCode);
+        ArticleModel.Articleinfo written = api.ArticleUserList(wang.ID, wang.Password, 0, 0, "刹车片", 1, 20).get(0);
+        assertEquals("刹车片&刹车盘更换", written.NewsTitle);
+        assertEquals("<p>先拆卡钳&支架</p>", written.NewsContent);
+        api.ArticleUserEdit(wang.ID, wang.Password, written.NewsID, 3, 11, 10, "刹车片&刹车盘更换实录", "", "", "<p>先拆卡钳&支架，再拆刹车盘</p>", "", "", 0, 0, "");
+        ArticleModel.Articleinfo edited = api.ArticleUserList(wang.ID, wang.Password, 0, 0, "刹车片", 1, 20).get(0);
+        assertEquals("刹车片&刹车盘更换实录", edited.NewsTitle);
+        assertEquals("<p>先拆卡钳&支架，再拆刹车盘</p>", edited.NewsContent);
     }
 }
