@@ -88,7 +88,6 @@ public class InitialActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
                 handlerPrivacyPolicy = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(android.os.Message msgs) {
@@ -110,7 +109,7 @@ public class InitialActivity extends vw8848ColumnActivity {
                                 toast_content_wv.setVerticalScrollBarEnabled(false);
                                 toast_content_wv.setHorizontalScrollBarEnabled(false);
                                 toast_content_wv.getSettings().setJavaScriptEnabled(true);
-                                toast_content_wv.getSettings().setDefaultTextEncodingName("UTF -8");
+                                toast_content_wv.getSettings().setDefaultTextEncodingName("UTF-8");
                                 // Holds the screen width in pixels, not a density, e.g. 1080 on a
                                 // 1080-pixel-wide screen. It is passed to Global.HtmlStr as an
                                 // int.
@@ -154,6 +153,7 @@ public class InitialActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
+                new Thread(runnable).start();
             }
             // Runs on both paths, right after skipMain has started MainActivity or the policy
             // fetch has begun.

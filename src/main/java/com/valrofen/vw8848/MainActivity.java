@@ -257,7 +257,6 @@ public class MainActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
                 handlerNotification = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(android.os.Message msgs) {
@@ -271,6 +270,7 @@ public class MainActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
+                new Thread(runnable).start();
             }
         } catch (Exception ex) {
         }
@@ -298,7 +298,6 @@ public class MainActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerCarousel_2 = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(android.os.Message msgs) {
@@ -357,6 +356,7 @@ public class MainActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
         }
     }

@@ -112,7 +112,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();// 线程启动
         handlerWxUserInfo = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -168,6 +167,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();// 线程启动
     }
 
     /** --点事件**/
@@ -212,7 +212,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();// 线程启动
         handlerWxUserBinDingNow = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -249,6 +248,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();// 线程启动
     }
 
     /** --绑定新帐号**/
@@ -289,8 +289,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
             }
         };
 
-        new Thread(runnable).start();// 线程启动
-
         handlerWxUserBinDingNew = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -321,7 +319,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                             }
                         }
                     };
-                    new Thread(bindRunnable).start();// 线程启动
                     handlerWxUserBinDingNew = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msgs) {
@@ -347,9 +344,11 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                             }
                         }
                     };
+                    new Thread(bindRunnable).start();// 线程启动
                 }
             }
         };
+        new Thread(runnable).start();// 线程启动
 
     }
 
@@ -381,7 +380,6 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();// 线程启动
         //获取MessageInfo结果
         handlerCode = new Handler(Looper.getMainLooper()) {
             @Override
@@ -395,6 +393,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();// 线程启动
     }
 
     /** --验证码间隔时间**/

@@ -68,7 +68,6 @@ public class AppPrivacyPolicy {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerPrivacyPolicy = new Handler(Looper.getMainLooper()) {
                 @Override//主线程更新UI
                 public void handleMessage(Message msg) {
@@ -88,7 +87,7 @@ public class AppPrivacyPolicy {
                         toast_content_wv.setVerticalScrollBarEnabled(false); //设置WebView的垂直方向滚动条是否显示
                         toast_content_wv.setHorizontalScrollBarEnabled(false);
                         toast_content_wv.getSettings().setJavaScriptEnabled(true);
-                        toast_content_wv.getSettings().setDefaultTextEncodingName("UTF -8"); //设置编码
+                        toast_content_wv.getSettings().setDefaultTextEncodingName("UTF-8"); //设置编码
                         final String html = Global.HtmlStr(context.getResources().getDisplayMetrics().widthPixels,info.NewsTitle,Html.fromHtml(info.NewsContent, Html.FROM_HTML_MODE_LEGACY).toString());
                         toast_content_wv.loadDataWithBaseURL(null,html,"text/html", "utf-8",null);
                         toast_content_wv.setWebViewClient(new WebViewClient() {
@@ -116,6 +115,7 @@ public class AppPrivacyPolicy {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 

@@ -79,7 +79,6 @@ public class VipDueDateAlertActivity
                     }
                 }
             };
-            new Thread(runnable).start();//启动新线程
             // 创建Handler对象
             handlerUser = new Handler(Looper.getMainLooper())
             {
@@ -100,6 +99,7 @@ public class VipDueDateAlertActivity
                     }
                 }
             };
+            new Thread(runnable).start();//启动新线程
         } catch(Exception ignored) {
         }
     }
@@ -310,7 +310,6 @@ public class VipDueDateAlertActivity
                     }
                 }
             };
-            new Thread(runnable).start();//启动新线程
             // 创建Handler对象
             handlerVipDue = new Handler(Looper.getMainLooper())
             {
@@ -329,6 +328,7 @@ public class VipDueDateAlertActivity
                     catch (Exception ignored){}
                 }
             };
+            new Thread(runnable).start();//启动新线程
         }
         catch (Exception ignored){ }
     }

@@ -53,6 +53,7 @@ public class GroupCategoryFragment extends Fragment {
      * Becomes true once the first category has been auto-selected.
      */
     private boolean isNodeCodeOn = false;
+    private int categoryTwoRequest = 0;
 
 
     @Nullable
@@ -96,10 +97,7 @@ public class GroupCategoryFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
-
-            // The worker reads handlerCategory when it sends, not when it starts, so its message
-            // goes to whichever handler the field holds at that moment.
+            // Built before the worker starts, so the worker's message reaches it.
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
@@ -219,6 +217,7 @@ public class GroupCategoryFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -232,6 +231,7 @@ public class GroupCategoryFragment extends Fragment {
             LoadingActivity.LoadingViewShow();
             //清除視圖
             group_category_two_rv.removeAllViews();
+            final int request = ++categoryTwoRequest;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -240,17 +240,18 @@ public class GroupCategoryFragment extends Fragment {
                         // result comes back as message 29.
                         List<BookCategoryModel.BookCategoryJsonInfo> CategoryOneJsonInfo = new CategoryAPI().letterLists(new CategoryAPI().CategoryList(root.getContext(), 2, NodeCodes, 2), 2, NodeCodes);
                         Thread.sleep(10);
-                        handlerCategory.sendMessage(handlerCategory.obtainMessage(29, CategoryOneJsonInfo));
+                        handlerCategory.sendMessage(handlerCategory.obtainMessage(29, request, 0, CategoryOneJsonInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-
             handlerCategory = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
+                    if (msg.arg1 != categoryTwoRequest) {
+                        return;
+                    }
                     LoadingActivity.LoadingViewHide();
                     handlerCategory.removeCallbacks(runnable);
                     handlerCategory.removeCallbacksAndMessages(null);
@@ -299,6 +300,7 @@ public class GroupCategoryFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }

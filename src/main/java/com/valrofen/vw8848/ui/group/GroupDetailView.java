@@ -68,6 +68,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
     private Handler handlerGroupDetailCollect = new Handler();
     private Handler handlerGroupBookCatalogue = new Handler();
     private Handler handlerGroupBookCatalogueTwo = new Handler();
+    private int catalogueTwoRequest = 0;
     Handler handlerUser = new Handler();
     private Handler handlerGroupBookList = new Handler();
     /**
@@ -129,9 +130,8 @@ public class GroupDetailView extends vw8848ColumnActivity {
                 public void run() {
                     try {
                         UserModel.UserInfo userInfo = new UserData().getUser(GroupDetailView.this);
-                        // The worker sends to whatever handlerUser holds at send time. The main
-                        // thread replaces that field just after start(), and this short pause
-                        // leaves room for the replacement to land first. The same pattern holds in
+                        // The worker sends to whatever handlerUser holds at send time. The thread
+                        // is started only after the handler below is stored. The same holds in
                         // every loader in this class.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, userInfo));
@@ -140,8 +140,6 @@ public class GroupDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -158,6 +156,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
 
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception E) {
             // If setup throws, the detail still loads with whatever UserInfo already holds.
             initDetail();
@@ -184,8 +183,6 @@ public class GroupDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
-
-            new Thread(runnable).start();
 
             handlerGroupDetail = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -234,6 +231,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } else {
             ToastUtil.showMsg(this, getString(R.string.txt_server_error));
         }
@@ -248,25 +246,26 @@ public class GroupDetailView extends vw8848ColumnActivity {
         if (NetworkUtil.isNetworkConnected(this)) {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
+            final int requestPage = pageIndex;
             Runnable runnable = new Runnable() {
                 public void run() {
                     try {
-                        // The current keyword, both category IDs and the paging values are read
-                        // when the worker runs, not when the request is queued.
-                        List<BookGroupMuluBookModel.BookGroupMuluBookJsonModel> groupBook = bookGroupAPI.BookGroupMuluBookList(UserInfo.ID, UserInfo.Password, ID, search_name, MuluID, MuluTwoID, pageIndex, pageSize);
+                        // The keyword and both category IDs are read when the worker runs; the page
+                        // is the one asked for.
+                        List<BookGroupMuluBookModel.BookGroupMuluBookJsonModel> groupBook = bookGroupAPI.BookGroupMuluBookList(UserInfo.ID, UserInfo.Password, ID, search_name, MuluID, MuluTwoID, requestPage, pageSize);
                         Thread.sleep(10);
-                        handlerGroupBookList.sendMessage(handlerGroupBookList.obtainMessage(2, groupBook));
+                        handlerGroupBookList.sendMessage(handlerGroupBookList.obtainMessage(2, requestPage, 0, groupBook));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerGroupBookList = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("ResourceType")
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (msg.what == 2 && msg.arg1 != pageIndex) return;
                         LoadingActivity.LoadingViewHide();
                         handlerGroupBookList.removeCallbacks(runnable);
                         handlerGroupBookList.removeCallbacksAndMessages(null);
@@ -353,6 +352,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } else {
             layout_404_showHide(true);
             ToastUtil.showMsg(this, getString(R.string.txt_server_error));
@@ -472,7 +472,6 @@ public class GroupDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupBookCatalogue = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -544,6 +543,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                 handlerGroupBookCatalogue.removeCallbacksAndMessages(null);
             }
         };
+        new Thread(runnable).start();
     }
 
     // 获取二级目录
@@ -552,22 +552,23 @@ public class GroupDetailView extends vw8848ColumnActivity {
         // Old second-level entries are removed before loading, so switching categories never
         // stacks lists.
         group_detail_book_catalogue_two_rg.removeAllViews();
+        final int request = ++catalogueTwoRequest;
         Runnable runnable = new Runnable() {
             public void run() {
                 try {
                     List<BookGroupMuluModel.BookGroupMulumodelJson> catalogue = bookGroupAPI.letterLists(bookGroupAPI.BookGroupMuluList(GroupDetailView.this, ID, MuluID));
                     Thread.sleep(10);
-                    handlerGroupBookCatalogueTwo.sendMessage(handlerGroupBookCatalogueTwo.obtainMessage(4, catalogue));
+                    handlerGroupBookCatalogueTwo.sendMessage(handlerGroupBookCatalogueTwo.obtainMessage(4, request, 0, catalogue));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupBookCatalogueTwo = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != catalogueTwoRequest) return;
                     handlerGroupBookCatalogueTwo.removeCallbacks(runnable);
                     if (msg.what == 4) {
                         @SuppressLint("ResourceType") List<BookGroupMuluModel.BookGroupMulumodelJson> catalogueTwo = (List<BookGroupMuluModel.BookGroupMulumodelJson>) msg.obj;
@@ -620,6 +621,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
 
@@ -643,7 +645,6 @@ public class GroupDetailView extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerGroupDetailCollect = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -671,8 +672,6 @@ public class GroupDetailView extends vw8848ColumnActivity {
                                     }
                                 }
                             };
-
-                            new Thread(runnable).start();
 
                             // Reassigning the field here means the reply with code 3 reaches this
                             // inner handler, never the outer one that handled code 2.
@@ -718,12 +717,14 @@ public class GroupDetailView extends vw8848ColumnActivity {
                                     }
                                 }
                             };
+                            new Thread(runnable).start();
                         }
                     } catch (Exception E) {
                     }
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**

@@ -154,9 +154,7 @@ public class MessageAnswerAddActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // The worker reads this field when it sends, after its 10 ms sleep. The main-looper
-            // handler must be assigned by then for the result to reach handleMessage.
+            // The main-looper handler is assigned before the worker starts.
             handlerMessageAnswerAdd = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
@@ -192,6 +190,7 @@ public class MessageAnswerAddActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
         }
     }
@@ -219,7 +218,6 @@ public class MessageAnswerAddActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
@@ -239,6 +237,7 @@ public class MessageAnswerAddActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
         }
     }

@@ -110,7 +110,6 @@ public class AuthorizedLoginActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
-		new Thread(runnable).start();
 		// This handler replaces the field used by the worker, so the reply is posted to the main
 		// looper.
 		handlerAppQrCodeLogin = new Handler(Looper.getMainLooper()) {
@@ -154,6 +153,7 @@ public class AuthorizedLoginActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
+		new Thread(runnable).start();
         }catch (Exception e){
 
         }
@@ -179,7 +179,6 @@ public class AuthorizedLoginActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
-		new Thread(runnable).start();
 		handlerUser= new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msgs) {
 				LoadingActivity.LoadingViewHide();
@@ -195,6 +194,7 @@ public class AuthorizedLoginActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
+		new Thread(runnable).start();
         }catch (Exception e){
             LoadingActivity.LoadingViewHide();
         }

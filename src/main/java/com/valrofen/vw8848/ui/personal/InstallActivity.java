@@ -104,7 +104,6 @@ public class InstallActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
-		new Thread(runnable).start();
 		handlerUser= new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msgs) {
 				LoadingActivity.LoadingViewHide();
@@ -120,6 +119,7 @@ public class InstallActivity  extends vw8848ColumnActivity {
 				}
 			}
 		};
+		new Thread(runnable).start();
         }catch (Exception e){
             LoadingActivity.LoadingViewHide();
         }

@@ -128,10 +128,8 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // This is assigned after the worker starts. The worker reads handlerUser only when it
-            // sends, after its 10 ms sleep, so the result is delivered on the main thread through
-            // this handler.
+            // This is assigned before the worker starts, so the result is delivered on the main
+            // thread through this handler.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -154,6 +152,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }
@@ -185,10 +184,8 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
-        // The worker reads handlerMyCollect only when it sends, after its 10 ms sleep, so the
-        // result reaches this main-looper handler assigned here. The field's handler is replaced
-        // on every call.
+        // This main-looper handler is assigned before the worker starts, so the result reaches
+        // it. The field's handler is replaced on every call.
         handlerMyCollect = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -273,6 +270,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
     /**
      * Wires the mask, starts the level-one load and sets up the three level headers. The file type
@@ -331,7 +329,6 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
             handlerCategoryOne = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("ResourceAsColor")
                 @Override
@@ -418,6 +415,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r).start();
         }catch (Exception ex){
         }
     }
@@ -439,7 +437,6 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
             handlerCategoryTwo = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("ResourceAsColor")
                 @Override
@@ -515,6 +512,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r).start();
         }catch (Exception ex){
         }
     }
@@ -535,7 +533,6 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
             handlerCategoryThree = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("ResourceAsColor")
                 @Override
@@ -608,6 +605,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r).start();
         }catch (Exception ex){
         }
     }
@@ -683,6 +681,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                 }
                 // Each tap schedules a reset of the counter 3 seconds later, so both taps must
                 // fall inside that window.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

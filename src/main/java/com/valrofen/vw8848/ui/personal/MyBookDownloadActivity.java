@@ -85,10 +85,8 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // The worker reads handlerUser only when it sends, so this main-looper handler must be
-            // in the field by then. The 10 ms sleep in the worker gives the main thread that time.
-            // A message reaching the field's initial Handler is never handled.
+            // This main-looper handler is put in the field before the worker starts, since a
+            // message reaching the field's initial Handler is never handled.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("HandlerLeak")
                 @Override
@@ -108,6 +106,7 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception err) {
             LoadingActivity.LoadingViewHide();
         }
@@ -136,9 +135,8 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // Same ordering as in User(): the worker sends through whatever handlerMyBookDownload
-            // holds at send time, after its 10 ms sleep.
+            // Same ordering as in User(): handlerMyBookDownload is assigned before the worker
+            // starts.
             handlerMyBookDownload = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("HandlerLeak")
                 @Override
@@ -219,6 +217,7 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -276,6 +275,7 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -52,9 +52,8 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
     private Animation outAnimation, leftInAnimation, menuInAnimation;
     private RelativeLayout group_masking;
     /**
-     * Each loader below replaces its handler with a main-looper handler just after starting its
-     * worker thread. The worker reads the field when it sends, so the replacement must be in place
-     * before the send.
+     * Each loader below replaces its handler with a main-looper handler before starting its
+     * worker thread, so the replacement is in place before the send.
      */
     private Handler handler = new Handler(), handlerMyCollectGroup = new Handler(), handlerGroupCategory = new Handler();
     private UserModel.UserInfo UserInfo = new UserModel.UserInfo();
@@ -103,8 +102,8 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     try {
                         UserData userData = new UserData();
                         final UserModel.UserInfo user = userData.getUser(MyBookGroupCollectActivity.this);
-                        // The short pause gives the main thread time to assign handlerUser below
-                        // before this send reads the field.
+                        // handlerUser is assigned before this worker starts, so the send reaches
+                        // the main-looper handler.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
                     } catch (final InterruptedException e) {
@@ -112,7 +111,6 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //处理Message
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -133,6 +131,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (final Exception e) {
             LoadingActivity.LoadingViewHide();//隐藏Loading画面
         }
@@ -162,7 +161,6 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //处理Message
             handlerMyCollectGroup = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -195,7 +193,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                             }
                             if (pageIndex > 1) {
                                 if (listB != null)
-                                    collectGroup.notifyItemRangeInserted(listB.size() * pageIndex - listB.size(), listB.size());
+                                    collectGroup.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             } else {
                                 // Runs for every page-1 load, including refresh and category
                                 // change, so a fresh adapter and loading listener replace the old
@@ -242,6 +240,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -274,7 +273,6 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //处理Message
         handlerGroupCategory = new Handler(Looper.getMainLooper()) {
             @Override
@@ -345,6 +343,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String text) {
@@ -434,6 +433,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

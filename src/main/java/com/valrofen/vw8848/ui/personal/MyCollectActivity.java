@@ -146,8 +146,8 @@ public class MyCollectActivity extends AppCompatActivity {
                         UserModel.UserInfo data = null;
                         UserData UD = new UserData();
                         data = UD.getUser(MyCollectActivity.this);
-                        // The short pause comes before the handlerUser field is read. That gives
-                        // the line after thread start time to install the main-looper handler.
+                        // The main-looper handler is installed in handlerUser before the thread
+                        // starts, so this send reaches it.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, data));
                     } catch (InterruptedException e) {
@@ -155,9 +155,8 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();//启动线程
-            // This is assigned after the thread starts. It works because the runnable looks up
-            // handlerUser when it sends, not when it is built.
+            // This is assigned before the thread starts, so the runnable's send reaches this
+            // handler.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -180,14 +179,14 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();//启动线程
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
     }
 
     /**
-     * Replaced in User() by a main-looper handler before the worker normally sends. The worker
-     * reads this field only when it sends.
+     * Replaced in User() by a main-looper handler before the worker starts.
      */
     Handler handlerUser = new Handler();
 
@@ -223,9 +222,7 @@ public class MyCollectActivity extends AppCompatActivity {
                 }
             }
         };
-        new Thread(runnable).start();//启动线程
-        // Same pattern as User(): the worker sends through whatever handlerMyCollect holds after
-        // its 10 ms sleep.
+        // Same pattern as User(): handlerMyCollect is assigned before the worker starts.
         handlerMyCollect = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -255,12 +252,10 @@ public class MyCollectActivity extends AppCompatActivity {
                         // manager and listeners again. Later pages only notify the existing
                         // adapter.
                         if (pageIndex > 1) {
-                            // New rows start at (pageIndex - 1) * page size. Page 3 with 20 rows
-                            // inserts 20 rows from position 40. This matches the list only while
-                            // every earlier page returned as many rows as this one.
+                            // New rows start where the list ended before addAll.
                             if (listB != null) {
                                 //更新数据
-                                collect.notifyItemRangeInserted((pageIndex * listB.size()) - listB.size(), listB.size());
+                                collect.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             }
                         } else {
                             //收藏
@@ -311,6 +306,7 @@ public class MyCollectActivity extends AppCompatActivity {
                 }
             }
         };
+        new Thread(runnable).start();//启动线程
     }
 
     /**
@@ -375,7 +371,6 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(task1).start();//启动线程
             handlerCategoryOne = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -470,6 +465,7 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(task1).start();//启动线程
         } catch (Exception e) {
         }
     }
@@ -495,7 +491,6 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(o).start();//启动线程
             handlerCategoryTwo = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -578,6 +573,7 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(o).start();//启动线程
         } catch (Exception e) {
         }
     }
@@ -602,7 +598,6 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();//启动线程
             handlerCategoryThree = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -687,6 +682,7 @@ public class MyCollectActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();//启动线程
         } catch (Exception e) {
         }
     }
@@ -762,6 +758,7 @@ public class MyCollectActivity extends AppCompatActivity {
                 }
                 // Each tap posts a new reset. Three seconds after any tap the counter goes back to
                 // 0, so the two taps must land close together.
+                handler.removeCallbacks(returnPageTopTask);
                 returnPageTopTask = new Runnable() {
                     @Override
                     public void run() {

@@ -106,15 +106,14 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                     try {
                         UserModel.UserInfo userInfo = new UserData().getUser(MyCollectGroupActivity.this);
                         Thread.sleep(10);
-                        // The worker sends through whatever handlerUser holds at that moment; the
-                        // field is replaced with a main-looper handler right after start().
+                        // The field is replaced with a main-looper handler before start(), so
+                        // this send reaches it.
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, userInfo));
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -136,6 +135,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -166,7 +166,6 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerMyCollectGroup = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -193,7 +192,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                             }
                             if (pageIndex > 1) {
                                 if (listB != null)
-                                    collectGroup.notifyItemRangeInserted((listB.size() * pageIndex) - listB.size(), listB.size());
+                                    collectGroup.notifyItemRangeInserted(list.size() - listB.size(), listB.size());
                             } else {
                                 // On page 1 the adapter and loading listener are built again each
                                 // time, so a refresh or filter change starts clean.
@@ -241,6 +240,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -275,7 +275,6 @@ public class MyCollectGroupActivity extends AppCompatActivity {
 
             }
         };
-        new Thread(runnable).start();
         handlerGroupCategory = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -343,6 +342,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String msg) {
@@ -429,6 +429,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(returnTopRunnable);
                 returnTopRunnable = new Runnable() {
                     @Override
                     public void run() {

@@ -93,8 +93,8 @@ public class MyCollectSortActivity extends vw8848ColumnActivity {
                     try {
                         UserData userData = new UserData();
                         final UserModel.UserInfo user = userData.getUser(MyCollectSortActivity.this);
-                        // The short pause gives the main thread time to assign handlerUser below
-                        // before this send reads the field.
+                        // handlerUser is assigned before this worker starts, so the send reaches
+                        // the main-looper handler.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
                     } catch (final InterruptedException e) {
@@ -102,7 +102,6 @@ public class MyCollectSortActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //处理Message
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -120,6 +119,7 @@ public class MyCollectSortActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (final Exception e) {
             LoadingActivity.LoadingViewHide();//隐藏Loading画面
         }

@@ -98,7 +98,6 @@ public class MySanctumActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -119,6 +118,7 @@ public class MySanctumActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception e){
             LoadingActivity.LoadingViewHide();
         }

@@ -97,7 +97,6 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -116,6 +115,7 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -149,7 +149,6 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerMyFollowDownload = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -234,6 +233,7 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }
     }
 
@@ -286,6 +286,7 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                 }
                 // Each tap schedules a reset 3000 ms later, so the tap count falls back to 0 three
                 // seconds after a tap.
+                handler.removeCallbacks(resetPageTopRunnable);
                 resetPageTopRunnable = new Runnable() {
                     @Override
                     public void run() {

@@ -116,10 +116,8 @@ public class PayCdkActivity extends vw8848ColumnActivity{
                 }
             }
         };
-        new Thread(runnable).start();
-        // This is assigned after the thread starts. The worker reads handlerPayCdk only when it
-        // sends, after the API call and a 10 ms sleep. The reply must reach this main-looper
-        // handler to touch views.
+        // This is assigned before the thread starts, so the worker's reply reaches this
+        // main-looper handler, which may touch views.
         handlerPayCdk = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 try {
@@ -147,6 +145,7 @@ public class PayCdkActivity extends vw8848ColumnActivity{
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String txt) {
@@ -171,7 +170,6 @@ public class PayCdkActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     LoadingActivity.LoadingViewHide();
@@ -189,6 +187,7 @@ public class PayCdkActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }

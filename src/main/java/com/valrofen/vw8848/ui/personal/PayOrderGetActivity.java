@@ -137,10 +137,8 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
                 }
             }
         };
-        new Thread(runnable).start();
-        // This is assigned after the thread starts. The worker reads handlerPayOrderGet only when
-        // it sends, after the API call and a 10 ms sleep. The reply must reach this main-looper
-        // handler to touch views.
+        // This is assigned before the thread starts, so the worker's reply reaches this
+        // main-looper handler, which may touch views.
         handlerPayOrderGet = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 try {
@@ -170,6 +168,7 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String txt) {
@@ -194,7 +193,6 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     LoadingActivity.LoadingViewHide();
@@ -212,6 +210,7 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }

@@ -155,7 +155,6 @@ public class RechargeActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             //接收消息来处理显示
             handlerUser = new android.os.Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
@@ -175,6 +174,7 @@ public class RechargeActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception e){LoadingActivity.LoadingViewHide();}
     }
 
@@ -282,7 +282,6 @@ public class RechargeActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //接收消息来处理显示
         handlerRecharge = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -309,6 +308,7 @@ public class RechargeActivity extends vw8848ColumnActivity {
 
             }
         };
+        new Thread(runnable).start();
     }
     /**
      * VIP 类型
@@ -330,7 +330,6 @@ public class RechargeActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //接收消息来处理显示
         handlerRechargeVip = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -374,6 +373,7 @@ public class RechargeActivity extends vw8848ColumnActivity {
                 handlerRechargeVip.removeCallbacksAndMessages(null);
             }
         };
+        new Thread(runnable).start();
     }
     /*类型*/
     private void CostType() {

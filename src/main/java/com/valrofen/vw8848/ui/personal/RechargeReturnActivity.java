@@ -214,7 +214,6 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -235,6 +234,7 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
 
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
             LoadingActivity.LoadingViewHide();
@@ -467,7 +467,6 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerRechargeReturn = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -491,6 +490,7 @@ public class RechargeReturnActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 

@@ -99,7 +99,6 @@ public class UserBindingActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     LoadingActivity.LoadingViewHide();
@@ -119,6 +118,7 @@ public class UserBindingActivity extends vw8848ColumnActivity {
 
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
             LoadingActivity.LoadingViewHide();

@@ -139,7 +139,6 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserBindingMobileEmailCode = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -169,7 +168,6 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                                 }
                             }
                         };
-                        new Thread(runnable1).start();
                         handlerUserBindingMobileEmail = new Handler(Looper.getMainLooper()) {
                             @Override
                             public void handleMessage(Message msg) {
@@ -193,11 +191,13 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                                 }
                             }
                         };
+                        new Thread(runnable1).start();
 
                         break;
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -244,7 +244,6 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerCode = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -261,6 +260,7 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                 handlerCode.removeCallbacksAndMessages(null);
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -316,7 +316,6 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -334,6 +333,7 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }

@@ -104,8 +104,8 @@ public class UserIndexFragment extends Fragment {
                     try {
                         //获取最新资料
                         UserModel.UserInfo u = new UserData().getUser(root.getContext());
-                        // The worker reads the handlerUser field only when it sends; the short
-                        // sleep lets the main-looper handler assigned below be in place first.
+                        // The worker reads the handlerUser field only when it sends; the
+                        // main-looper handler assigned below is in place before the thread starts.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, u));
                     } catch (Exception e) {
@@ -113,7 +113,6 @@ public class UserIndexFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -171,6 +170,7 @@ public class UserIndexFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             //加载动画
             LoadingActivity.LoadingViewHide();
@@ -230,7 +230,6 @@ public class UserIndexFragment extends Fragment {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerUserIndex = new Handler(Looper.getMainLooper()) {
             @Override
@@ -261,6 +260,7 @@ public class UserIndexFragment extends Fragment {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //app下载分享链接
@@ -276,7 +276,6 @@ public class UserIndexFragment extends Fragment {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerUserShareAppDown = new Handler(Looper.getMainLooper()) {
             @Override
@@ -305,6 +304,7 @@ public class UserIndexFragment extends Fragment {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //功能栏目

@@ -125,9 +125,8 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 public void run() {
                     try {
                         UserModel.UserInfo user = new UserData().getUser(UserMessageActivity.this);
-                        // The worker starts before handlerUser is reassigned below. The short
-                        // sleep gives the main thread time to assign the main-looper handler
-                        // before sendMessage reads the field.
+                        // handlerUser is reassigned below before the worker starts, so
+                        // sendMessage reaches the main-looper handler.
                         Thread.sleep(10);
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, user));
                     } catch (InterruptedException e) {
@@ -135,7 +134,6 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -159,6 +157,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -207,15 +206,14 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 try {
                     List<MessageModel.MessageJsonInfo> UserMessageList = new UserMessageAPI().UserMessageList(UserInfo.ID, UserInfo.Password, pageIndex, pageSize);
                     Thread.sleep(10);
-                    // Same timing rule as in User(): handlerUserMessage is reassigned right after
-                    // start(), and the sleep leaves room for that before this send.
+                    // Same timing rule as in User(): handlerUserMessage is reassigned before
+                    // start(), so this send reaches the new handler.
                     handlerUserMessage.sendMessage(handlerUserMessage.obtainMessage(2, UserMessageList));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -247,11 +245,10 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                             } else
                                 MessageList.addAll(MessageListB);
 
-                            // Insert position is size × (pageIndex − 1). Example: page 3 with 20
-                            // rows inserts 20 items starting at 40.
+                            // New rows start where the list ended before addAll.
                             if (pageIndex > 1) {
                                 if (MessageListB != null)
-                                    layoutUserMessageActivity.notifyItemRangeInserted(MessageListB.size() * pageIndex - MessageListB.size(), MessageListB.size());
+                                    layoutUserMessageActivity.notifyItemRangeInserted(MessageList.size() - MessageListB.size(), MessageListB.size());
                             } else {
                                 // The adapter and the loading listener are created only for page
                                 // 1; later pages reuse them and only notify the inserted range.
@@ -310,6 +307,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
     //////////////////////////////////////用户信息列表/////////////End/////////////
 
@@ -323,23 +321,24 @@ public class UserMessageActivity extends vw8848ColumnActivity {
             return;
         }
         LoadingActivity.LoadingViewShow();
+        final int reqType = CategoryType;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<UserScoreModel.UserScoreJsonModel_2> MessageList = new UserMessageAPI().UserScoreList(UserInfo.ID, UserInfo.Password, CategoryType, pageIndex, pageSize);
+                    List<UserScoreModel.UserScoreJsonModel_2> MessageList = new UserMessageAPI().UserScoreList(UserInfo.ID, UserInfo.Password, reqType, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserMessage.sendMessage(handlerUserMessage.obtainMessage(4, MessageList));
+                    handlerUserMessage.sendMessage(handlerUserMessage.obtainMessage(4, reqType, 0, MessageList));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.what == 4 && msg.arg1 != CategoryType) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserMessage.removeCallbacks(runnable);
                     handlerUserMessage.removeCallbacksAndMessages(null);
@@ -366,7 +365,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                             if (CategoryType == 3) {
                                 if (pageIndex > 1) {
                                     if (ScoreListB != null)
-                                        layoutUserScoreConsumeActivity.notifyItemRangeInserted(ScoreListB.size() * pageIndex - ScoreListB.size(), ScoreListB.size());
+                                        layoutUserScoreConsumeActivity.notifyItemRangeInserted(ScoreList.size() - ScoreListB.size(), ScoreListB.size());
                                 } else {
                                     Xrecy.setLayoutManager(new LinearLayoutManager(UserMessageActivity.this, LinearLayoutManager.VERTICAL, false));
                                     layoutUserScoreConsumeActivity = new LayoutUserScoreConsumeActivity(UserMessageActivity.this, ScoreListB);
@@ -375,7 +374,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                             } else {
                                 if (pageIndex > 1) {
                                     if (ScoreListB != null)
-                                        layoutUserScoreActivity.notifyItemRangeInserted(ScoreListB.size() * pageIndex - ScoreListB.size(), ScoreListB.size());
+                                        layoutUserScoreActivity.notifyItemRangeInserted(ScoreList.size() - ScoreListB.size(), ScoreListB.size());
                                 } else {
                                     Xrecy.setLayoutManager(new LinearLayoutManager(UserMessageActivity.this, LinearLayoutManager.VERTICAL, false));
                                     layoutUserScoreActivity = new LayoutUserScoreActivity(UserMessageActivity.this, CategoryType, ScoreListB);
@@ -416,6 +415,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -440,7 +440,6 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -468,7 +467,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
 
                             if (pageIndex > 1) {
                                 if (RenewalListB != null)
-                                    layoutUserLevelRenewalActivity.notifyItemRangeInserted(RenewalListB.size() * pageIndex - RenewalListB.size(), RenewalListB.size());
+                                    layoutUserLevelRenewalActivity.notifyItemRangeInserted(RenewalList.size() - RenewalListB.size(), RenewalListB.size());
                             } else {
                                 Xrecy.setLayoutManager(new LinearLayoutManager(UserMessageActivity.this, LinearLayoutManager.VERTICAL, false));
                                 layoutUserLevelRenewalActivity = new LayoutUserLevelRenewalActivity(UserMessageActivity.this, RenewalListB, new LayoutUserLevelRenewalActivity.OnItemClickListener() {
@@ -528,6 +527,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -554,7 +554,6 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -583,6 +582,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
 
@@ -656,7 +656,6 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -696,6 +695,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
     //////////////////////////////////////设置消息已阅读/////////////End/////////////
 
@@ -756,6 +756,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
 
                 // Each tap posts a new reset 3 s later, so a single tap never scrolls and the
                 // counter returns to 0 after a pause.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -75,7 +75,6 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
@@ -96,6 +95,7 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }
@@ -121,7 +121,6 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerUserMessageDetail = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -145,7 +144,7 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
                             contentWv.setVerticalScrollBarEnabled(false);
                             contentWv.setHorizontalScrollBarEnabled(false);
                             contentWv.getSettings().setJavaScriptEnabled(true);
-                            contentWv.getSettings().setDefaultTextEncodingName("UTF -8");
+                            contentWv.getSettings().setDefaultTextEncodingName("UTF-8");
 
                             DisplayMetrics dm = getResources().getDisplayMetrics();
                             int width = dm.widthPixels;
@@ -161,6 +160,7 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
     private void msg(String item){
         ToastUtil.showMsg(this,item);

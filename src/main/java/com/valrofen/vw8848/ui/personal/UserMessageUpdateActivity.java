@@ -94,10 +94,8 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
-            // This is assigned after the thread starts. The 10 ms sleep in the worker leaves time
-            // for this assignment before the send.
+            // This is assigned before the thread starts, so the worker's send reaches it.
             handlerUser = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msgs) {
@@ -117,6 +115,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }
@@ -162,7 +161,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 handlerUserUpdateMessageGetIdentity = new Handler(Looper.getMainLooper()){
                     @Override
@@ -174,6 +172,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         handlerUserUpdateMessageGetIdentity.removeCallbacksAndMessages(null);
                     }
                 };
+                new Thread(runnable).start();
             }catch (Exception ex){
 
             }
@@ -201,7 +200,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 handlerUserUpdateMessageGetProvince = new Handler(Looper.getMainLooper()){
                     @Override
@@ -219,6 +217,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         handlerUserUpdateMessageGetProvince.removeCallbacksAndMessages(null);
                     }
                 };
+                new Thread(runnable).start();
             }catch (Exception ex){
 
             }
@@ -293,7 +292,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerUserUpdateMessageSave = new Handler(Looper.getMainLooper()){
             @Override
@@ -326,6 +324,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -357,7 +356,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageIdentity = new Handler(Looper.getMainLooper()){
                 @Override
@@ -406,6 +404,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     provinceList();
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }
@@ -433,7 +432,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageProvinceCity = new Handler(Looper.getMainLooper()){
                 @Override
@@ -481,6 +479,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }
@@ -507,7 +506,6 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageProvinceCity = new Handler(Looper.getMainLooper()){
                 @Override
@@ -555,6 +553,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
             LoadingActivity.LoadingViewHide();
         }

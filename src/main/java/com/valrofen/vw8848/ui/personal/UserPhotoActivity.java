@@ -82,7 +82,6 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUp = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
@@ -95,6 +94,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                     handlerUserUp.removeCallbacksAndMessages(null);
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
         }
 
@@ -125,7 +125,6 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                 }
             }
         };
-        new Thread(runnable).start();
 
         saveUserPhoto = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msgs) {
@@ -149,6 +148,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
     private void ImgUpload(){
@@ -248,7 +248,6 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
@@ -269,6 +268,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception ex){
 
         }

@@ -250,7 +250,6 @@ public class UserPwdActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()){
                 @Override
@@ -270,6 +269,7 @@ public class UserPwdActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch(Exception ex){
             LoadingActivity.LoadingViewHide();
         }

@@ -126,7 +126,6 @@ public class UserSafeActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()){
                 @Override
@@ -145,6 +144,7 @@ public class UserSafeActivity extends vw8848ColumnActivity {
                     handlerUser.removeCallbacks(runnable);
                 }
             };
+            new Thread(runnable).start();
         }catch(Exception ex){
             LoadingActivity.LoadingViewHide();
         }

@@ -111,7 +111,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -134,6 +133,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -173,7 +173,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 handlerUserUpdateMessageGetIdentity = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -185,6 +184,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                         handlerUserUpdateMessageGetIdentity.removeCallbacksAndMessages(null);
                     }
                 };
+                new Thread(runnable).start();
             } catch (Exception ex) {
 
             }
@@ -210,7 +210,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 // The worker reads this field only when it sends, after its 10 ms sleep, so the
                 // message goes to whichever handler the field holds at that moment.
@@ -233,6 +232,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                         handlerUserUpdateMessageGetProvince.removeCallbacksAndMessages(null);
                     }
                 };
+                new Thread(runnable).start();
             } catch (Exception ex) {
 
             }
@@ -302,7 +302,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerUserUpdateMessageSave = new Handler(Looper.getMainLooper()) {
             @Override
@@ -334,6 +333,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //职业身份
@@ -353,7 +353,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageIdentity = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -398,6 +397,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     handlerUserUpdateMessageIdentity.removeCallbacksAndMessages(null);
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -420,7 +420,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageProvince = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -470,6 +469,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     handlerUserUpdateMessageProvince.removeCallbacksAndMessages(null);
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }
@@ -490,7 +490,6 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUserUpdateMessageCity = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -543,6 +542,7 @@ public class UserUpdateMessageActivity extends AppCompatActivity {
                     handlerUserUpdateMessageCity.removeCallbacksAndMessages(null);
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception ex) {
             LoadingActivity.LoadingViewHide();
         }

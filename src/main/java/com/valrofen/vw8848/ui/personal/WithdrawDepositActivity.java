@@ -115,7 +115,6 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                     }
                 }
             };
-            new Thread(runnable){}.start();
 
 
             // The worker sends through whatever handler the handlerUser field holds at the moment
@@ -139,6 +138,7 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                     }
                 }
             };
+            new Thread(runnable){}.start();
         } catch (Exception e) {
 
             LoadingActivity.LoadingViewHide();
@@ -169,7 +169,6 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                     }
                 }
             };
-            new Thread(runnable){}.start();
 
             // This replaces the handler from User(), so the reply with what == 2 is handled here
             // on the main looper.
@@ -198,6 +197,7 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                     handlerWithdrawDepositGet.removeCallbacksAndMessages(null);
                 }
             };
+            new Thread(runnable){}.start();
         } catch (Exception e) {
 
             LoadingActivity.LoadingViewHide();
@@ -292,7 +292,6 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                         }
                     }
                 };
-                new Thread(runnable){}.start();
 
                 handlerWithdrawDeposit = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -318,6 +317,7 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                         }
                     }
                 };
+                new Thread(runnable){}.start();
             }
             else {
                 msg(getString(R.string.txt_server_error));

@@ -343,12 +343,9 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            // The worker below reads the handlerUser field when it sends, not when it starts. The
-            // field must therefore already hold the main-looper handler assigned on the next line
-            // by the time the worker sends, and the 10 ms sleep is the only gap between the two.
-            // If the send happened first, the message would go to the field's previous handler,
-            // and contentView would never run.
-            new Thread(runnable).start();
+            // The worker is started only after the handlerUser field holds the main-looper
+            // handler assigned on the next line, so its reply reaches that handler and
+            // contentView runs.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -358,7 +355,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     handlerUser.removeCallbacks(runnable);// 将线程对象移除消息队列
                     // This clears anything still queued on this handler, so only the first message
                     // that reaches it is processed. Every loader in this class uses the same
-                    // start-then-assign order and the same clearing step.
+                    // assign-then-start order and the same clearing step.
                     handlerUser.removeCallbacksAndMessages(null);
 
                     if (msgs.what == 1) {
@@ -369,6 +366,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                 }
             };
+            new Thread(runnable).start();
 
         } catch (Exception e) {
             //加载提示框
@@ -402,7 +400,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerSearch = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -580,6 +577,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                 }
             };
+            new Thread(runnable).start();
         } else {
             msg(getString(R.string.txt_server_error));
             layout_404_showHide(true);
@@ -610,7 +608,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserDetailListArticle = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -710,6 +707,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -969,7 +967,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerSearchGroupCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -1073,6 +1070,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -1107,7 +1105,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             // This replaces the level-one handler and acts only on what code 2.
             handlerSearchGroupCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
@@ -1193,6 +1190,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -1225,7 +1223,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerSearchBookCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -1322,6 +1319,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -1353,7 +1351,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerSearchBookCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -1438,6 +1435,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -1469,7 +1467,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerSearchBookCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -1552,6 +1549,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
 
         } else {
             msg(getString(R.string.txt_server_error));
@@ -1712,7 +1710,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerArticleCategory = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -1782,6 +1779,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             //加载提示框
             LoadingActivity.LoadingViewHide();
@@ -1818,7 +1816,6 @@ public class SearchListActivity extends vw8848ColumnActivity{
                         }
                     }
                 };
-                new Thread(runnable).start();
                 handlerArticleCategory = new Handler(Looper.getMainLooper()) {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -1883,6 +1880,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                         }
                     }
                 };
+                new Thread(runnable).start();
 
             }
 

@@ -119,7 +119,6 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerFastLogin = new Handler(Looper.getMainLooper()) {
             //子类必须重写此方法，接受数据
@@ -157,7 +156,6 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                         }
                     }
                 };
-                new Thread(runnable).start();
 
                 handlerFastLogin = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -182,8 +180,10 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                         LoginKeyLists();
                     }
                 };
+                new Thread(runnable).start();
             }
         };
+        new Thread(runnable).start();
     }
 
     private int loginKeyClick = 0;
@@ -248,7 +248,6 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerFastLogin = new Handler(Looper.getMainLooper()) {
             //子类必须重写此方法，接受数据
@@ -304,6 +303,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void ItemOnClick() {
@@ -348,7 +348,6 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         handlerCode = new Handler(Looper.getMainLooper()) {
             //子类必须重写此方法，接受数据
@@ -368,6 +367,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
                 msg(MessageInfo.Message);
             }
         };
+        new Thread(runnable).start();
     }
 
     private void CodeTime() {

@@ -134,9 +134,7 @@ public class LoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
-        // The worker reads handlerLogin when it sends, so its reply reaches this handler once this
-        // assignment has run.
+        // The worker is started after this assignment, so its reply reaches this handler.
         handlerLogin = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -169,6 +167,7 @@ public class LoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -238,7 +237,6 @@ public class LoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerLogin = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -279,6 +277,7 @@ public class LoginActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void msg(String s) {

@@ -177,9 +177,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
-        // The worker reads handlerRegister when it sends, so the reply reaches this handler once
-        // this assignment has run.
+        // The worker is started after this assignment, so its reply reaches this handler.
         handlerRegister = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -205,6 +203,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private Timer timer;
@@ -239,7 +238,6 @@ public class RegisterActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerCode = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -254,6 +252,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**

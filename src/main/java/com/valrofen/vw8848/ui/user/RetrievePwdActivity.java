@@ -149,7 +149,6 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         // Bound to the main looper so handleMessage can update views and start activities.
         handlerRetrievePwd = new Handler(Looper.getMainLooper()) {
             @Override
@@ -174,6 +173,7 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -209,7 +209,6 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerCode = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -226,6 +225,7 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     private void CodeTime() {

@@ -215,7 +215,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             // The worker reads handlerUser when it sends. This main-looper handler replaces the
             // field on every call, so the newest handler takes the result.
             handlerUser = new Handler(Looper.getMainLooper()) {
@@ -233,6 +232,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     contentView();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -334,7 +334,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -388,6 +387,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     Category_group();
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -453,7 +453,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserHandle = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -481,6 +480,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
 
         }
@@ -583,7 +583,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailCategoryGroup = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -642,6 +641,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 Category_one();
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -675,7 +675,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailCategoryBook = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -729,6 +728,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 Column_article();
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -756,7 +756,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserDetailCategoryArticle = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -802,6 +801,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
         }
@@ -843,7 +843,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailListBook = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -930,6 +929,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //车系获取
@@ -967,7 +967,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailListGroup = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1042,6 +1041,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
 
     }
 
@@ -1073,7 +1073,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailListArticle = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1147,6 +1146,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //任务信
@@ -1171,7 +1171,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailListTask = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -1245,6 +1244,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //留言
@@ -1269,7 +1269,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerUserDetailListMessage = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -1336,6 +1335,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /**
@@ -1382,7 +1382,6 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUserHandle = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -1395,6 +1394,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             msg(getString(R.string.txt_error_kinsfolk_hint));

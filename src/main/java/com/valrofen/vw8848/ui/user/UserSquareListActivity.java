@@ -107,7 +107,6 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerSquare = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -191,6 +190,7 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
                 Category();     //初始化类别
             }
         };
+        new Thread(runnable).start();
     }
 
     /*初始化类别*/
@@ -226,7 +226,6 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         handlerSquare = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
@@ -278,6 +277,7 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     /*显示与隐藏动作*/

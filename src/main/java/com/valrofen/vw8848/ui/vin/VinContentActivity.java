@@ -113,10 +113,8 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
-            // This Handler is assigned after the thread has started. The worker reads handlerUser
-            // only when it sends, after its 10 ms sleep, so the message goes to whichever handler
-            // the field holds at that moment.
+            // This Handler is assigned before the thread starts, so the worker's message goes to
+            // it.
             handlerUser = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
@@ -139,6 +137,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r).start();
         }catch (Exception e)  {
             LoadingActivity.LoadingViewHide();
             finish();
@@ -165,9 +164,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
-            // This is assigned after the worker starts, like handlerUser. The worker reads
-            // handlerVinDetail only when it sends, after its sleep.
+            // This is assigned before the worker starts, like handlerUser.
             handlerVinDetail = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
@@ -191,6 +188,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(r).start();
         }catch (Exception e)  {
             LoadingActivity.LoadingViewHide();
             finish();
@@ -276,9 +274,8 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(r).start();
-            // Each stage replaces this handler and r. The worker of the current stage posts to
-            // whichever handler the field holds once its sleep ends.
+            // Each stage replaces this handler and r, and starts its worker only after this
+            // assignment, so the worker posts to this stage's handler.
             handlerSearch = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
@@ -381,6 +378,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                     }catch (Exception e){}
                 }
             };
+            new Thread(r).start();
         }
     }
 

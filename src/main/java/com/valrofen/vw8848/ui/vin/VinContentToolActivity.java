@@ -85,18 +85,15 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     try {
                         UserModel.UserInfo msg = new UserData().getUser(VinContentToolActivity.this);
                         Thread.sleep(10);
-                        // The worker reads handlerUser when it sends, not when it starts, so the
-                        // message reaches whichever handler the field holds at that moment. The 10
-                        // ms sleep is the only gap that lets the main thread install the
-                        // main-looper handler below first.
+                        // The main-looper handler below is assigned before this thread starts, so
+                        // the message reaches it.
                         handlerUser.sendMessage(handlerUser.obtainMessage(1, msg));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             };
-            new Thread(runnable).start();
-            // This handler is assigned after the thread has started. It needs to stay a
+            // This handler is assigned before the thread starts. It needs to stay a
             // main-looper handler because handleMessage touches views and starts activities.
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -120,6 +117,7 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             // A failure while setting up the lookup closes the screen instead of leaving the
             // loading view up.
@@ -185,9 +183,7 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
-            // Same ordering as in User: the worker picks up this handler through the field after
-            // its 10 ms sleep.
+            // Same ordering as in User: this handler is assigned before the worker starts.
             handlerVinDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -252,6 +248,7 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             finish();
@@ -277,7 +274,6 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerVinDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msgs) {
@@ -385,6 +381,7 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();
             finish();

@@ -136,7 +136,6 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -161,6 +160,7 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             LoadingActivity.LoadingViewHide();//隐藏进度条
         }
@@ -219,7 +219,6 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -269,6 +268,7 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
         }
     }
@@ -315,7 +315,6 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerVinDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -381,6 +380,7 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             msg("很抱歉，车架号查询失败！");
         }
@@ -432,7 +432,6 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
-            new Thread(runnable).start();
             handlerVinImgDetail = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -453,6 +452,7 @@ public class VinFragment extends Fragment {
                     }
                 }
             };
+            new Thread(runnable).start();
         } catch (Exception e) {
             msg("很抱歉，图片识别失败！");
         }

@@ -343,7 +343,6 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
             };
 
             // The network call runs off the main thread, and only the Handler below touches views.
-            new Thread(runnable).start();
 
             //实例化Handler,绑定在主线程上
             handlerLayoutMyArticle = new Handler(Looper.getMainLooper()){
@@ -395,6 +394,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                 }
             };
+            new Thread(runnable).start();
 
         }
         catch (Exception e){
@@ -439,8 +439,6 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                                 }
                             };
 
-                            new Thread(runnable).start();
-
                             //实例化Handler,绑定在主线程上
                             handlerLayoutMyArticle = new Handler(Looper.getMainLooper()){
                                 @Override
@@ -479,6 +477,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                                 }
                             };
+                            new Thread(runnable).start();
 
                         }
 

@@ -91,7 +91,6 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
                                 }
                             }
                         };
-                        new Thread(runnable).start();
                         // Bound to the main looper so the row and toast updates run on the UI
                         // thread, not the request thread.
                         handlerFollows = new Handler(Looper.getMainLooper()){
@@ -114,6 +113,7 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
                                 }
                             }
                         };
+                        new Thread(runnable).start();
                     }catch (Exception e){}
                 }
             });

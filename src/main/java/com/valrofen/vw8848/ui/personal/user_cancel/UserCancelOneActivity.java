@@ -72,7 +72,6 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerNewsDetail = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -92,7 +91,7 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                                 user_cancel_wv.setVerticalScrollBarEnabled(false);
                                 user_cancel_wv.setHorizontalScrollBarEnabled(false);
                                 user_cancel_wv.getSettings().setJavaScriptEnabled(true);
-                                user_cancel_wv.getSettings().setDefaultTextEncodingName("UTF -8");
+                                user_cancel_wv.getSettings().setDefaultTextEncodingName("UTF-8");
                                 String Htmls= Html.fromHtml(NComs.NewsContent, 0).toString();
                                 Htmls=Global.HtmlStr(width,NComs.NewsTitle,Htmls);
                                 user_cancel_wv.loadDataWithBaseURL(null,Htmls,"text/html","utf-8",null);
@@ -103,6 +102,7 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception e){
             LoadingActivity.LoadingViewHide();
         }
@@ -125,7 +125,6 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -147,6 +146,7 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception e){
             //关闭加载框
             LoadingActivity.LoadingViewHide();

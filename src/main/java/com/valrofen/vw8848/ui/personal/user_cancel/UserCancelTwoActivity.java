@@ -84,7 +84,6 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                     }
                 }
             };
-            new Thread(runnable).start();
 
             handlerUser = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -103,6 +102,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            new Thread(runnable).start();
         }catch (Exception e){
             //关闭加载框
             LoadingActivity.LoadingViewHide();
@@ -184,7 +184,6 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
 
         //异步请求
         handlerUserCancelCode= new Handler(Looper.getMainLooper()){
@@ -210,6 +209,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                 }
             }
         };
+        new Thread(runnable).start();
     }
 
     //注销账号
@@ -235,7 +235,6 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                                 }
                             }
                         };
-                        new Thread(runnable).start();
                         handlerUserCancel = new Handler(Looper.getMainLooper()) {
                             @Override
                             public void handleMessage(Message msgs) {
@@ -261,6 +260,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                                 }
                             }
                         };
+                        new Thread(runnable).start();
                     }
                 })
                 .setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
@@ -315,7 +315,6 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                 }
             }
         };
-        new Thread(runnable).start();
         //发送
         handlerCode = new Handler(Looper.getMainLooper()) {
             @Override
@@ -334,6 +333,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
                 handlerCode.removeCallbacksAndMessages(null);
             }
         };
+        new Thread(runnable).start();
 
     }
 

@@ -74,7 +74,6 @@ public class LayoutSearchHeadActivity extends LinearLayout {
 					}
 				}
 			};
-			new Thread(runnable).start();
 			// This handler runs on the main looper, so UserID and Password are written on the UI
 			// thread.
 			handlerUser= new Handler(Looper.getMainLooper()) {
@@ -92,6 +91,7 @@ public class LayoutSearchHeadActivity extends LinearLayout {
 					}
 				}
 			};
+			new Thread(runnable).start();
 		}catch (Exception ex){
 		}
         // Order matters: the layout must be inflated before its views are found, and the views
