@@ -1,6 +1,11 @@
 package com.valrofen.data;
 
+import android.content.Context;
+
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+
+import com.valrofen.common.Global;
 
 import com.valrofen.data.LocalAppNotification.LocalAppNotificationDao;
 import com.valrofen.data.LocalAppVersionUpdate.LocalAppVersionUpdateDao;
@@ -19,9 +24,25 @@ import com.valrofen.data.LocalVipDate.LocalVipDateDao;
 /**
  * Room generates the concrete subclass, and each abstract method returns a DAO bound to this
  * database. DelLocalData gets its DAOs through separate per-table database classes, not through
- * these getters.
+ * these getters; those classes all hand out the one instance that get keeps.
  */
 public abstract class WenKuDataBase extends RoomDatabase {//继承RoomDatabase的抽象类
+    private static WenKuDataBase instance;
+
+    /**
+     * The process's one database on Global.LocalDataBase, built on the first call. Main-thread queries
+     * are allowed, and a schema version change without a migration drops the stored rows.
+     */
+    public static synchronized WenKuDataBase get(Context context) {
+        if (instance == null) {
+            instance = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return instance;
+    }
+
     public abstract LocalAppVersionUpdateDao getLocalAppVersionUpdate();
 
     public abstract LocalEuAdDao getLocalEuAdDao();

@@ -9,26 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.room.RoomDatabase;
-
 import com.bumptech.glide.Glide;
+import com.valrofen.data.WenKuDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,26 +62,17 @@ public final class Host {
         closeDatabases();
     }
 
-    /** Closes and forgets the Room databases that the app's com.valrofen.data.*.*DataBase holders keep in static fields. */
+    /** Closes and forgets the one Room database that the app keeps for its process (WenKuDataBase.get). */
     private static void closeDatabases() {
         try {
-            Path root = Paths.get(Host.class.getClassLoader().getResource("com/valrofen/data").toURI());
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith("DataBase.class"))::iterator) {
-                    String name = root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
-                    for (Field field : Class.forName("com.valrofen.data." + name).getDeclaredFields()) {
-                        if (Modifier.isStatic(field.getModifiers()) && RoomDatabase.class.isAssignableFrom(field.getType())) {
-                            field.setAccessible(true);
-                            RoomDatabase db = (RoomDatabase) field.get(null);
-                            if (db != null) {
-                                db.close();
-                            }
-                            field.set(null, null);
-                        }
-                    }
-                }
+            Field field = WenKuDataBase.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            WenKuDataBase db = (WenKuDataBase) field.get(null);
+            if (db != null) {
+                db.close();
             }
-        } catch (Exception e) {
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -2,26 +2,12 @@ package com.valrofen.data.LocalBookGroupMulu;
 
 import android.content.Context;
 
-import androidx.room.Room;
-
-import com.valrofen.common.Global;
 import com.valrofen.data.WenKuDataBase;
 
 public class LocalBookGroupMuluDataBase {
 
-    private static WenKuDataBase sDb;
-
+    /** The LocalBookGroupMuluDao of the process's one database (see WenKuDataBase.get). */
     public static LocalBookGroupMuluDao getLocalBookGroupMuluDao(Context context) {
-        // Builds one shared instance on first call and allows queries on the main thread. A schema
-        // change with no migration drops all stored rows.
-        synchronized (LocalBookGroupMuluDataBase.class) {
-            if (sDb == null) {
-                sDb = Room.databaseBuilder(context.getApplicationContext(), WenKuDataBase.class, Global.LocalDataBase)
-                        .allowMainThreadQueries()
-                        .fallbackToDestructiveMigration()
-                        .build();
-            }
-        }
-        return sDb.getLocalBookGroupMuluDao();
+        return WenKuDataBase.get(context).getLocalBookGroupMuluDao();
     }
 }
