@@ -279,6 +279,7 @@ public class PaymentsTest extends JobTest {
         Host.tap(messages.findViewById(R.id.head_but_txt));
         assertTrue(Host.await(() -> "设置成功".equals(toast())));
         assertTrue(store().userMessages.stream().allMatch(m -> m.ToUserID != 1001 || m.ToUserIsRead == 1));
+        assertTrue(Host.settle());   // the message list's own reload after marking all read is over
 
         RecyclerView renewals = tab(messages, 5);
         assertTrue(shown(messages).contains("待使用"));
