@@ -230,7 +230,8 @@ public class NewsQuestionsTest extends JobTest {
         Activity detail = question(board(null, null), "DSG七速干式双离合");
         Host.tap(detail.findViewById(R.id.message_detail_answer_add));
         Activity add = Host.next();
-        assertTrue(Host.await(() -> shadowOf(add).peekNextStartedActivityForResult() != null));
+        // the screen's own start (for a result, by the question screen) is the latest until the user check asks for login
+        assertTrue(Host.await(() -> LoginActivity.class.getName().equals(shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
         assertEquals(LoginActivity.class.getName(), shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
