@@ -253,6 +253,7 @@ public class AccountTest extends JobTest {
         WebView notice = one.findViewById(R.id.user_cancel_wv);
         assertTrue(Host.await(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("账号注销须知"));
+        assertTrue(Host.settle());   // the button answers once the user has loaded
         Host.tap(one.findViewById(R.id.user_cancel_but));
         Activity two = Host.next();
         Host.type(two.findViewById(R.id.user_cancel2_name), "13800138002");

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,6 +189,7 @@ public class ArticlesTest extends JobTest {
         Activity edit = Host.next();
         RichEditor editor = edit.findViewById(R.id.my_article_add_editor);
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");   // the editor page has loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // and runs the calls it put off until then
         Host.type(edit.findViewById(R.id.my_article_add_title_edit), "奥迪A4L 节温器更换实录");
         editor.setHtml("<p>拆下<b>进气软管</b>后即可看到节温器壳体。</p>");   // what the user typed
         RadioGroup colours = edit.findViewById(R.id.color_select_rg);
