@@ -66,11 +66,11 @@ public class AccountTest extends JobTest {
     /** The personal tab of a fresh main screen. */
     static MainActivity personalTab() {
         MainActivity main = Host.open(MainActivity.class, new Intent());
-        Host.pass(300);
+        assertTrue(Host.settle());   // the home tab's pop-up advert has come, if it comes
         while (Host.dialog() != null && Host.dialog().findViewById(R.id.dialog_advertising_close_iv) != null)
             Host.tap(Host.dialog().findViewById(R.id.dialog_advertising_close_iv));   // the home tab's pop-up advert
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_user);
-        Host.pass(100);
+        assertTrue(Host.settle());   // the personal tab has loaded the user its tiles ask for
         return main;
     }
 
@@ -228,6 +228,7 @@ public class AccountTest extends JobTest {
     public void passwordChangeRefusesAWrongOldPasswordAndAMismatchThenLogsOut() {
         Host.tap(safety().findViewById(R.id.safe_account_update_pwd));
         Activity pwd = Host.next();
+        assertTrue(Host.settle());   // the change is sent for the user the screen has loaded
         Host.type(pwd.findViewById(R.id.old_password), "wang000000");
         Host.type(pwd.findViewById(R.id.new_password), "xiaowang2025");
         Host.type(pwd.findViewById(R.id.new_password_affirm), "xiaowang2024");
@@ -299,7 +300,7 @@ public class AccountTest extends JobTest {
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(qr))));
         shadowOf(scanner).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Activity confirm = Host.next();
-        Host.pass(300);   // the screen reads the signed-in user on its own thread first
+        assertTrue(Host.settle());   // the screen reads the signed-in user on its own thread first
         Host.tap(confirm.findViewById(R.id.al_login_but));
         assertTrue(Host.await(confirm::isFinishing));
         assertEquals(confirm.getString(R.string.txt_qr_code_login_true_hint), ShadowToast.getTextOfLatestToast());
@@ -311,7 +312,7 @@ public class AccountTest extends JobTest {
     public void anExpiredQrCodeIsRefused() {
         Session.login("维修小王", "wang123456");
         Activity confirm = Host.open(AuthorizedLoginActivity.class, new Intent().putExtra("qr_code", "a1b2c3d4e5f60718293a4b5c6d7e8f90"));
-        Host.pass(300);
+        assertTrue(Host.settle());   // the screen reads the signed-in user on its own thread first
         Host.tap(confirm.findViewById(R.id.al_login_but));
         assertTrue(Host.await(confirm::isFinishing));
         assertEquals(confirm.getString(R.string.txt_qr_code_login_past_refresh_hint), ShadowToast.getTextOfLatestToast());

@@ -183,6 +183,7 @@ public class ArticlesTest extends JobTest {
     public void writeAnArticleWithAPictureSeeItEditItAndPutItOnline() throws Exception {
         Session.login("维修小王", "wang123456");
         MainActivity main = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
+        assertTrue(Host.settle());   // the personal tab's tiles answer once the user has loaded
         tap(main.getWindow().getDecorView(), "我的文章");
         Activity mine = Host.next();
         tap(mine.getWindow().getDecorView(), mine.getString(R.string.txt_article_publish_title_1));

@@ -150,6 +150,7 @@ public class GroupsSearchTest extends JobTest {
         assertTrue(Host.await(() -> rows(books) == 10));
 
         Host.tap(d.findViewById(R.id.group_detail_book_catalogue_but));
+        assertTrue(Host.await(() -> find(d.findViewById(R.id.group_detail_book_catalogue_rg), "日产") != null));   // the catalogue comes on its own thread
         Host.tap(find(d.findViewById(R.id.group_detail_book_catalogue_rg), "日产"));
         assertTrue(Host.await(() -> rows(books) == 3));
         assertEquals(View.VISIBLE, d.findViewById(R.id.group_detail_book_catalogue_two_but).getVisibility());

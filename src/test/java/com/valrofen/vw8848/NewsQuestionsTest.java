@@ -204,6 +204,7 @@ public class NewsQuestionsTest extends JobTest {
         Activity detail = question(board("维修小王", "wang123456"), "DSG七速干式双离合");
         Host.tap(detail.findViewById(R.id.message_detail_answer_add));
         Activity add = Host.next();
+        assertTrue(Host.settle());   // the answer is posted as the user the screen has loaded
         Host.tap(add.findViewById(R.id.message_detail_add_but));
         assertEquals(add.getString(R.string.txt_input_str_hint), toast());
         Host.type(add.findViewById(R.id.message_detail_add_edit), "先读取变速箱故障码，再检查机电单元。");
@@ -216,6 +217,7 @@ public class NewsQuestionsTest extends JobTest {
 
         Host.tap(row(answers, "检查离合器片磨损量").findViewById(R.id.message_detail_answer_list_answer_ll));
         Activity reply = Host.next();
+        assertTrue(Host.settle());   // the reply is posted as the user the screen has loaded
         Host.type(reply.findViewById(R.id.message_detail_add_edit), "离合器片还有3毫米，需要更换吗？");
         Host.tap(reply.findViewById(R.id.message_detail_add_but));
         assertTrue(Host.await(reply::isFinishing));

@@ -60,7 +60,7 @@ public class PaymentsTest extends JobTest {
         View tile = main.findViewById(R.id.u_index_column_ll).findViewWithTag(tileOrId);
         Host.tap(tile != null ? tile : main.findViewById(tileOrId));
         Activity screen = Host.next();
-        Host.pass(300);   // the screen reads the signed-in user before a person types
+        assertTrue(Host.settle());   // the screen reads the signed-in user before a person types
         return screen;
     }
 
@@ -289,6 +289,7 @@ public class PaymentsTest extends JobTest {
         Host.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(Host.await(() -> toast().startsWith("续费成功，已开通高级VIP会员，有效期至")));
         assertEquals(3, store().levelOf(u));
+        assertTrue(Host.settle());   // the renewal list's own reload after the renewal is over
 
         tab(messages, 3);
         assertTrue(shown(messages).contains("购买高级VIP会员"));

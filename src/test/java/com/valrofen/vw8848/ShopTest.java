@@ -175,7 +175,7 @@ public class ShopTest extends JobTest {
         Host.tap(detail.findViewById(101));
         Host.tap(detail.findViewById(R.id.shop_detail_but_2));
         Activity form = Host.next();
-        Host.pass(1000);   // the form looks up the saved contact details first
+        assertTrue(Host.settle());   // the form looks up the saved contact details first
         Host.type(form.findViewById(R.id.shop_detail_mw_phone_et), "13912345678");
         Host.tap(form.findViewById(R.id.shop_detail_mw_but));
         assertEquals(form.getString(R.string.txt_input_real_name_hint), ShadowToast.getTextOfLatestToast());
@@ -229,7 +229,7 @@ public class ShopTest extends JobTest {
     static ShopOrderListActivity myOrders() {
         MainActivity main = start(true);
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_user);
-        Host.pass(500);
+        assertTrue(Host.settle());   // the personal tab's tiles answer once the user has loaded
         Host.tap(main.getWindow().getDecorView().findViewWithTag(3));
         ShopOrderListActivity orders = (ShopOrderListActivity) Host.next();
         assertTrue(Host.await(() -> rows(orders.findViewById(R.id.shop_order_list_xr)) == 5));
