@@ -3,6 +3,7 @@ package com.valrofen.vw8848.ui.personal.layout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +111,20 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
 
         try{
 
-            // Only the first image is shown, and with no images the image view is hidden. Any
-            // exception while binding, such as a null FileImg, is ignored by the catch below, and
-            // the row keeps whatever was already set.
-            if(info.FileImg.size()>0)
+            //内容容器点击事件
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                // info is captured per bind, so the click reports the NewsID of the row last bound
+                // to this holder.
+                @Override
+                public void onClick(View v) {
+                    //点击接口实现
+                    OnListener.onClick(info.NewsID);
+                }
+            });
+
+            // Only the first image is shown, and with no images (or a null list) the image view is
+            // hidden. Any other exception while binding is logged by the catch below.
+            if(info.FileImg != null && info.FileImg.size()>0)
                 Glide.with(mContent).load(info.FileImg.get(0)).into(holder.my_article_list_2_img);
             else
                 holder.my_article_list_2_img.setVisibility(View.GONE);//图片容器
@@ -126,18 +137,8 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
 
             holder.my_article_list_date_2_txt.setText(info.CreateTime);//发布时间
 
-            //内容容器点击事件
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                // info is captured per bind, so the click reports the NewsID of the row last bound
-                // to this holder.
-                @Override
-                public void onClick(View v) {
-                    //点击接口实现
-                    OnListener.onClick(info.NewsID);
-                }
-            });
-
         }catch (Exception e){
+            Log.e("MyArticleCollectList", "bind failed at position " + postion, e);
         }
 
     }
