@@ -2,6 +2,7 @@ package com.valrofen.vw8848.ui.personal.layout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,8 @@ public class LayoutUserMessageActivity extends RecyclerView.Adapter<LayoutUserMe
         // ToUserIsRead 0 gets the grey title colour here. Other values keep the layout's colour.
         if (message.ToUserIsRead == 0){
             holder.title.setTextColor(context.getColor(R.color.color_9c9c9c));
+        } else {
+            holder.title.setTextColor(holder.titleColors);
         }
         holder.title.setText(message.Name);
 
@@ -80,9 +83,12 @@ public class LayoutUserMessageActivity extends RecyclerView.Adapter<LayoutUserMe
 
         private TextView date;
 
+        private ColorStateList titleColors;
+
         public UserMessageHolder(@NonNull View itemView) {
             super(itemView);
             title = (TextView)itemView.findViewById(R.id.u_message_title);
+            titleColors = title.getTextColors();
             date = (TextView)itemView.findViewById(R.id.u_message_date);
         }
     }
