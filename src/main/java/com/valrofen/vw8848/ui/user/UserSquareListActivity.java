@@ -110,6 +110,9 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         handlerSquare = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
+                if (msgs.what != 1) {
+                    return;
+                }
                 LoadingActivity.LoadingViewHide();
                 handlerSquare.removeCallbacks(runnable);
                 // Drops any messages still queued on this handler.
