@@ -26,6 +26,9 @@ public class LayoutOtherLoginActivity extends LinearLayout {
     public LayoutOtherLoginActivity(Context context) {
         super(context);
         mContext=context;
+        initView();
+        initID();
+        ItemOnClick();
     }
 
     /**
