@@ -78,6 +78,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
      */
     private int pageIndex = 1;//设置翻页的当前页数，默认1
     private int pageSize = 20;//设置每页展示的数量，默认20
+    private int collectRequest = 0;
     /**
      * This holds the latest pending reset of the header tap counter.
      */
@@ -170,15 +171,18 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
         layout_404_showHide(false);//隐藏错误页面
         //收藏列表
         LoadingActivity.LoadingViewShow();
+        final int request = ++collectRequest;
+        final String requestNodeCode = NodeCode;
+        final int requestPageIndex = pageIndex;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     UserCollectAPI uApi = new UserCollectAPI();
                     //收藏列表
-                    List<BookFavoritesModel.BookFavoritesJsonModel> bFJ = uApi.UserCollectList(UserInfo.ID, UserInfo.Password, NodeCode, pageIndex, pageSize);
+                    List<BookFavoritesModel.BookFavoritesJsonModel> bFJ = uApi.UserCollectList(UserInfo.ID, UserInfo.Password, requestNodeCode, requestPageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyCollect.sendMessage(handlerMyCollect.obtainMessage(1, bFJ));
+                    handlerMyCollect.sendMessage(handlerMyCollect.obtainMessage(1, request, 0, bFJ));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -190,6 +194,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msgs) {
                 try{
+                    if (msgs.arg1 != collectRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerMyCollect.removeCallbacks(runnable);
                     handlerMyCollect.removeCallbacksAndMessages(null);
@@ -380,6 +385,7 @@ public class MyBookCollectActivity extends vw8848ColumnActivity {
                                         @Override
                                         public void onClick(View v) {
                                             NodeCode = info.NodeCode;
+                                            book_Category_Three_showHide(false);
                                             // A one-character code, such as the default "0",
                                             // resets the level-one header and hides level two.
                                             if (NodeCode.length() > 1) {
