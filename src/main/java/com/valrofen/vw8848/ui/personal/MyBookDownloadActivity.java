@@ -121,22 +121,23 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
         } else {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
+            final int page = pageIndex;
+            final Handler[] target = new Handler[1];
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // pageIndex and UserInfo.ID are read on the worker thread when it runs,
-                        // not when the runnable is created.
-                        List<BookModel.BookList> s = new DownloadAPI().DownloadBookList(UserInfo.ID, pageIndex, pageSize);
+                        // The page is taken when the request starts; UserInfo.ID is read on the
+                        // worker thread when it runs.
+                        List<BookModel.BookList> s = new DownloadAPI().DownloadBookList(UserInfo.ID, page, pageSize);
                         Thread.sleep(10);
-                        handlerMyBookDownload.sendMessage(handlerMyBookDownload.obtainMessage(1, s));
+                        target[0].sendMessage(target[0].obtainMessage(1, s));
                     } catch (InterruptedException E) {
                         E.printStackTrace();
                     }
                 }
             };
-            // Same ordering as in User(): handlerMyBookDownload is assigned before the worker
-            // starts.
+            // Each request replies through its own handler, which is set before the worker starts.
             handlerMyBookDownload = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("HandlerLeak")
                 @Override
@@ -144,7 +145,7 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     try {
                         LoadingActivity.LoadingViewHide();
                         handlerMyBookDownload.removeCallbacks(runnable);
-                        handlerMyBookDownload.removeCallbacksAndMessages(null);
+                        removeCallbacksAndMessages(null);
                         if (msgs.what == 1) {
                             bookListB = (List<BookModel.BookList>) msgs.obj;
                             if (bookListB != null && bookListB.size() > 0) {
@@ -153,19 +154,19 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                                 // On page 1, bookList and the adapter share the bookListB object.
                                 // Later pages addAll into that shared list, so the adapter sees
                                 // the new rows without being rebuilt.
-                                if (pageIndex <= 1)
+                                if (page <= 1)
                                     bookList = bookListB;
                                 else
                                     bookList.addAll(bookListB);
                             } else {
                                 // An empty first page shows the 404 layout. An empty later page
                                 // only shows a toast and keeps the rows already loaded.
-                                if (pageIndex <= 1)
+                                if (page <= 1)
                                     layout_404_showHide(true);
                                 else
                                     msg(getString(R.string.txt_data_null_hint));
                             }
-                            if (pageIndex > 1) {
+                            if (page > 1) {
                                 if (bookListB != null)
                                     // new items were appended at the end of bookList
                                     bookDownload.notifyItemRangeInserted(bookList.size() - bookListB.size(), bookListB.size());
@@ -200,8 +201,8 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                                         // is requested.
                                         mXrecy.loadMoreComplete();
                                         // bookListB holds the last page fetched. A null or empty
-                                        // last page stops further paging.
-                                        if (bookListB != null && bookListB.size() > 0) {
+                                        // last page, or a refresh still loading, stops paging.
+                                        if (bookList != null && bookListB != null && bookListB.size() > 0) {
                                             pageIndex++;
                                             contentView();
                                         } else {
@@ -217,6 +218,7 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
                     }
                 }
             };
+            target[0] = handlerMyBookDownload;
             new Thread(runnable).start();
         }
     }
