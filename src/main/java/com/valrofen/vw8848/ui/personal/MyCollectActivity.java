@@ -101,6 +101,8 @@ public class MyCollectActivity extends AppCompatActivity {
      */
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int collectRequest = 0;
+    private boolean collectLoading = false;
 
     private UserModel.UserInfo UserInfo;
     private XRecyclerView mXrecy;
@@ -204,6 +206,8 @@ public class MyCollectActivity extends AppCompatActivity {
         layout_404_showHide(false);
         //开启加载动画
         LoadingActivity.LoadingViewShow();
+        final int request = ++collectRequest;
+        collectLoading = true;
 
 
         Runnable runnable = new Runnable() {
@@ -216,7 +220,7 @@ public class MyCollectActivity extends AppCompatActivity {
                     // why contentView is only called after the user check succeeds.
                     data = ucApi.UserCollectList(UserInfo.ID,UserInfo.Password,NodeCode, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyCollect.sendMessage(handlerMyCollect.obtainMessage(1, data));
+                    handlerMyCollect.sendMessage(handlerMyCollect.obtainMessage(1, request, 0, data));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -227,6 +231,8 @@ public class MyCollectActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != collectRequest) return;
+                    collectLoading = false;
                     //关闭加载动画
                     LoadingActivity.LoadingViewHide();
                     handlerMyCollect.removeCallbacks(runnable);
@@ -286,6 +292,7 @@ public class MyCollectActivity extends AppCompatActivity {
                                 @Override
                                 public void onLoadMore() {
                                     mXrecy.loadMoreComplete();
+                                    if (collectLoading) return;
                                     // Another page is requested only when the last fetched page
                                     // had rows. An empty page stops further paging and shows a
                                     // toast instead.
@@ -429,6 +436,7 @@ public class MyCollectActivity extends AppCompatActivity {
                                         @Override
                                         public void onClick(View v) {
                                             NodeCode = info.NodeCode;
+                                            book_Category_Three_showHide(false);
                                             // A code longer than 1 character is a real category.
                                             // It shows and loads the second level. A 1-character
                                             // code resets the label and hides level two.
