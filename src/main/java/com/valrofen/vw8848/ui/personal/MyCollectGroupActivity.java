@@ -65,6 +65,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
     private int returnPageTop = 0;
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int collectRequest = 0;
     private UserModel.UserInfo UserInfo;
     private List<BookGroupFavoritesModel.BookGroupFavoritesJsonModel> list;
     private List<BookGroupFavoritesModel.BookGroupFavoritesJsonModel> listB;
@@ -153,6 +154,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
         } else {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
+            final int request = ++collectRequest;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -160,7 +162,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                         List<BookGroupFavoritesModel.BookGroupFavoritesJsonModel> list = new UserCollectAPI().
                                 UserGroupCollectList(UserInfo.ID, UserInfo.Password, NodeCode, pageIndex, pageSize);
                         Thread.sleep(10);
-                        handlerMyCollectGroup.sendMessage(handlerMyCollectGroup.obtainMessage(1, list));
+                        handlerMyCollectGroup.sendMessage(handlerMyCollectGroup.obtainMessage(1, request, 0, list));
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
@@ -170,6 +172,7 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (msg.arg1 != collectRequest) return;
                         LoadingActivity.LoadingViewHide();
                         handlerMyCollectGroup.removeCallbacks(runnable);
                         handlerMyCollectGroup.removeCallbacksAndMessages(null);
@@ -298,9 +301,9 @@ public class MyCollectGroupActivity extends AppCompatActivity {
                                 group_category_rg.addView(child_text_view);
                             } else {
                                 RadioButton rb = (RadioButton) getLayoutInflater().inflate(R.layout.layout_catalogue_list, null);
-                                // This is a substring match. "00102".indexOf("001") is 0, so a
+                                // This is a prefix match. "00102".startsWith("001") is true, so a
                                 // parent whose code is a prefix is checked too.
-                                if (NodeCodeChose.indexOf(info.NodeCode) != -1) {
+                                if (NodeCodeChose.startsWith(info.NodeCode)) {
                                     // A one-character code, such as "0", checks its button but
                                     // leaves the toggle label unchanged.
                                     if (info.NodeCode.length() > 1) {
