@@ -51,6 +51,7 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
     private int pageIndex = 1;
     private int pageSize = 20;
     private int returnPageTop = 0;
+    private boolean isLoadingPage = false;
 
     private Runnable resetPageTopRunnable;
     private boolean isFollow = true;
@@ -132,6 +133,8 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
         } else {
             layout_404_showHide(false);
             LoadingActivity.LoadingViewShow();
+            final int page = pageIndex;
+            isLoadingPage = true;
 
             Runnable runnable = new Runnable() {
                 @Override
@@ -141,9 +144,9 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     List<UserModel.UserDetailModel> UserListB = null;
                     try {
                         UserAPI user = new UserAPI();
-                        UserListB = user.UserFollowList(isFollow, UserInfo.ID, pageIndex, pageSize);
+                        UserListB = user.UserFollowList(isFollow, UserInfo.ID, page, pageSize);
                         Thread.sleep(10);
-                        handlerMyFollowDownload.sendMessage(handlerMyFollowDownload.obtainMessage(1, UserListB));
+                        handlerMyFollowDownload.sendMessage(handlerMyFollowDownload.obtainMessage(1, page, 0, UserListB));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -154,6 +157,9 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                 @Override
                 public void handleMessage(Message msgs) {
                     try {
+                        if (msgs.arg1 != pageIndex)
+                            return;
+                        isLoadingPage = false;
                         LoadingActivity.LoadingViewHide();
                         handlerMyFollowDownload.removeCallbacks(runnable);
                         handlerMyFollowDownload.removeCallbacksAndMessages(null);
@@ -217,6 +223,9 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                                         // pageIndex advances only when the last page held rows, so
                                         // an empty page ends paging until the next refresh.
                                         mXrecy.loadMoreComplete();
+                                        if (isLoadingPage) {
+                                            return;
+                                        }
                                         if (UserListB != null && UserListB.size() > 0) {
                                             pageIndex++;
                                             contentView();
@@ -284,8 +293,8 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     mXrecy.scrollToPosition(1);
                 }
-                // Each tap schedules a reset 3000 ms later, so the tap count falls back to 0 three
-                // seconds after a tap.
+                // Each tap replaces any pending reset with one 3000 ms later, so the tap count falls
+                // back to 0 three seconds after the last tap.
                 handler.removeCallbacks(resetPageTopRunnable);
                 resetPageTopRunnable = new Runnable() {
                     @Override
