@@ -112,6 +112,10 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
             msg(getString(R.string.txt_server_error));
             return;
         }
+        if (UserInfo.ID < 1) {
+            msg(getString(R.string.txt_login_not_hint));
+            return;
+        }
         // Only an exactly empty name is rejected; spaces pass through.
         OrderName = order_name.getText().toString();
         if ("".equals(OrderName)){
