@@ -288,6 +288,14 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
         timer.schedule(task, 100, 1000); //延时间隔100毫秒,每秒执行一次run()
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 提示信息
      */
