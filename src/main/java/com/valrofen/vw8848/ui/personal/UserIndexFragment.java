@@ -93,6 +93,12 @@ public class UserIndexFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     Handler handlerUser = new Handler();
 
     private void User() {
