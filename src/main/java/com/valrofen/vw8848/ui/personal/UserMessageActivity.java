@@ -648,9 +648,9 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                 try {
                     MessageModel.MessageInfo MessageModel = new UserMessageAPI().UserMessageInstallRead(UserInfo.ID, UserInfo.Password);
                     Thread.sleep(10);
-                    // Reuses code 2, which does not clash with the message list because this
-                    // method installs its own handler below.
-                    handlerUserMessage.sendMessage(handlerUserMessage.obtainMessage(2, MessageModel));
+                    // Uses code 3 so that a message-list reply (code 2) reaching the handler
+                    // below is not read as this result.
+                    handlerUserMessage.sendMessage(handlerUserMessage.obtainMessage(3, MessageModel));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -665,7 +665,7 @@ public class UserMessageActivity extends vw8848ColumnActivity {
                     handlerUserMessage.removeCallbacksAndMessages(null);
 
                     switch (msg.what) {
-                        case 2:
+                        case 3:
                             MessageModel.MessageInfo MessageModel = (MessageModel.MessageInfo) msg.obj;
                             String ReturnString;
                             // 1 means marked as read and the message list reloads from page 1. 0
