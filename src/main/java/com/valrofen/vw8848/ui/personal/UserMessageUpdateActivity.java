@@ -190,7 +190,9 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         try {
                             String CityTxt = "";
                             String ProvinceTxt = pcapi.ProvinceList(ProvinceID).get(0).ProvinceName;
-                            CityTxt = pcapi.CityList(ProvinceID,CityID).get(0).CityName;
+                            if (CityID > 0) {
+                                CityTxt = pcapi.CityList(ProvinceID,CityID).get(0).CityName;
+                            }
                             Thread.sleep(10);
                             // The province and city names travel as one string joined by a comma,
                             // for example "A,B", and are split back apart in the handler.
@@ -205,7 +207,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                     @Override
                     public void handleMessage(Message msgs) {
                         if (msgs.what == 3) {
-                            String[] Area = ((String)msgs.obj).split(",");
+                            String[] Area = ((String)msgs.obj).split(",", -1);
                             ProvinceName = Area[0];
                             CityName = Area[1];
                             // The area label is filled only when there is a city name.
@@ -320,7 +322,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         }
                     }
                 }catch (Exception ex){
-
+                    msg(getString(R.string.txt_error_kinsfolk_hint));
                 }
             }
         };
