@@ -258,13 +258,12 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
                     msg(getString(R.string.txt_input_real_name_hint));
                     return;
                 }
-                ExchangeMobile = wd_exchange_mobile_edit.getText().toString();
+                ExchangeMobile = wd_exchange_mobile_edit.getText().toString().trim();
                 if ("".equals(ExchangeMobile)) {
                     msg(getString(R.string.txt_input_phone_hint_2));
                     return;
                 }
-                // Only the trimmed number is checked. ExchangeMobile itself is submitted with any
-                // surrounding spaces.
+                // The number is trimmed before it is checked and submitted.
                 if (!Global.isMobileZn(ExchangeMobile.trim())) {
                     msg(getString(R.string.txt_phone_error_hint));
                     return;
