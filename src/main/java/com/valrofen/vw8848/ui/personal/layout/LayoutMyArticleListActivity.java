@@ -239,10 +239,6 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                                     public void onClick(DialogInterface dialog, int which) {
                                         //处理更新
                                         ShangXiaJia(holder,1,""+info.NewsID);
-                                        // Flag changes right after the request starts, before the
-                                        // server answers. A second tap therefore flips from this
-                                        // new value, whatever the request's outcome.
-                                        info.Flag=1;
                                     }
 
                                 })
@@ -261,17 +257,15 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                     }
                     else{
 
-                        // Without a dialog, Flag 2 goes to 1 and Flag 1 goes to 2, so repeated
-                        // taps alternate between them.
+                        // Without a dialog, Flag 2 goes to 1 and Flag 1 goes to 2 once the server
+                        // accepts, so repeated taps alternate between them.
                         if(info.Flag==2){
                             //处理更新
                             ShangXiaJia(holder,1,""+info.NewsID);
-                            info.Flag=1;
                         }
                         else if(info.Flag==1){
                             //处理更新
                             ShangXiaJia(holder,2,""+info.NewsID);
-                            info.Flag=2;
                         }
 
                     }
@@ -325,6 +319,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
         try{
 
             LoadingActivity.LoadingViewShow(1000, mContent.getString(R.string.txt_loading_handle_hint));
+            final Handler[] handlerRef = new Handler[1];
 
             Runnable runnable = new Runnable(){
                 @Override
@@ -335,7 +330,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                         Thread.sleep(10);
                         // Message 1 marks a toggle result, and obj carries the MessageInfo from
                         // the API.
-                        handlerLayoutMyArticle.sendMessage(handlerLayoutMyArticle.obtainMessage(1, messageInfo));
+                        handlerRef[0].sendMessage(handlerRef[0].obtainMessage(1, messageInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -357,10 +352,10 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                     LoadingActivity.LoadingViewHide();//关闭效果窗口
 
                     // removeCallbacksAndMessages(null) drops everything still queued on this
-                    // handler, not only this request's message.
-                    handlerLayoutMyArticle.removeCallbacks(runnable);
+                    // request's own handler.
+                    this.removeCallbacks(runnable);
                     //清除所有的消息队列（移除事件信息）注意post的消息函数
-                    handlerLayoutMyArticle.removeCallbacksAndMessages(null);
+                    this.removeCallbacksAndMessages(null);
 
                     if(msgs.what==1){
 
@@ -372,6 +367,8 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                             // After any successful toggle, edit stays hidden, matching the bind
                             // rules for Flag 1 and 2.
                             holder.my_article_list_edit_txt.setVisibility(View.GONE);//编辑禁止点击
+                            // The view type equals the position this holder was bound to.
+                            mList.get(holder.getItemViewType()).Flag=isAudit;
                             switch (isAudit){
                                 case 1://1是下线
                                     // isAudit 1 shows the same red label as a row bound with Flag
@@ -394,6 +391,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                 }
             };
+            handlerRef[0] = handlerLayoutMyArticle;
             new Thread(runnable).start();
 
         }
