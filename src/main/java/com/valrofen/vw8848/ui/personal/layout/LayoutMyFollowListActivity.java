@@ -3,6 +3,8 @@ package com.valrofen.vw8848.ui.personal.layout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -64,6 +66,9 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
         Glide.with(context).load(info.VipPicUrl).into(holder.vip_pic);
 
         holder.user_name.setText(info.UserName);
+        holder.user_name.setTextColor(holder.nameColors);
+        holder.follow_but.setText(holder.butText);
+        holder.follow_but.setBackground(holder.butBackground);
 
         // Visibility is only ever set to VISIBLE here. When isFollow is false, the button keeps
         // whatever state the inflated layout gives it.
@@ -74,6 +79,7 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
                 @Override
                 public void onClick(View v) {
                     try {
+                        final Handler[] target = new Handler[1];
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -86,14 +92,14 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
                                     // what 3 is the only code the handler below acts on. Any
                                     // exception from the request is dropped, and then no message
                                     // is sent and the row is left unchanged.
-                                    handlerFollows.sendMessage(handlerFollows.obtainMessage(3,messageInfo));
+                                    target[0].sendMessage(target[0].obtainMessage(3,messageInfo));
                                 }catch(Exception e){
                                 }
                             }
                         };
                         // Bound to the main looper so the row and toast updates run on the UI
                         // thread, not the request thread.
-                        handlerFollows = new Handler(Looper.getMainLooper()){
+                        target[0] = handlerFollows = new Handler(Looper.getMainLooper()){
                             @SuppressLint("HandlerLeak")
                             @Override
                             public void handleMessage(@NonNull Message msgs) {
@@ -145,6 +151,9 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
         private ImageView vip_pic;
         private TextView user_name;
         private Button follow_but;
+        private ColorStateList nameColors;
+        private CharSequence butText;
+        private Drawable butBackground;
 
         public UserFollowHolder(@NonNull View itemView) {
             super(itemView);
@@ -152,6 +161,9 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
             vip_pic = (ImageView)itemView.findViewById(R.id.m_user_follow_vip_pic);
             user_name = (TextView)itemView.findViewById(R.id.m_user_follow_name);
             follow_but = (Button)itemView.findViewById(R.id.m_user_follow_but);
+            nameColors = user_name.getTextColors();
+            butText = follow_but.getText();
+            butBackground = follow_but.getBackground();
         }
     }
 
