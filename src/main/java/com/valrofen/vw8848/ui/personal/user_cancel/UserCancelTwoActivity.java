@@ -365,6 +365,14 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
         timer.schedule(task,100,1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /** 弹出简单Toast提示信息 **/
     private void msg(String str) {
         ToastUtil.showMsg(this, str);
