@@ -131,6 +131,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
     private int pageIndex = 1;
     private int pageSize = 20;
     private int returnPageTop = 0;
+    private int searchSeq = 0;
     private LayoutArticleListActivity layoutArticleListActivity;
 
     //判断是否加载
@@ -154,14 +155,16 @@ public class SearchListActivity extends vw8848ColumnActivity{
             initID();
             initHeadSearchType();
 
-            // Categories and the user load only with a network connection. The first search starts
-            // only once the user arrives, since SearchAPI needs the user's ID and password.
+            // Categories load only with a network connection; without one the chip listeners are
+            // still attached. The first search starts only once the user arrives, since SearchAPI
+            // needs the user's ID and password.
             if (NetworkUtil.isNetworkConnected(SearchListActivity.this)) {
                 Category();
-                User();
             } else {
+                CategoryOnClick();
                 msg(getString(R.string.txt_server_error));
             }
+            User();
 
         } catch (Exception e) {
 
@@ -386,6 +389,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
             //加载提示框
             LoadingActivity.LoadingViewShow();
 
+            final int seq = ++searchSeq;
 
             final Runnable runnable = new Runnable() {
                 public void run() {
@@ -394,7 +398,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                     try {
                         Thread.sleep(10);
-                        handlerSearch.sendMessage(handlerSearch.obtainMessage(1, List));
+                        handlerSearch.sendMessage(handlerSearch.obtainMessage(1, seq, 0, List));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -407,6 +411,9 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
                     try {
 
+                        if (msgs.arg1 != searchSeq) {
+                            return;
+                        }
                         LoadingActivity.LoadingViewHide();
                         handlerSearch.removeCallbacks(runnable);// 将线程对象移除消息队列
                         handlerSearch.removeCallbacksAndMessages(null);
@@ -927,8 +934,8 @@ public class SearchListActivity extends vw8848ColumnActivity{
     }
 
     /**
-     * Listeners for the chips and the mask are attached only here. onCreate reaches this call only
-     * when a network connection is available.
+     * Listeners for the chips and the mask are attached only here. onCreate reaches this call
+     * whether or not a network connection is available.
      */
     private void CategoryOnClick() {
         //类型Click
@@ -1569,6 +1576,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
         //分类数据
         CategoryJsonInfo_2 = cApi.FileTypeList();
+        book_category_filetype_rg.removeAllViews();
         for (int i = 0; i < CategoryJsonInfo_2.size(); i++) {
             BookGroupMuluModel.BookGroupMulumodelJson list = CategoryJsonInfo_2.get(i);
 
@@ -1627,6 +1635,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
 
         //分类数据
         CategoryJsonInfo_2 = cApi.TimeList();
+        book_category_time_rg.removeAllViews();
         // CategoryJsonInfo_2 now holds the time list, replacing the file-type list. Each button's
         // handler keeps its own entry, so the file-type buttons are unaffected.
         for (int i = 0; i < CategoryJsonInfo_2.size(); i++) {
