@@ -204,6 +204,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
             login_list_name_tv.setText(ullInfo.UserName);
             Glide.with(this).load(ullInfo.VipPicUrl).into(login_list_vip_iv);
             if (i == loginKeyClick) {
+                loginKeyStr = ullInfo.Key;
                 login_list_rb.setChecked(true);
             } else {
                 login_list_rb.setChecked(false);
