@@ -77,8 +77,8 @@ public class LoginActivity extends vw8848ColumnActivity {
      */
     private int loginKeyClick = 0;
     /**
-     * Key of the account picked by a click. It stays empty until a row is clicked, and
-     * LoginKeyInfo rejects an empty key.
+     * Key of the account shown checked. It is set when the rows are built or a row is clicked,
+     * and LoginKeyInfo rejects an empty key.
      */
     private String loginKeyStr = "";
 
@@ -192,6 +192,7 @@ public class LoginActivity extends vw8848ColumnActivity {
             Glide.with(this).load(ullInfo.VipPicUrl).into(login_list_vip_iv);
             if (loginKeyClick == i){
                 login_list_rb.setChecked(true);
+                loginKeyStr = ullInfo.Key;
             }else {
                 login_list_rb.setChecked(false);
             }
@@ -218,7 +219,7 @@ public class LoginActivity extends vw8848ColumnActivity {
     }
 
     private void LoginKeyInfo(String Key) {
-        // An empty key means no row has been clicked yet.
+        // An empty key means no row is checked.
         if (Key.length() < 1){
             msg(getString(R.string.txt_input_login_select_hint));
             return;
@@ -323,7 +324,7 @@ public class LoginActivity extends vw8848ColumnActivity {
                     intent.putExtra("ID", Integer.parseInt(getString(R.string.txt_privacy_policy_ID)));
                     isClose = false;
                 }
-                // Confirms the account picked in the list. Without a row click, loginKeyStr is
+                // Confirms the account picked in the list. With no row checked, loginKeyStr is
                 // empty and only the select hint is shown.
                 case R.id.login_list_but -> LoginKeyInfo(loginKeyStr);
             }
