@@ -92,6 +92,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
         @Override
         public void onClick(View v) {
             Intent intent = null;
+            isClose = true;
             switch (v.getId()) {
                 case R.id.register_code_but -> {
                     sendCode();
@@ -119,8 +120,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
             //不为空通过 startActivity()启动
             if (intent != null) {
                 startActivity(intent);
-                // isClose is never set back to true. Once a protocol page has been opened, later
-                // links also keep this page open.
+                // isClose is reset on each click, so only the protocol pages keep this page open.
                 if (isClose == true) finish();
             }
         }
@@ -330,7 +330,7 @@ public class RegisterActivity extends vw8848ColumnActivity {
         register_login = (TextView) findViewById(R.id.register_login);
         register_hint = (TextView) findViewById(R.id.register_hint);
         // 用 setText 结合 fromHtml 可以实现指定文本字体颜色
-        register_hint.setText(Html.fromHtml("注意：<span style=‘color: #f54040;’>您账号的密码跟您输入的邮箱/手机号一致</span>，为了您账号安全，请尽快修改密码！", Html.FROM_HTML_MODE_LEGACY));
+        register_hint.setText(Html.fromHtml("注意：<span style='color: #f54040;'>您账号的密码跟您输入的邮箱/手机号一致</span>，为了您账号安全，请尽快修改密码！", Html.FROM_HTML_MODE_LEGACY));
         user_serve_protocol = (TextView) findViewById(R.id.user_serve_protocol);
         user_privacy_policy = (TextView) findViewById(R.id.user_privacy_policy);
         user_agreement_ck = (CheckBox) findViewById(R.id.user_agreement_ck);
