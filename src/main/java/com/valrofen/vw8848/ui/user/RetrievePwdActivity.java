@@ -112,7 +112,7 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
 
     /**
      * Checks run in this order: network, then a non-empty name, then the name format, then a
-     * non-empty code. PasswordNew is only assigned by the confirm-field watcher in passwordVerify.
+     * non-empty code, then a non-empty new password that matches the confirm field.
      */
     private void RetrievePwd() {
         if (!NetworkUtil.isNetworkConnected(this)) {
@@ -133,6 +133,16 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
         Code = retrieve_code.getText().toString();
         if ("".equals(Code)) {
             msg(getString(R.string.txt_input_code_hint));
+            return;
+        }
+        PasswordNew = retrieve_pwd_new.getText().toString();
+        PasswordNewAffirm = retrieve_pwd_new_affirm.getText().toString();
+        if ("".equals(PasswordNew)) {
+            msg(getString(R.string.txt_input_pwd_new_hint));
+            return;
+        }
+        if (!PasswordNew.equals(PasswordNewAffirm)) {
+            retrieve_pwd_new_affirm_txt.setVisibility(View.VISIBLE);
             return;
         }
         LoadingActivity.LoadingViewShow(1000, getString(R.string.txt_loading_handle_hint));
@@ -305,6 +315,14 @@ public class RetrievePwdActivity extends vw8848ColumnActivity {
 
     private void msg(String message) {
         ToastUtil.showMsg(RetrievePwdActivity.this, message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
