@@ -132,6 +132,8 @@ public class UserDynamicListActivity extends vw8848ColumnActivity {
                                 @Override
                                 public void onLoadMore() {
                                     XRecy.loadMoreComplete();
+                                    if (list == null)
+                                        return;
                                     // Load-more stops once the last fetched page came back empty,
                                     // and pageIndex does not advance.
                                     if (listB == null || listB.size() <= 0) {
@@ -169,8 +171,10 @@ public class UserDynamicListActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     XRecy.scrollToPosition(1);
                 }
-                // Each tap schedules a reset of the tap count after 3000 ms. For example, taps 1 s
-                // apart reach 2 and scroll; taps 4 s apart do not.
+                // Each tap replaces any pending reset of the tap count with one 3000 ms later. For
+                // example, taps 1 s apart reach 2 and scroll; taps 4 s apart do not.
+                if (r != null)
+                    handler.removeCallbacks(r);
                 r = new Runnable() {
                     public void run() {
                         returnPageTop = 0;
