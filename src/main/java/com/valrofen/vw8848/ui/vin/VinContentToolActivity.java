@@ -30,6 +30,7 @@ import com.valrofen.vw8848.ui.communal.LoadingActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -202,9 +203,9 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
                             VinLyVehicleModel.VinLyVehicleInfo items = VinLyVehicleList.get(0);
                             VehicleTitle = items.Brand + " " + items.Year + "款" + items.Series + " " + items.SalesName;
 
-                            // HashMap does not keep insertion order, so rows appear in hash order,
-                            // not in the order they are put here.
-                            Map map = new HashMap();
+                            // LinkedHashMap keeps insertion order, so rows appear in the order
+                            // they are put here.
+                            Map map = new LinkedHashMap();
                             // Empty fields are skipped so no blank rows are shown. Each field must
                             // be non-null, or equals throws.
                             if (!items.Manufacturers.equals(""))
