@@ -47,6 +47,8 @@ import com.valrofen.vw8848.ui.communal.LoadingActivity;
 import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -190,6 +192,12 @@ public class VinFragment extends Fragment {
             }
         };
         handler.postDelayed(runnable, 2500);//延时 2.5 秒
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);//停止定时器
+        super.onDestroyView();
     }
 
     /**
@@ -440,10 +448,9 @@ public class VinFragment extends Fragment {
                     handlerVinImgDetail.removeCallbacksAndMessages(null);//清空所有消息
                     if (msg.what == 1) {//接收msg的what参数，UI线程根据what参数判断需要更新的是哪个UI
                         VinImgJsonInfo = (LyVinImgModel.VinImgJson) msg.obj;
-                        // Concatenating with an empty string avoids calling equals on a null
-                        // Result; only a non-empty recognition result fills the box and runs the
-                        // search.
-                        if (!("" + VinImgJsonInfo.Result).equals("")) {
+                        // A null Result is skipped; only a non-empty recognition result fills the
+                        // box and runs the search.
+                        if (VinImgJsonInfo.Result != null && !("" + VinImgJsonInfo.Result).equals("")) {
                             vin_edit.setText(VinImgJsonInfo.Result);
                             // The recognised text goes through GetVin, so it must pass the same
                             // 17-character check as typed input.
@@ -477,7 +484,7 @@ public class VinFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            // This login check does not return, so the switch below still runs for a user who is
+            // This login check returns, so the switch below does not run for a user who is
             // not logged in.
             if (UserInfo.ID < 1) {
                 msg(getString(R.string.txt_login_not));
@@ -486,6 +493,7 @@ public class VinFragment extends Fragment {
                         root.getContext(),
                         LoginActivity.class));
                 Navigation.findNavController(v).navigate(R.id.navigation_home);
+                return;
             }
             // One listener serves all six views; the view id decides the action.
             switch (v.getId()) {
@@ -616,15 +624,16 @@ public class VinFragment extends Fragment {
                 }
                 break;
             case CAMERA_CODE://确认“相机”回调
-                try {
+                try (InputStream in = root.getContext().getContentResolver()
+                        .openInputStream(imageUri)) {
                     //将拍摄的照片显示出来
-                    Bitmap bitmapCam = BitmapFactory.decodeStream(
-                            root.getContext().getContentResolver()
-                                    .openInputStream(imageUri));
+                    Bitmap bitmapCam = BitmapFactory.decodeStream(in);
                     bitmap = bitmapCam;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     msg(getString(R.string.txt_cancel_camera_hint));
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             // Request codes -1 and -2 are handled alongside the camera and gallery codes; -2 has
@@ -728,7 +737,7 @@ public class VinFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // A user who is not logged in is sent to login and home, and the picture choice
-                // layer is still shown afterwards.
+                // layer is not shown.
                 if (UserInfo.ID < 1) {
                     msg(getString(R.string.txt_login_not));
                     //跳转到登录页面
@@ -736,6 +745,7 @@ public class VinFragment extends Fragment {
                             root.getContext(),
                             LoginActivity.class));
                     Navigation.findNavController(v).navigate(R.id.navigation_home);
+                    return;
                 }
                 vin_img_select_rl_ShowHide(true);
             }
