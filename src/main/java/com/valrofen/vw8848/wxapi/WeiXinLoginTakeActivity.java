@@ -316,6 +316,13 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                                 handlerWxUserBinDingNew.sendMessage(handlerWxUserBinDingNew.obtainMessage(4, UserInfoN));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LoadingActivity.LoadingViewHide();
+                                        msg(getString(R.string.txt_binding_error_hint));
+                                    }
+                                });
                             }
                         }
                     };
