@@ -78,6 +78,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
      */
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int collectRequest = 0;
     /**
      * Both start at 0. A top-level pick sets ColumnParentID and zeroes ColumnID, and a sub-level
      * pick sets ColumnID.
@@ -169,6 +170,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
 
     private void contentView() {
         LoadingActivity.LoadingViewShow();
+        final int request = ++collectRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -176,7 +178,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
                     List<ArticleModel.UserCollectInfo> list = new ArticleAPI().ArticleUserCollectList(0,
                             UserInfo.ID, UserInfo.Password, ColumnID, ColumnParentID, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyArticleCollect.sendMessage(handlerMyArticleCollect.obtainMessage(1, list));
+                    handlerMyArticleCollect.sendMessage(handlerMyArticleCollect.obtainMessage(1, request, 0, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -189,6 +191,7 @@ public class MyArticleCollectActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msgs) {
                 try {
+                    if (msgs.arg1 != collectRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerMyArticleCollect.removeCallbacks(runnable);
                     handlerMyArticleCollect.removeCallbacksAndMessages(null);

@@ -66,6 +66,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
             ColumnID = 0,
             ColumnParentID = 0
             ;
+    private int articleRequest = 0;
     Handler handlerUser = new Handler();
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
      */
     private void contentView() {
         LoadingActivity.LoadingViewShow();
+        final int request = ++articleRequest;
         Runnable runnable =new Runnable(){
             @Override
             public void run() {
@@ -153,7 +155,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
                     //获取数据
                     List<ArticleModel.Articleinfo> list = new ArticleUserAPI().ArticleUserList(UserInfo.ID, UserInfo.Password, ColumnID, ColumnParentID, "", pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyArticle.sendMessage(handlerMyArticle.obtainMessage(1, list));
+                    handlerMyArticle.sendMessage(handlerMyArticle.obtainMessage(1, request, 0, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -163,6 +165,7 @@ public class MyArticleListActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try{
+                    if (msg.arg1 != articleRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerMyArticle.removeCallbacks(runnable);
                     handlerMyArticle.removeCallbacksAndMessages(null);

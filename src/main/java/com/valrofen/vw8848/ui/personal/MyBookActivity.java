@@ -75,6 +75,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
      * options. pageIndex counts from 1, and each request asks for pageSize rows.
      */
     private int type = 1, returnPageTop = 0, FileType = 0, Time = 0, Order = 0, pageIndex = 1, pageSize = 20;
+    private int listRequest = 0;
     private Runnable r;
 
     @Override
@@ -177,13 +178,14 @@ public class MyBookActivity extends vw8848ColumnActivity {
 
     private void BookView() {
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     List<BookModel.BookList> bookLists = new BookAPI().BookList(UserInfo.ID, UserInfo.Password, 1, UserInfo.ID, bookNodeCode, Time, FileType, Order, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyBook.sendMessage(handlerMyBook.obtainMessage(1, bookLists));
+                    handlerMyBook.sendMessage(handlerMyBook.obtainMessage(1, request, 0, bookLists));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -193,6 +195,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     // Clears anything still queued on this handler before the result is applied,
                     // so only this message updates the list.
@@ -276,13 +279,14 @@ public class MyBookActivity extends vw8848ColumnActivity {
 
     private void GroupView() {
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     List<BookGroupModel.BookGroupJsonModel> bookLGroupLists = new BookGroupAPI().BookGroupList(UserInfo.ID, UserInfo.Password, UserInfo.ID, groupNodeCode, 1, 0, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerMyGroup.sendMessage(handlerMyGroup.obtainMessage(1, bookLGroupLists));
+                    handlerMyGroup.sendMessage(handlerMyGroup.obtainMessage(1, request, 0, bookLGroupLists));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -292,6 +296,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerMyGroup.removeCallbacks(runnable);
                     handlerMyGroup.removeCallbacksAndMessages(null);

@@ -67,6 +67,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
      * pageIndex is 1-based. Page 1 rebuilds the adapter, and later pages append to it.
      */
     private int pageIndex = 1, pageSize = 20;
+    private int collectRequest = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
             layout_404_showHide(false);
             //启动线程
             LoadingActivity.LoadingViewShow();//显示Loading画面
+            final int request = ++collectRequest;
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -155,7 +157,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                         // them before calling contentView().
                         final List<BookGroupFavoritesModel.BookGroupFavoritesJsonModel> list = article.UserGroupCollectList(UserInfo.ID, UserInfo.Password, NodeCode, pageIndex, pageSize);
                         Thread.sleep(10);
-                        handlerMyCollectGroup.sendMessage(handlerMyCollectGroup.obtainMessage(1, list));
+                        handlerMyCollectGroup.sendMessage(handlerMyCollectGroup.obtainMessage(1, request, 0, list));
                     } catch (final InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -166,6 +168,7 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
                 @Override
                 public void handleMessage(Message msgs) {
                     try {
+                        if (msgs.arg1 != collectRequest) return;
                         LoadingActivity.LoadingViewHide();//隐藏Loading画面
                         handlerMyCollectGroup.removeCallbacks(runnable);
                         handlerMyCollectGroup.removeCallbacksAndMessages(null);

@@ -126,6 +126,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
      * Rows requested per page by every list fetch.
      */
     private int pageSize = 20;
+    private int listRequest = 0;
     private LinearLayout layout_404_ll;
     /**
      * Title taps counted within the 3000 ms window; two taps scroll to the top.
@@ -830,6 +831,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             return;
         }
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -837,7 +839,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     BookAPI mApi = new BookAPI();
                     List<BookModel.BookList> BookListS = mApi.BookList(UserInfo.ID, UserInfo.Password, 1, ID, BookNodeCode, 0, 0, 0, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserDetailListBook.sendMessage(handlerUserDetailListBook.obtainMessage(20, BookListS));
+                    handlerUserDetailListBook.sendMessage(handlerUserDetailListBook.obtainMessage(20, request, 0, BookListS));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -847,6 +849,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserDetailListBook.removeCallbacks(runnable);
                     handlerUserDetailListBook.removeCallbacksAndMessages(null);
@@ -954,6 +957,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             return;
         }
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -961,7 +965,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     BookGroupAPI bApi = new BookGroupAPI();
                     List<BookGroupModel.BookGroupJsonModel> groupData = bApi.BookGroupList(UserInfo.ID, UserInfo.Password, ID, GroupNodeCode, 0, 0, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserDetailListGroup.sendMessage(handlerUserDetailListGroup.obtainMessage(30, groupData));
+                    handlerUserDetailListGroup.sendMessage(handlerUserDetailListGroup.obtainMessage(30, request, 0, groupData));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -971,6 +975,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserDetailListGroup.removeCallbacks(runnable);
                     handlerUserDetailListGroup.removeCallbacksAndMessages(null);
@@ -1060,6 +1065,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
         }
         layout_404_showHide(false);
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1067,7 +1073,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     ArticleAPI aApi = new ArticleAPI();
                     List<ArticleModel.Articleinfo> articleData = aApi.ArticleList(ID, UserInfo.ID, UserInfo.Password, 0, 0, 0, 0, ArticleColumnID, "", pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserDetailListArticle.sendMessage(handlerUserDetailListArticle.obtainMessage(40, articleData));
+                    handlerUserDetailListArticle.sendMessage(handlerUserDetailListArticle.obtainMessage(40, request, 0, articleData));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1077,6 +1083,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    if (msg.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserDetailListArticle.removeCallbacks(runnable);
                     handlerUserDetailListArticle.removeCallbacksAndMessages(null);
@@ -1158,6 +1165,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             return;
         }
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1165,7 +1173,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     MessageAPI mApi = new MessageAPI();
                     List<NewsModel.NewsJsonListApp2> NewsList = mApi.messageList("", 0, 0, ID, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserDetailListTask.sendMessage(handlerUserDetailListTask.obtainMessage(50, NewsList));
+                    handlerUserDetailListTask.sendMessage(handlerUserDetailListTask.obtainMessage(50, request, 0, NewsList));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1175,6 +1183,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msgs) {
                 try {
+                    if (msgs.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserDetailListTask.removeCallbacks(runnable);
                     handlerUserDetailListTask.removeCallbacksAndMessages(null);
@@ -1256,6 +1265,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             return;
         }
         LoadingActivity.LoadingViewShow();
+        final int request = ++listRequest;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1263,7 +1273,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     MessageAPI mApi = new MessageAPI();
                     List<MessageModel.MessageJsonModel> MessageList = mApi.UserDetailMessageList(ID, UserInfo.ID, pageIndex, pageSize);
                     Thread.sleep(10);
-                    handlerUserDetailListMessage.sendMessage(handlerUserDetailListMessage.obtainMessage(60, MessageList));
+                    handlerUserDetailListMessage.sendMessage(handlerUserDetailListMessage.obtainMessage(60, request, 0, MessageList));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1273,6 +1283,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
             @Override
             public void handleMessage(Message msgs) {
                 try {
+                    if (msgs.arg1 != listRequest) return;
                     LoadingActivity.LoadingViewHide();
                     handlerUserDetailListMessage.removeCallbacks(runnable);
                     handlerUserDetailListMessage.removeCallbacksAndMessages(null);

@@ -63,6 +63,7 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
     private int type=0;                 //分类ID
     private int pageIndex = 1;          //页码
     private int pageSize = 10;          //条数
+    private int squareRequest = 0;
 
     private Runnable returnPageTopRunnable;         //回到顶部任务
     private int returnPageTop = 0;                  //回到顶部
@@ -95,13 +96,14 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         }
 
         LoadingActivity.LoadingViewShow();
+        final int request = ++squareRequest;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     List<UserModel.UserReturnModel> list = uAPI.UserSquareList(type,pageIndex,pageSize);
                     Thread.sleep(10);
-                    handlerSquare.sendMessage(handlerSquare.obtainMessage(1,list));
+                    handlerSquare.sendMessage(handlerSquare.obtainMessage(1, request, 0, list));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -110,7 +112,7 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         handlerSquare = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msgs) {
-                if (msgs.what != 1) {
+                if (msgs.what != 1 || msgs.arg1 != squareRequest) {
                     return;
                 }
                 LoadingActivity.LoadingViewHide();
