@@ -578,6 +578,7 @@ public class ArticleCommentActivity extends vw8848ColumnActivity {
                 if (returnPageTop >= 2) {
                     returnPageTop = 0;
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -1040,6 +1040,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     //返回顶部操作
                     article_detail_nsv.scrollTo(0, 0);   //定位到顶部位置
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -770,7 +770,8 @@ public class GroupDetailView extends vw8848ColumnActivity {
             @Override
             public void onClick(View v) {
                 // Two header taps while the counter is still running scroll the list back near the
-                // top. Each tap posts its own reset that zeroes the counter 3000 ms later.
+                // top. Each tap replaces the pending reset with one that zeroes the counter 3000 ms
+                // later.
                 returnPageTop++;
                 if (returnPageTop >= 2) {
                     returnPageTop = 0;
@@ -781,6 +782,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
                     }
                     bookListXRecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -610,6 +610,7 @@ public class GroupFragment extends Fragment {
                     returnPageTop=0;
                     xRecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r=new Runnable() {
                     @Override
                     public void run() {

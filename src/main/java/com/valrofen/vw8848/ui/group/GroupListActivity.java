@@ -639,8 +639,9 @@ public class GroupListActivity extends vw8848ColumnActivity {
                     returnPageTop=0;
                     xRecy.scrollToPosition(1);
                 }
-                // Every tap posts a fresh reset, so the count always returns to 0 three seconds
-                // after a tap.
+                // Every tap replaces the pending reset, so the count returns to 0 three seconds
+                // after the last tap.
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -642,6 +642,7 @@ public class MyArticleCommentActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                 }
                 //延时3秒后归零
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -751,6 +751,7 @@ public class SearchListActivity extends vw8848ColumnActivity{
                         returnPageTop = 0;
                         xRecy.scrollToPosition(1);
                     }
+                    handler.removeCallbacks(r);
                     r = new Runnable() {
                         @Override
                         public void run() {

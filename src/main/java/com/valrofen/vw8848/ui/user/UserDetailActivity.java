@@ -1457,6 +1457,7 @@ public class UserDetailActivity extends vw8848ColumnActivity {
                     returnPageTop = 0;
                     xrecy.scrollToPosition(1);
                 }
+                handler.removeCallbacks(r);
                 r = new Runnable() {
                     @Override
                     public void run() {

@@ -324,19 +324,19 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap schedules its own reset 3000 ms later. Two taps less than 3 s apart
-                // scroll to position 1. A tap at 0 s and another at 3.5 s count as 1 each.
+                // Each tap replaces the pending reset with one 3000 ms later. Two taps less than
+                // 3 s apart scroll to position 1. A tap at 0 s and another at 3.5 s count as 1 each.
                 returnPageTop++;
                 if (returnPageTop >= 2) {
                     returnPageTop = 0;
                     square_xr.scrollToPosition(1);
                 }
+                handler.removeCallbacks(returnPageTopRunnable);
                 returnPageTopRunnable = new Runnable() {
                     @Override
                     public void run() {
                         returnPageTop = 0;
-                        // Only the most recently assigned runnable is removed here, so resets from
-                        // earlier taps still fire at their own time.
+                        // Resets from earlier taps were already removed when this one was posted.
                         handler.removeCallbacks(returnPageTopRunnable);
                     }
                 };
