@@ -428,6 +428,14 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
         timer.schedule(task, 100, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /** --切换绑定状态**/
     private void bindingChange() {
         // 判断状态

@@ -393,6 +393,14 @@ public class FastLoginActivity extends vw8848ColumnActivity {
         timer.schedule(task, 100, 1000); //延时100ms，每隔1000ms执行一次run方法
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void msg(String message) {
         ToastUtil.showMsg(this, message);
     }
