@@ -302,6 +302,7 @@ public class LoginActivity extends vw8848ColumnActivity {
         @Override
         public void onClick(View v) {
             Intent intent = null;
+            isClose = true;
             switch (v.getId()) {
                 case R.id.login_but -> {
                     login();
@@ -315,8 +316,8 @@ public class LoginActivity extends vw8848ColumnActivity {
                 case R.id.user_serve_protocol -> {
                     intent = new Intent(LoginActivity.this, NewsDetailView.class);
                     intent.putExtra("ID", Integer.parseInt(getString(R.string.txt_serve_protocol_ID)));
-                    // isClose is never set back to true. Once a protocol page has been opened,
-                    // later links also keep this page open.
+                    // isClose is reset on each click, so only the protocol pages keep this page
+                    // open.
                     isClose = false;
                 }
                 case R.id.user_privacy_policy -> {
