@@ -420,6 +420,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                         public void onClick(DialogInterface dialog, int which) {
 
                             LoadingActivity.LoadingViewShow(1000, mContent.getString(R.string.txt_loading_handle_hint));
+                            final Handler[] handlerRef = new Handler[1];
 
                             Runnable runnable = new Runnable(){
                                 @Override
@@ -430,7 +431,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                                         Thread.sleep(10);
                                         // Message 2 marks a delete result, so it is never handled
                                         // as a toggle result.
-                                        handlerLayoutMyArticle.sendMessage(handlerLayoutMyArticle.obtainMessage(2, messageInfo));
+                                        handlerRef[0].sendMessage(handlerRef[0].obtainMessage(2, messageInfo));
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -449,9 +450,9 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                                     LoadingActivity.LoadingViewHide();//关闭效果窗口
 
-                                    handlerLayoutMyArticle.removeCallbacks(runnable);
+                                    this.removeCallbacks(runnable);
                                     //清除所有的消息队列（移除事件信息）注意post的消息函数
-                                    handlerLayoutMyArticle.removeCallbacksAndMessages(null);
+                                    this.removeCallbacksAndMessages(null);
 
                                     // Only delete results (message 2) are handled by this handler.
                                     if(msgs.what==2){
@@ -475,6 +476,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                                 }
                             };
+                            handlerRef[0] = handlerLayoutMyArticle;
                             new Thread(runnable).start();
 
                         }
