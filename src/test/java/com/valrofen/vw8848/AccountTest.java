@@ -174,6 +174,15 @@ public class AccountTest extends JobTest {
         assertEquals("小王汽修 2 3 深圳市宝安区西乡街道88号", u.UserName + " " + u.Province + " " + u.City + " " + u.Address);
     }
 
+    @Test
+    public void aProfileWithAProvinceButNoCityShowsNoCity() {
+        store.user(1001).City = 0;
+        Host.tap(safety().findViewById(R.id.safe_user_message_up));
+        Activity form = Host.next();
+        assertTrue(Host.settle());
+        assertEquals("请选择", ((TextView) form.findViewById(R.id.up_mage_area_txt)).getText().toString());
+    }
+
     /** The host cannot decode a picture through a file descriptor (Robolectric's ImageDecoder); the preview reads the file. */
     @Implements(ImageView.class)
     public static class FilePreview extends ShadowView {

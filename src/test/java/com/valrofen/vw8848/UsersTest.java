@@ -92,7 +92,14 @@ public class UsersTest extends JobTest {
 
     @Test
     public void logInPicksOneOfTheAccountsSharingAMobile() {
-        LoginActivity login = loginScreen();
+        LoginActivity first = loginScreen();
+        login(first, "13800138002", "li888888");
+        assertTrue(Host.await(() -> first.findViewById(R.id.login_list_rl).getVisibility() == View.VISIBLE));
+        Host.tap(first.findViewById(R.id.login_list_but));
+        assertTrue(Host.await(first::isFinishing));
+        assertEquals("汽修老李", new UserData().getUser(first).UserName);
+        new UserData().outLogin(first);
+        LoginActivity login = Host.open(LoginActivity.class, new Intent());
         login(login, "13800138002", "li888888");
         assertTrue(Host.await(() -> login.findViewById(R.id.login_list_rl).getVisibility() == View.VISIBLE));
         ViewGroup accounts = login.findViewById(R.id.login_list_ll);
@@ -179,6 +186,11 @@ public class UsersTest extends JobTest {
         code(retrieve, R.id.retrieve_code_but, R.id.retrieve_code, "xiaowang@example.com");
         assertEquals(View.VISIBLE, retrieve.findViewById(R.id.retrieve_pwd_new_ll).getVisibility());
         Host.type(retrieve.findViewById(R.id.retrieve_pwd_new), "xw2025new");
+        Host.type(retrieve.findViewById(R.id.retrieve_pwd_new_affirm), "xw2025neu");
+        Host.tap(retrieve.findViewById(R.id.retrieve_but));
+        assertTrue(Host.settle());
+        assertFalse(retrieve.isFinishing());
+        assertEquals(View.VISIBLE, retrieve.findViewById(R.id.retrieve_pwd_new_affirm_txt).getVisibility());
         Host.type(retrieve.findViewById(R.id.retrieve_pwd_new_affirm), "xw2025new");
         Host.tap(retrieve.findViewById(R.id.retrieve_but));
         assertTrue(Host.await(retrieve::isFinishing));

@@ -176,6 +176,8 @@ public class VinTest extends JobTest {
         Host.tap(page.findViewById(R.id.head_but_txt));
         VinContentToolActivity spec = (VinContentToolActivity) Host.next();
         assertTrue(Host.await(() -> ShopTest.texts(spec.findViewById(R.id.vin_content_tool_column_content_ll)).contains("东风本田")));
-        assertTrue(ShopTest.texts(spec.findViewById(R.id.vin_content_tool_column_content_ll)).contains("L15BF"));
+        String specs = ShopTest.texts(spec.findViewById(R.id.vin_content_tool_column_content_ll));
+        assertTrue(specs, specs.startsWith("车型信息||厂家名称|东风本田||品牌名称|本田||车系|思域||车型|思域||"));
+        assertTrue(specs, specs.contains("发动机型号|L15BF"));
     }
 }
