@@ -450,7 +450,7 @@ public class VinFragment extends Fragment {
                         VinImgJsonInfo = (LyVinImgModel.VinImgJson) msg.obj;
                         // A null Result is skipped; only a non-empty recognition result fills the
                         // box and runs the search.
-                        if (VinImgJsonInfo.Result != null && !("" + VinImgJsonInfo.Result).equals("")) {
+                        if (VinImgJsonInfo.Result != null && !VinImgJsonInfo.Result.equals("")) {
                             vin_edit.setText(VinImgJsonInfo.Result);
                             // The recognised text goes through GetVin, so it must pass the same
                             // 17-character check as typed input.
