@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: J40 personal tab, J41 settings, J42 account and security, J43 delete the account, J44 QR sign-in. */
+/** J40 personal tab, J41 settings, J42 account and security, J43 delete the account, J44 QR sign-in. */
 public class AccountTest extends JobTest {
     static Store store;
 

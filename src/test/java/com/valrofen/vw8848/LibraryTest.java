@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: J50 my study hub, books, groups and downloads; J51 following and followers; J52 favourites. */
+/** J50 my study hub, books, groups and downloads; J51 following and followers; J52 favourites. */
 public class LibraryTest extends JobTest {
     static Store store;
 
