@@ -295,7 +295,7 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
 
 
                                 });
-                                ArrowRefreshHeader arrowRefreshHeader = (ArrowRefreshHeader) mXrecy.getDefaultRefreshHeaderView();
+                                ArrowRefreshHeader arrowRefreshHeader = mXrecy.getDefaultRefreshHeaderView();
                                 arrowRefreshHeader.setRefreshTimeVisible(true);
 
                                 mXrecy.setPullRefreshEnabled(true);

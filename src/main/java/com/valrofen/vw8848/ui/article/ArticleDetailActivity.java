@@ -476,7 +476,7 @@ public class ArticleDetailActivity extends vw8848ColumnActivity {
                     ArticleDetailHeadTitleShowHide(true);   //头部显示
                     // Offset to the comment list: title height plus web body height plus a fixed
                     // 290 px. For example, 80 + 1500 + 290 scrolls to 1870.
-                    int hh = (int) (article_detail_title.getHeight() + article_detail_wv_body.getHeight()) + 290;
+                    int hh = article_detail_title.getHeight() + article_detail_wv_body.getHeight() + 290;
                     article_detail_nsv.scrollTo(0, hh);   //定位到评论列表
                     break;
                 case R.id.article_detail_collect:

@@ -389,7 +389,7 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
                 // 判断滚动到底部
                 if (scrollY >= oldScrollY) {
                     //获得子类布局
-                    View view = (View) v.getChildAt(0);
+                    View view = v.getChildAt(0);
                     //view.getMeasuredHeight()  ：子类高度
                     //view.getMeasuredHeight() - v.getMeasuredHeight()  子类距离底部的高度
                     //v.getScrollY()   已经滚动过的距离

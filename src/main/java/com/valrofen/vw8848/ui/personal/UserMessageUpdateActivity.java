@@ -368,7 +368,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                         if (msgs.what == 5) {
                             final List<UserTypeModel.UserTypeJsonModel> UserTypeInfo = (List<UserTypeModel.UserTypeJsonModel>) msgs.obj;
                             for (int i = 0; i < UserTypeInfo.size(); i++) {
-                                final UserTypeModel.UserTypeJsonModel info = (UserTypeModel.UserTypeJsonModel) UserTypeInfo.get(i);
+                                final UserTypeModel.UserTypeJsonModel info = UserTypeInfo.get(i);
                                 RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.layout_category_one, null);
                                 // Checking the button before addView lets the RadioGroup treat it
                                 // as the selected child.
@@ -448,7 +448,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                             // province handler.
                             cityList(ProvinceID);
                             for (int i = 0; i < ProvinceInfo.size(); i++) {
-                                final ProvinceCityModel.ProvinceInfo info = (ProvinceCityModel.ProvinceInfo) ProvinceInfo.get(i);
+                                final ProvinceCityModel.ProvinceInfo info = ProvinceInfo.get(i);
                                 RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.layout_category_one, null);
                                 if(ProvinceID == info.ProvinceID){
                                     radioButton.setChecked(true);
@@ -522,7 +522,7 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
                             // replaces the list.
                             city_rg.removeAllViews();
                             for (int j = 0; j < CityInfo.size(); j++) {
-                                final ProvinceCityModel.CityInfo cityinfo = (ProvinceCityModel.CityInfo) CityInfo.get(j);
+                                final ProvinceCityModel.CityInfo cityinfo = CityInfo.get(j);
                                 RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.layout_category_one_1, null);
                                 // Only a city whose ID equals the current CityID is pre-checked.
                                 // Cities of another province usually have no match.

@@ -65,7 +65,7 @@ public class LayoutShopAdvertActivity extends LinearLayout {
         // Height is half the screen width in portrait and width / 2.1 in landscape. A 1080 px
         // width gives 540, and a 2400 px width gives 1142.
         if (screenHeight > screenWidth) {
-            height = (int) (screenWidth / 2);
+            height = screenWidth / 2;
         } else {
             height = (int) (screenWidth / 2.1);
         }
