@@ -167,7 +167,7 @@ public class ShareActivity extends vw8848ColumnActivity {
     }
 
     private void initHead() {
-        head=(LayoutHeadActivity)findViewById(R.id.share_head);
+        head=findViewById(R.id.share_head);
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

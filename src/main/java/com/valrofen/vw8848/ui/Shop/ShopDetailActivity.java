@@ -377,8 +377,8 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
                             for (int i = 0; i < result.size(); i++) {
                                 GoodsApply.v_GoodsApply Info = result.get(i);
                                 View view = getLayoutInflater().inflate(R.layout.layout_shop_apply_user, null);
-                                ImageView user_pic = (ImageView) view.findViewById(R.id.shop_detail_apply_user_pic);//头像
-                                TextView user_name = (TextView) view.findViewById(R.id.shop_detail_apply_user_txt);//名字
+                                ImageView user_pic = view.findViewById(R.id.shop_detail_apply_user_pic);//头像
+                                TextView user_name = view.findViewById(R.id.shop_detail_apply_user_txt);//名字
 
                                 Glide.with(ShopDetailActivity.this).load(Info.UserPic).into(user_pic);
                                 user_name.setText(Info.UserName);
@@ -680,43 +680,43 @@ public class ShopDetailActivity extends vw8848ColumnActivity {
             AppNotification.Notification_8848_Close(ShopDetailActivity.this, notification_id);
         } catch (Exception ex) {
         }
-        head = (LayoutHeadActivity) findViewById(R.id.shop_detail_head);
-        shop_detail_ll = (LinearLayout) findViewById(R.id.shop_detail_ll);
-        advert = (LayoutShopAdvertActivity) findViewById(R.id.shop_detail_advert);
-        shop_detail_price_txt = (TextView) findViewById(R.id.shop_detail_price_txt);
-        shop_detail_apply_txt = (TextView) findViewById(R.id.shop_detail_apply_txt);
-        shop_detail_day_txt = (TextView) findViewById(R.id.shop_detail_day_txt);
-        shop_detail_hour_txt = (TextView) findViewById(R.id.shop_detail_hour_txt);
-        shop_detail_mark_txt = (TextView) findViewById(R.id.shop_detail_mark_txt);
-        shop_detail_second_txt = (TextView) findViewById(R.id.shop_detail_second_txt);
-        shop_detail_title_txt = (TextView) findViewById(R.id.shop_detail_title_txt);
-        shop_detail_title_share_ll = (LinearLayout) findViewById(R.id.shop_detail_title_share_ll);
-        shop_detail_describe_txt = (TextView) findViewById(R.id.shop_detail_describe_txt);
-        shop_detail_read_count_txt = (TextView) findViewById(R.id.shop_detail_read_count_txt);
-        shop_detail_time_start_end_txt = (TextView) findViewById(R.id.shop_detail_time_start_end_txt);
-        shop_detail_site_txt = (TextView) findViewById(R.id.shop_detail_site_txt);
-        shop_detail_phone_txt = (TextView) findViewById(R.id.shop_detail_phone_txt);
-        shop_detail_apply2_txt = (TextView) findViewById(R.id.shop_detail_apply2_txt);
-        shop_detail_apply_ll = (LinearLayout) findViewById(R.id.shop_detail_apply_ll);
-        shop_detail_notice_txt = (TextView) findViewById(R.id.shop_detail_notice_txt);
-        shop_detail_wv = (WebView) findViewById(R.id.shop_detail_wv);
-        shop_detail_list_ll = (LinearLayout) findViewById(R.id.shop_detail_list_ll);
-        shop_detail_order_ll = (LinearLayout) findViewById(R.id.shop_detail_order_ll);
-        shop_detail_but = (Button) findViewById(R.id.shop_detail_but);
-        shop_detail_score_rl = (RelativeLayout) findViewById(R.id.shop_detail_score_rl);
+        head = findViewById(R.id.shop_detail_head);
+        shop_detail_ll = findViewById(R.id.shop_detail_ll);
+        advert = findViewById(R.id.shop_detail_advert);
+        shop_detail_price_txt = findViewById(R.id.shop_detail_price_txt);
+        shop_detail_apply_txt = findViewById(R.id.shop_detail_apply_txt);
+        shop_detail_day_txt = findViewById(R.id.shop_detail_day_txt);
+        shop_detail_hour_txt = findViewById(R.id.shop_detail_hour_txt);
+        shop_detail_mark_txt = findViewById(R.id.shop_detail_mark_txt);
+        shop_detail_second_txt = findViewById(R.id.shop_detail_second_txt);
+        shop_detail_title_txt = findViewById(R.id.shop_detail_title_txt);
+        shop_detail_title_share_ll = findViewById(R.id.shop_detail_title_share_ll);
+        shop_detail_describe_txt = findViewById(R.id.shop_detail_describe_txt);
+        shop_detail_read_count_txt = findViewById(R.id.shop_detail_read_count_txt);
+        shop_detail_time_start_end_txt = findViewById(R.id.shop_detail_time_start_end_txt);
+        shop_detail_site_txt = findViewById(R.id.shop_detail_site_txt);
+        shop_detail_phone_txt = findViewById(R.id.shop_detail_phone_txt);
+        shop_detail_apply2_txt = findViewById(R.id.shop_detail_apply2_txt);
+        shop_detail_apply_ll = findViewById(R.id.shop_detail_apply_ll);
+        shop_detail_notice_txt = findViewById(R.id.shop_detail_notice_txt);
+        shop_detail_wv = findViewById(R.id.shop_detail_wv);
+        shop_detail_list_ll = findViewById(R.id.shop_detail_list_ll);
+        shop_detail_order_ll = findViewById(R.id.shop_detail_order_ll);
+        shop_detail_but = findViewById(R.id.shop_detail_but);
+        shop_detail_score_rl = findViewById(R.id.shop_detail_score_rl);
         // The score selection panel starts hidden. It opens from the sign-up button and closes
         // with its own close icon.
         shop_detail_score_showHide(false);
-        shop_detail_score_iv = (ImageView) findViewById(R.id.shop_detail_score_iv);
-        shop_detail_score_list_rg = (RadioGroup) findViewById(R.id.shop_detail_score_list_rg);
-        shop_detail_score_list_count_ll = (LinearLayout) findViewById(R.id.shop_detail_score_list_count_ll);
-        txt_shop_price_count_title = (TextView) findViewById(R.id.txt_shop_price_count_title);
-        shop_detail_score_list_minus_iv = (ImageView) findViewById(R.id.shop_detail_score_list_minus_iv);
-        shop_detail_score_list_count_et = (EditText) findViewById(R.id.shop_detail_score_list_count_et);
-        shop_detail_score_list_plus_iv = (ImageView) findViewById(R.id.shop_detail_score_list_plus_iv);
-        shop_detail_cost = (TextView) findViewById(R.id.shop_detail_cost);
-        shop_detail_but_2 = (Button) findViewById(R.id.shop_detail_but_2);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        shop_detail_score_iv = findViewById(R.id.shop_detail_score_iv);
+        shop_detail_score_list_rg = findViewById(R.id.shop_detail_score_list_rg);
+        shop_detail_score_list_count_ll = findViewById(R.id.shop_detail_score_list_count_ll);
+        txt_shop_price_count_title = findViewById(R.id.txt_shop_price_count_title);
+        shop_detail_score_list_minus_iv = findViewById(R.id.shop_detail_score_list_minus_iv);
+        shop_detail_score_list_count_et = findViewById(R.id.shop_detail_score_list_count_et);
+        shop_detail_score_list_plus_iv = findViewById(R.id.shop_detail_score_list_plus_iv);
+        shop_detail_cost = findViewById(R.id.shop_detail_cost);
+        shop_detail_but_2 = findViewById(R.id.shop_detail_but_2);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         // The detail layout starts visible, and later steps switch to the 404 layout on failure.
         layout_404_showHide(false);
 

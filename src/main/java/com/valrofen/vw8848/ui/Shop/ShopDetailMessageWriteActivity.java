@@ -349,18 +349,18 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
         }
         // Views are bound even when reading the extras failed and finish() was called, because
         // onCreate goes on to mItemOnClick, which needs the button.
-        shop_detail_mw_user_name_et=(EditText)findViewById(R.id.shop_detail_mw_user_name_et);
-        shop_detail_mw_phone_et=(EditText)findViewById(R.id.shop_detail_mw_phone_et);
-        shop_detail_mw_company_et=(EditText)findViewById(R.id.shop_detail_mw_company_et);
-        shop_detail_mw_occupation_et=(EditText)findViewById(R.id.shop_detail_mw_occupation_et);
-        shop_detail_mw_address_et=(EditText)findViewById(R.id.shop_detail_mw_address_et);
-        shop_detail_mw_mail_et=(EditText)findViewById(R.id.shop_detail_mw_mail_et);
-        shop_detail_mw_word_hint_et=(EditText)findViewById(R.id.shop_detail_mw_word_hint_et);
-        shop_detail_mw_figure_tv=(TextView)findViewById(R.id.shop_detail_mw_figure_tv);
-        shop_detail_mw_unit_price_tv=(TextView)findViewById(R.id.shop_detail_mw_unit_price_tv);
-        shop_detail_mw_subtotal_tv =(TextView)findViewById(R.id.shop_detail_mw_subtotal_tv);
-        shop_detail_mw_subtotal_tv_2 =(TextView)findViewById(R.id.shop_detail_mw_subtotal_tv_2);
-        shop_detail_mw_but=(Button)findViewById(R.id.shop_detail_mw_but);
+        shop_detail_mw_user_name_et=findViewById(R.id.shop_detail_mw_user_name_et);
+        shop_detail_mw_phone_et=findViewById(R.id.shop_detail_mw_phone_et);
+        shop_detail_mw_company_et=findViewById(R.id.shop_detail_mw_company_et);
+        shop_detail_mw_occupation_et=findViewById(R.id.shop_detail_mw_occupation_et);
+        shop_detail_mw_address_et=findViewById(R.id.shop_detail_mw_address_et);
+        shop_detail_mw_mail_et=findViewById(R.id.shop_detail_mw_mail_et);
+        shop_detail_mw_word_hint_et=findViewById(R.id.shop_detail_mw_word_hint_et);
+        shop_detail_mw_figure_tv=findViewById(R.id.shop_detail_mw_figure_tv);
+        shop_detail_mw_unit_price_tv=findViewById(R.id.shop_detail_mw_unit_price_tv);
+        shop_detail_mw_subtotal_tv =findViewById(R.id.shop_detail_mw_subtotal_tv);
+        shop_detail_mw_subtotal_tv_2 =findViewById(R.id.shop_detail_mw_subtotal_tv_2);
+        shop_detail_mw_but=findViewById(R.id.shop_detail_mw_but);
         try {
             shop_detail_mw_figure_tv.setText(Count+"");
             shop_detail_mw_unit_price_tv.setText(Global.doubleToString(Cost));

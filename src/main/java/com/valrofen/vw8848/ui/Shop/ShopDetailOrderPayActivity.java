@@ -474,24 +474,24 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
         }
 
         //声明TextView
-        shop_detail_order_title_tv = (TextView) findViewById(R.id.shop_detail_order_title_tv);
-        shop_detail_order_id_tv = (TextView) findViewById(R.id.shop_detail_order_id_tv);
-        shop_detail_order_count_tv = (TextView) findViewById(R.id.shop_detail_order_count_tv);
-        shop_detail_order_unit_price_tv = (TextView) findViewById(R.id.shop_detail_order_unit_price_tv);
-        shop_detail_order_subtotal_tv = (TextView) findViewById(R.id.shop_detail_order_subtotal_tv);
-        shop_detail_order_subtotal_tv_2 = (TextView) findViewById(R.id.shop_detail_order_subtotal_tv_2);
+        shop_detail_order_title_tv = findViewById(R.id.shop_detail_order_title_tv);
+        shop_detail_order_id_tv = findViewById(R.id.shop_detail_order_id_tv);
+        shop_detail_order_count_tv = findViewById(R.id.shop_detail_order_count_tv);
+        shop_detail_order_unit_price_tv = findViewById(R.id.shop_detail_order_unit_price_tv);
+        shop_detail_order_subtotal_tv = findViewById(R.id.shop_detail_order_subtotal_tv);
+        shop_detail_order_subtotal_tv_2 = findViewById(R.id.shop_detail_order_subtotal_tv_2);
 
         //声明协议TextView
-        shop_detail_order_serve_protocol_tv = (TextView) findViewById(R.id.shop_detail_order_serve_protocol_tv);
+        shop_detail_order_serve_protocol_tv = findViewById(R.id.shop_detail_order_serve_protocol_tv);
 
         //声明 LinearLayout
-        shop_detail_order_recharge_zfb_ll = (LinearLayout) findViewById(R.id.shop_detail_order_recharge_zfb_ll);
-        shop_detail_order_recharge_zfb_img = (ImageView) findViewById(R.id.shop_detail_order_recharge_zfb_img);
-        shop_detail_order_recharge_wx_ll = (LinearLayout) findViewById(R.id.shop_detail_order_recharge_wx_ll);
-        shop_detail_order_recharge_wx_img = (ImageView) findViewById(R.id.shop_detail_order_recharge_wx_img);
+        shop_detail_order_recharge_zfb_ll = findViewById(R.id.shop_detail_order_recharge_zfb_ll);
+        shop_detail_order_recharge_zfb_img = findViewById(R.id.shop_detail_order_recharge_zfb_img);
+        shop_detail_order_recharge_wx_ll = findViewById(R.id.shop_detail_order_recharge_wx_ll);
+        shop_detail_order_recharge_wx_img = findViewById(R.id.shop_detail_order_recharge_wx_img);
 
         //声明Button
-        shop_detail_order_but = (Button) findViewById(R.id.shop_detail_order_but);
+        shop_detail_order_but = findViewById(R.id.shop_detail_order_but);
 
         //分配数据显示
         allotViewText();

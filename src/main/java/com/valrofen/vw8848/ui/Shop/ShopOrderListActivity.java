@@ -504,21 +504,21 @@ public class ShopOrderListActivity  extends vw8848ColumnActivity {
         /**
          * 头部初始化
          */
-        shop_det_but_ret = (LinearLayout) findViewById(R.id.shop_det_but_ret);
+        shop_det_but_ret = findViewById(R.id.shop_det_but_ret);
 
-        shop_det_search_edit = (EditText) findViewById(R.id.shop_det_search_edit);
-        shop_det_search_del_ico = (ImageView) findViewById(R.id.shop_det_search_del_ico);
-        shop_det_search_tv = (TextView) findViewById(R.id.shop_det_search_tv);
+        shop_det_search_edit = findViewById(R.id.shop_det_search_edit);
+        shop_det_search_del_ico = findViewById(R.id.shop_det_search_del_ico);
+        shop_det_search_tv = findViewById(R.id.shop_det_search_tv);
 
 
         /**
          * 主体内容初始化
          */
-        shop_order_category_rg = (RadioGroup) findViewById(R.id.shop_order_category_rg);
+        shop_order_category_rg = findViewById(R.id.shop_order_category_rg);
 
-        mXrecy = (XRecyclerView) findViewById(R.id.shop_order_list_xr);
+        mXrecy = findViewById(R.id.shop_order_list_xr);
 
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         // The empty-state layout starts hidden and is shown only on no network or an empty first
         // page.
         layout_404_showHide(false);

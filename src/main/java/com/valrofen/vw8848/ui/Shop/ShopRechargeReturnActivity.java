@@ -560,8 +560,8 @@ public class ShopRechargeReturnActivity extends vw8848ColumnActivity {
             msg(getString(R.string.txt_error_kinsfolk_hint));
             finish();
         }
-        head = (LayoutHead_1Activity) findViewById(R.id.pay_head);
-        pay_but = (Button) findViewById(R.id.pay_but);
+        head = findViewById(R.id.pay_head);
+        pay_but = findViewById(R.id.pay_but);
         pay_mag_ll = findViewById(R.id.pay_mag_ll);
         pay_mag_ll_showHide(false);
         pay_mag_txt = findViewById(R.id.pay_mag_txt);

@@ -245,11 +245,11 @@ public class AppDownload {
     }
 
     private boolean initID() {
-        download_loading_rl = (RelativeLayout) view.findViewById(R.id.download_loading_rl);
-        download_but_rl = (RelativeLayout) view.findViewById(R.id.download_but_rl);
+        download_loading_rl = view.findViewById(R.id.download_loading_rl);
+        download_but_rl = view.findViewById(R.id.download_but_rl);
         download_but_rl_showHide(false);
-        download_loading_txt = (TextView) view.findViewById(R.id.download_loading_txt);
-        download_loading_img = (ImageView) view.findViewById(R.id.download_loading_img);
+        download_loading_txt = view.findViewById(R.id.download_loading_txt);
+        download_loading_img = view.findViewById(R.id.download_loading_img);
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(activity).load(R.drawable.icon_loading).apply(requestOptions).into(download_loading_img);
         return true;

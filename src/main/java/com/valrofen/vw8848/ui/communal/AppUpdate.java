@@ -358,7 +358,7 @@ public class AppUpdate {
     }
 
     private boolean initID() {
-        toast_ll = (LinearLayout) view.findViewById(R.id.toast_ll);
+        toast_ll = view.findViewById(R.id.toast_ll);
         toast_title = view.findViewById(R.id.toast_title);
         toast_content_wv = view.findViewById(R.id.toast_content_wv);
         toast_close = view.findViewById(R.id.toast_close);

@@ -72,9 +72,9 @@ public class LayoutErrorActivity extends LinearLayout {
     }
 
     private boolean initID() {
-        error_title = (TextView) findViewById(R.id.error_title);
-        error_img = (ImageView) findViewById(R.id.error_img);
-        error_ll = (LinearLayout) findViewById(R.id.error_ll);
+        error_title = findViewById(R.id.error_title);
+        error_img = findViewById(R.id.error_img);
+        error_ll = findViewById(R.id.error_ll);
         return true;
     }
 }

@@ -51,22 +51,22 @@ public class LayoutHead_1Activity extends LinearLayout {
     }
 
     private boolean initID() {
-        head_ll = (LinearLayout) findViewById(R.id.head_ll);
+        head_ll = findViewById(R.id.head_ll);
 
-        mTop_Tv = (TextView) findViewById(R.id.head_title);
-        mTop_Left = (LinearLayout) findViewById(R.id.head_but_ret);
-        mTop_Right = (LinearLayout) findViewById(R.id.mTop_Right);
+        mTop_Tv = findViewById(R.id.head_title);
+        mTop_Left = findViewById(R.id.head_but_ret);
+        mTop_Right = findViewById(R.id.mTop_Right);
 
         // Unlike LayoutHeadActivity, the index button is not hidden here and keeps its layout
         // visibility.
-        head_but_index = (LinearLayout) findViewById(R.id.head_but_index);
+        head_but_index = findViewById(R.id.head_but_index);
 
-        head_but_txt = (LinearLayout) findViewById(R.id.head_but_txt);
+        head_but_txt = findViewById(R.id.head_but_txt);
 
         // The text button starts hidden until a caller shows it.
         head_Right_but_txt_showHide(false);
 
-        head_txt = (TextView) findViewById(R.id.head_txt);
+        head_txt = findViewById(R.id.head_txt);
         return true;
     }
 

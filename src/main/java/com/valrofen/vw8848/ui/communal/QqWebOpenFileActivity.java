@@ -156,11 +156,11 @@ public class QqWebOpenFileActivity extends vw8848ColumnActivity {
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.h5_head);
-        qwf_open_file_name = (TextView) findViewById(R.id.qwf_open_file_name);
-        qwf_open_anew_but = (Button) findViewById(R.id.qwf_open_anew_but);
-        qwf_open_other_ways_but = (Button) findViewById(R.id.qwf_open_other_ways_but);
-        h5_pdf_pv = (PDFView) findViewById(R.id.h5_pdf_pv);
+        head = findViewById(R.id.h5_head);
+        qwf_open_file_name = findViewById(R.id.qwf_open_file_name);
+        qwf_open_anew_but = findViewById(R.id.qwf_open_anew_but);
+        qwf_open_other_ways_but = findViewById(R.id.qwf_open_other_ways_but);
+        h5_pdf_pv = findViewById(R.id.h5_pdf_pv);
         try {
             // Missing extras throw here, and the activity finishes.
             FileUrl = getIntent().getExtras().getString("file_url");

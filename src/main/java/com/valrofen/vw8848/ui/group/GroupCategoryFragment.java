@@ -157,7 +157,7 @@ public class GroupCategoryFragment extends Fragment {
                                     try {
                                         // Row height is taken from the checked row, so every row
                                         // is treated as that height.
-                                        RadioButton rb = (RadioButton) root.findViewById(group_category_one_rg.getCheckedRadioButtonId());
+                                        RadioButton rb = root.findViewById(group_category_one_rg.getCheckedRadioButtonId());
                                         int height_ = rb.getHeight();
                                         total_item_y = total_item_y * height_;
                                     } catch (Exception e) {

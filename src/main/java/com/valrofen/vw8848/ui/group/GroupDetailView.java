@@ -845,7 +845,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
      * 页面加载失败
      * */
     private void DetailError_showHide(boolean isOnOff, String ErrorTile) {
-        LayoutErrorActivity errorActivity = (LayoutErrorActivity) findViewById(R.id.group_detail_error);
+        LayoutErrorActivity errorActivity = findViewById(R.id.group_detail_error);
         errorActivity.setVisibility(isOnOff ? View.VISIBLE : View.GONE);     // the layout starts it hidden
         errorActivity.showHideErrorIv(isOnOff);
         errorActivity.setTitle(ErrorTile);
@@ -857,7 +857,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
     private void group_detail_head_showHide(boolean isOnOff) {
         // Each call sets the flag to the opposite action, so the right-hand button always offers
         // the reverse of the current state.
-        LinearLayout headLl = (LinearLayout) findViewById(R.id.group_detail_head);
+        LinearLayout headLl = findViewById(R.id.group_detail_head);
         if (isOnOff) {
             head.setmTop_Right_head_txt(getString(R.string.txt_hide_detail_title));
             this.is_detail_head_showHide = false;
@@ -870,7 +870,7 @@ public class GroupDetailView extends vw8848ColumnActivity {
     }
 
     private void group_detail_showHide(boolean isOnOff) {
-        LinearLayout group_detail_ll = (LinearLayout) findViewById(R.id.group_detail_ll);
+        LinearLayout group_detail_ll = findViewById(R.id.group_detail_ll);
         if (isOnOff) {
             group_detail_ll.setVisibility(View.VISIBLE);
         } else {
@@ -1004,39 +1004,39 @@ public class GroupDetailView extends vw8848ColumnActivity {
         }
         // The view lookups sit outside the try block so they still run when the extras are
         // missing.
-        head = (LayoutHeadActivity) findViewById(R.id.group_head);
-        group_det_search_one_ll = (LinearLayout) findViewById(R.id.group_det_search_one_ll);
-        search_edit = (EditText) findViewById(R.id.group_det_search_edit);
-        search_ll = (LinearLayout) findViewById(R.id.group_det_search_ll);
-        group_det_search_del_ico = (ImageView) findViewById(R.id.group_det_search_del_ico);
-        bookListXRecy = (XRecyclerView) findViewById(R.id.group_detail_book_list);
-        groupPic = (ImageView) findViewById(R.id.group_detail_pic);
-        txtTitle = (TextView) findViewById(R.id.group_detail_title);
-        txtBookCount = (TextView) findViewById(R.id.group_detail_book_count);
-        txtDate = (TextView) findViewById(R.id.group_detail_time);
-        txtAuthor = (TextView) findViewById(R.id.group_detail_author);
-        txtDescribe = (TextView) findViewById(R.id.group_detail_describe);
-        group_detail_book_catalogue_rg = (RadioGroup) findViewById(R.id.group_detail_book_catalogue_rg);
-        group_detail_book_catalogue_two_rg = (RadioGroup) findViewById(R.id.group_detail_book_catalogue_two_rg);
-        group_detail_collect_ll = (LinearLayout) findViewById(R.id.group_detail_collect_ll);
-        group_detail_collect_ico = (ImageView) findViewById(R.id.group_detail_collect_ico);
-        group_detail_collect_txt = (TextView) findViewById(R.id.group_detail_collect_txt);
-        group_detail_ll = (LinearLayout) findViewById(R.id.group_detail_ll);
-        group_detail_share_ll = (LinearLayout) findViewById(R.id.group_detail_share_ll);
-        txtBookCatalogueBut = (CheckBox) findViewById(R.id.group_detail_book_catalogue_but);
-        txtBookCatalogueButTwo = (CheckBox) findViewById(R.id.group_detail_book_catalogue_two_but);
+        head = findViewById(R.id.group_head);
+        group_det_search_one_ll = findViewById(R.id.group_det_search_one_ll);
+        search_edit = findViewById(R.id.group_det_search_edit);
+        search_ll = findViewById(R.id.group_det_search_ll);
+        group_det_search_del_ico = findViewById(R.id.group_det_search_del_ico);
+        bookListXRecy = findViewById(R.id.group_detail_book_list);
+        groupPic = findViewById(R.id.group_detail_pic);
+        txtTitle = findViewById(R.id.group_detail_title);
+        txtBookCount = findViewById(R.id.group_detail_book_count);
+        txtDate = findViewById(R.id.group_detail_time);
+        txtAuthor = findViewById(R.id.group_detail_author);
+        txtDescribe = findViewById(R.id.group_detail_describe);
+        group_detail_book_catalogue_rg = findViewById(R.id.group_detail_book_catalogue_rg);
+        group_detail_book_catalogue_two_rg = findViewById(R.id.group_detail_book_catalogue_two_rg);
+        group_detail_collect_ll = findViewById(R.id.group_detail_collect_ll);
+        group_detail_collect_ico = findViewById(R.id.group_detail_collect_ico);
+        group_detail_collect_txt = findViewById(R.id.group_detail_collect_txt);
+        group_detail_ll = findViewById(R.id.group_detail_ll);
+        group_detail_share_ll = findViewById(R.id.group_detail_share_ll);
+        txtBookCatalogueBut = findViewById(R.id.group_detail_book_catalogue_but);
+        txtBookCatalogueButTwo = findViewById(R.id.group_detail_book_catalogue_two_but);
         book_catalogue_two_but_showHide(false);
-        book_catalogue_ll = (LinearLayout) findViewById(R.id.group_detail_book_catalogue);
+        book_catalogue_ll = findViewById(R.id.group_detail_book_catalogue);
         book_catalogue_showHide(false);
-        book_catalogue_two_ll = (LinearLayout) findViewById(R.id.group_detail_book_catalogue_two);
+        book_catalogue_two_ll = findViewById(R.id.group_detail_book_catalogue_two);
         book_catalogue_two_showHide(false);
-        group_detail_masking = (RelativeLayout) findViewById(R.id.masking);
+        group_detail_masking = findViewById(R.id.masking);
         group_detail_masking.setVisibility(View.GONE);
         outAnimation = AnimationUtils.loadAnimation(GroupDetailView.this, R.anim.menu_and_left_out);
         leftInAnimation = AnimationUtils.loadAnimation(GroupDetailView.this, R.anim.left_in);
         menuInAnimation = AnimationUtils.loadAnimation(GroupDetailView.this, R.anim.menu_in);
 
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         return true;
     }

@@ -658,8 +658,8 @@ public class GroupListActivity extends vw8848ColumnActivity {
      * Always returns true. The return value is not read in onCreate.
      */
     private boolean initID(){
-        head=(LayoutHeadActivity)findViewById(R.id.head);
-        xRecy=(XRecyclerView)findViewById(R.id.group_list_xRecy);
+        head=findViewById(R.id.head);
+        xRecy=findViewById(R.id.group_list_xRecy);
         /* 读取参数 */
         try{
             Bundle bundle = this.getIntent().getExtras();
@@ -677,28 +677,28 @@ public class GroupListActivity extends vw8848ColumnActivity {
             /* 关闭通知栏 */
             AppNotification.Notification_8848_Close(this,bundle.getInt("notification_id"));
         }catch (Exception err){}
-        Category_One=(CheckBox)findViewById(R.id.group_list_category);
-        Category_Two=(CheckBox)findViewById(R.id.group_list_category_two);
-        Category_New=(CheckBox)findViewById(R.id.group_list_category_new);
-        Category_Read=(CheckBox)findViewById(R.id.group_list_category_read);
+        Category_One=findViewById(R.id.group_list_category);
+        Category_Two=findViewById(R.id.group_list_category_two);
+        Category_New=findViewById(R.id.group_list_category_new);
+        Category_Read=findViewById(R.id.group_list_category_read);
         Category_New.setVisibility(View.VISIBLE);
         Category_Read.setVisibility(View.VISIBLE);
 
-        group_category_rg=(RadioGroup)findViewById(R.id.group_category_rg);
-        group_category_two_rg=(RadioGroup)findViewById(R.id.group_category_two_rg);
-        group_list_ll=(LinearLayout)findViewById(R.id.group_list_ll);
-        group_category=(LinearLayout)findViewById(R.id.group_category);
+        group_category_rg=findViewById(R.id.group_category_rg);
+        group_category_two_rg=findViewById(R.id.group_category_two_rg);
+        group_list_ll=findViewById(R.id.group_list_ll);
+        group_category=findViewById(R.id.group_category);
         // Both category panels, the mask and the error layout start hidden.
         group_Category_showHide(false);
-        group_category_two=(LinearLayout)findViewById(R.id.group_category_two);
+        group_category_two=findViewById(R.id.group_category_two);
         group_Category_Two_showHide(false);
-        group_masking=(RelativeLayout) findViewById(R.id.masking);group_masking.setVisibility(View.GONE);
+        group_masking=findViewById(R.id.masking);group_masking.setVisibility(View.GONE);
         //动画
         outAnimation= AnimationUtils.loadAnimation(this,R.anim.menu_and_left_out);
         leftInAnimation= AnimationUtils.loadAnimation(this,R.anim.left_in);
         menuInAnimation= AnimationUtils.loadAnimation(this,R.anim.menu_in);
         /* 列表错误布局 */
-        layout_404_ll=(LinearLayout)findViewById(R.id.layout_404_ll);
+        layout_404_ll=findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         return true;
     }

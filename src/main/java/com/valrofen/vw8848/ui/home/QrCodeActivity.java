@@ -31,9 +31,9 @@ public class QrCodeActivity extends vw8848ColumnActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code);
-        tvResult = (TextView) findViewById(R.id.txt_result);
-        head = (LayoutHeadActivity) findViewById(R.id.qr_code_head);
-        btnQrcode = (Button) this.findViewById(R.id.btn_qrcode);
+        tvResult = findViewById(R.id.txt_result);
+        head = findViewById(R.id.qr_code_head);
+        btnQrcode = this.findViewById(R.id.btn_qrcode);
         btnQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

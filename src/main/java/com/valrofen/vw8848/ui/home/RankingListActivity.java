@@ -276,18 +276,18 @@ public class RankingListActivity extends vw8848ColumnActivity {
         } catch (Exception e) {
 
         }
-        head = (LayoutHeadActivity) findViewById(R.id.ranking_head);
-        recy = (RecyclerView) findViewById(R.id.ranking_list_r);
-        ranking_1 = (RadioButton) findViewById(R.id.ranking_1);
-        ranking_2 = (RadioButton) findViewById(R.id.ranking_2);
-        ranking_3 = (RadioButton) findViewById(R.id.ranking_3);
-        ranking_4 = (RadioButton) findViewById(R.id.ranking_4);
-        ranking_5 = (RadioButton) findViewById(R.id.ranking_5);
-        ranking_date_scroll = (HorizontalScrollView) findViewById(R.id.ranking_date_scroll);
-        ranking_date_all = (RadioButton) findViewById(R.id.ranking_date_all);
-        ranking_date_month = (RadioButton) findViewById(R.id.ranking_date_month);
-        ranking_date_year = (RadioButton) findViewById(R.id.ranking_date_year);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        head = findViewById(R.id.ranking_head);
+        recy = findViewById(R.id.ranking_list_r);
+        ranking_1 = findViewById(R.id.ranking_1);
+        ranking_2 = findViewById(R.id.ranking_2);
+        ranking_3 = findViewById(R.id.ranking_3);
+        ranking_4 = findViewById(R.id.ranking_4);
+        ranking_5 = findViewById(R.id.ranking_5);
+        ranking_date_scroll = findViewById(R.id.ranking_date_scroll);
+        ranking_date_all = findViewById(R.id.ranking_date_all);
+        ranking_date_month = findViewById(R.id.ranking_date_month);
+        ranking_date_year = findViewById(R.id.ranking_date_year);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         // This always returns true, and onCreate ignores the result.
         return true;

@@ -414,7 +414,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 		}
 
 		// All views must be looked up before initHead and CategoryOne use them.
-		head = (LayoutHeadActivity) this.findViewById(R.id.book_category_head); // 头部
+		head = this.findViewById(R.id.book_category_head); // 头部
 		book_category_one_ll = (RelativeLayout) this
 				.findViewById(R.id.book_category_one_ll); // 左侧布局
 		book_category_one_rg = (RadioGroup) this
@@ -427,7 +427,7 @@ public class BookCategoryActivity extends vw8848ColumnActivity {
 
 		book_category_two_rv = (FlowRadioGroup) this
 				.findViewById(R.id.book_category_two_rv); // 分类图书显示
-		loading_data_txt = (TextView) this.findViewById(R.id.loading_data_txt); // 数据读取中
+		loading_data_txt = this.findViewById(R.id.loading_data_txt); // 数据读取中
 		return true;
 	}
 

@@ -1053,7 +1053,7 @@ public class ListActivity extends vw8848ColumnActivity {
     private boolean initID() {
 
         head = findViewById(R.id.head);
-        mXrecy = (XRecyclerView) findViewById(R.id.book_list_xRecy);
+        mXrecy = findViewById(R.id.book_list_xRecy);
 
         Bundle bundle = getIntent().getExtras();
         try {
@@ -1083,15 +1083,15 @@ public class ListActivity extends vw8848ColumnActivity {
         }
 
 
-        Category_One = (CheckBox) findViewById(R.id.book_list_category_one);
-        Category_Two = (CheckBox) findViewById(R.id.book_list_category_two);
+        Category_One = findViewById(R.id.book_list_category_one);
+        Category_Two = findViewById(R.id.book_list_category_two);
         // Levels two and three stay hidden until their category lists load with more than two
         // entries.
         book_Category_Two_showHide(false);
-        Category_Three = (CheckBox) findViewById(R.id.book_list_category_three);
+        Category_Three = findViewById(R.id.book_list_category_three);
         book_Category_Three_showHide(false);
-        Category_FileType = (CheckBox) findViewById(R.id.book_list_category_file_type);
-        Category_Time = (CheckBox) findViewById(R.id.book_list_category_time);
+        Category_FileType = findViewById(R.id.book_list_category_file_type);
+        Category_Time = findViewById(R.id.book_list_category_time);
 
         book_list_ll = findViewById(R.id.book_list_ll);
         book_category_one = findViewById(R.id.book_category_one);

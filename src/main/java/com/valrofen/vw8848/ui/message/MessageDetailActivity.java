@@ -341,7 +341,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.message_detail_head);
+        head = findViewById(R.id.message_detail_head);
         try {
             Bundle bundle = getIntent().getExtras();
             ID = bundle.getInt("ID");
@@ -354,18 +354,18 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
             finish();
             return false;
         }
-        message_detail_ll = (LinearLayout) findViewById(R.id.message_detail_ll);
-        message_detail = (LinearLayout) findViewById(R.id.message_detail);
-        message_detail_answer_add = (LinearLayout) findViewById(R.id.message_detail_answer_add);
-        user_pic = (ImageView) findViewById(R.id.message_detail_user_pic);
-        title = (TextView) findViewById(R.id.message_detail_title);
-        user_name = (TextView) findViewById(R.id.message_detail_user_name);
-        cost = (TextView) findViewById(R.id.message_detail_cost);
-        date = (TextView) findViewById(R.id.message_detail_date);
-        message = (WebView) findViewById(R.id.message_detail_content);
-        answer_count = (TextView) findViewById(R.id.message_detail_answer_count);
-        XRecy = (XRecyclerView) findViewById(R.id.message_detail_answer_xr);
-        error = (LayoutErrorActivity) findViewById(R.id.message_detail_error);
+        message_detail_ll = findViewById(R.id.message_detail_ll);
+        message_detail = findViewById(R.id.message_detail);
+        message_detail_answer_add = findViewById(R.id.message_detail_answer_add);
+        user_pic = findViewById(R.id.message_detail_user_pic);
+        title = findViewById(R.id.message_detail_title);
+        user_name = findViewById(R.id.message_detail_user_name);
+        cost = findViewById(R.id.message_detail_cost);
+        date = findViewById(R.id.message_detail_date);
+        message = findViewById(R.id.message_detail_content);
+        answer_count = findViewById(R.id.message_detail_answer_count);
+        XRecy = findViewById(R.id.message_detail_answer_xr);
+        error = findViewById(R.id.message_detail_error);
         error_shewHide(false);
         return true;
     }

@@ -190,7 +190,7 @@ public class MessageListActivity extends vw8848ColumnActivity {
     }
 
     private void initSearchView() {
-        EditText message_search_edit = (EditText) findViewById(R.id.message_search_edit);
+        EditText message_search_edit = findViewById(R.id.message_search_edit);
         message_search_edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -203,7 +203,7 @@ public class MessageListActivity extends vw8848ColumnActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                LinearLayout layout = (LinearLayout) findViewById(R.id.message_search_ll);
+                LinearLayout layout = findViewById(R.id.message_search_ll);
                 // The hint row shows only while the field is empty.
                 if (s.length() == 0) {
                     layout.setVisibility(View.VISIBLE);
@@ -326,11 +326,11 @@ public class MessageListActivity extends vw8848ColumnActivity {
             AppNotification.Notification_8848_Close(this, extras.getInt("notification_id"));
         } catch (Exception e) {
         }
-        head = (LayoutHeadActivity) findViewById(R.id.message_head);
+        head = findViewById(R.id.message_head);
         XRecy = findViewById(R.id.message_list_xr);
-        message_stop_help = (RadioButton) findViewById(R.id.message_stop_help);
-        message_help = (RadioButton) findViewById(R.id.message_help);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        message_stop_help = findViewById(R.id.message_stop_help);
+        message_help = findViewById(R.id.message_help);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         return true;
     }

@@ -73,9 +73,9 @@ public class LayoutNewsListActivity extends RecyclerView.Adapter<LayoutNewsListA
 
         public NewsListHolder(@NonNull View itemView) {
             super(itemView);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_describe = (TextView) itemView.findViewById(R.id.news_describe);
-            news_date = (TextView) itemView.findViewById(R.id.news_date);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_describe = itemView.findViewById(R.id.news_describe);
+            news_date = itemView.findViewById(R.id.news_date);
         }
     }
 

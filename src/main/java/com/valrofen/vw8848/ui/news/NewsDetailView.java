@@ -201,14 +201,14 @@ public class NewsDetailView extends vw8848ColumnActivity {
         } catch (Exception ex) {
             finish();
         }
-        head = (LayoutHeadActivity) findViewById(R.id.news_detail_head);
-        news_detail_error = (LayoutErrorActivity) findViewById(R.id.news_detail_error);
+        head = findViewById(R.id.news_detail_head);
+        news_detail_error = findViewById(R.id.news_detail_error);
         error_showHide(false);
-        news_detail_ll = (LinearLayout) findViewById(R.id.news_detail_ll);
-        news_detail_title = (TextView) findViewById(R.id.news_detail_title);
-        news_detail_read_count = (TextView) findViewById(R.id.news_detail_read_count);
-        news_detail_date = (TextView) findViewById(R.id.news_detail_date);
-        news_detail_content = (WebView) findViewById(R.id.news_detail_content);
+        news_detail_ll = findViewById(R.id.news_detail_ll);
+        news_detail_title = findViewById(R.id.news_detail_title);
+        news_detail_read_count = findViewById(R.id.news_detail_read_count);
+        news_detail_date = findViewById(R.id.news_detail_date);
+        news_detail_content = findViewById(R.id.news_detail_content);
         return true;
     }
 }

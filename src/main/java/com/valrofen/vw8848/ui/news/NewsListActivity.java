@@ -342,12 +342,12 @@ public class NewsListActivity extends vw8848ColumnActivity {
             }
         } catch (Exception ignored) {
         }
-        head = (LayoutHeadActivity) findViewById(R.id.news_list_head);
-        news_list = (RadioButton) findViewById(R.id.news_list);
-        notice_list = (RadioButton) findViewById(R.id.notice_list);
-        help_list = (RadioButton) findViewById(R.id.help_list);
-        news_list_xrv = (XRecyclerView) findViewById(R.id.news_list_xrv);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        head = findViewById(R.id.news_list_head);
+        news_list = findViewById(R.id.news_list);
+        notice_list = findViewById(R.id.notice_list);
+        help_list = findViewById(R.id.help_list);
+        news_list_xrv = findViewById(R.id.news_list_xrv);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         return true;
     }

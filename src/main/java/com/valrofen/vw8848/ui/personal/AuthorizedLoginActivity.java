@@ -226,8 +226,8 @@ public class AuthorizedLoginActivity  extends vw8848ColumnActivity {
             finish();
         }
 
-		al_login_but = (Button)findViewById(R.id.al_login_but);
-		al_cancel_but = (TextView)findViewById(R.id.al_cancel_but);
+		al_login_but = findViewById(R.id.al_login_but);
+		al_cancel_but = findViewById(R.id.al_cancel_but);
 
 		return true;
 	}

@@ -346,22 +346,22 @@ public class InstallActivity  extends vw8848ColumnActivity {
     private boolean initID() {
         // Must run before the switches are read, since the getters read from fetchShare.
         fetchShare = getSharedPreferences(Global.UserDataSaveName, 0);
-        head = (LayoutHeadActivity)findViewById(R.id.install_head);
-        install_user_safe = (LinearLayout)findViewById(R.id.install_user_safe);
-        install_help = (LinearLayout)findViewById(R.id.install_help);
-        install_app_up = (LinearLayout)findViewById(R.id.install_app_up);
-        install_about = (LinearLayout)findViewById(R.id.install_about);
-        install_del_local_data = (LinearLayout)findViewById(R.id.install_del_local_data);
-        install_login_out = (LinearLayout)findViewById(R.id.install_login_out);
-        install_version_number = (TextView)findViewById(R.id.install_version_number);
-        install_new_version_number = (TextView)findViewById(R.id.install_new_version_number);
-        serve_protocol = (TextView)findViewById(R.id.serve_protocol);
-        privacy_policy = (TextView)findViewById(R.id.privacy_policy);
-        install_notification_on_off = (LinearLayout)findViewById(R.id.install_notification_on_off);
-        install_notification_on_off_img = (ImageView)findViewById(R.id.install_notification_on_off_img);
+        head = findViewById(R.id.install_head);
+        install_user_safe = findViewById(R.id.install_user_safe);
+        install_help = findViewById(R.id.install_help);
+        install_app_up = findViewById(R.id.install_app_up);
+        install_about = findViewById(R.id.install_about);
+        install_del_local_data = findViewById(R.id.install_del_local_data);
+        install_login_out = findViewById(R.id.install_login_out);
+        install_version_number = findViewById(R.id.install_version_number);
+        install_new_version_number = findViewById(R.id.install_new_version_number);
+        serve_protocol = findViewById(R.id.serve_protocol);
+        privacy_policy = findViewById(R.id.privacy_policy);
+        install_notification_on_off = findViewById(R.id.install_notification_on_off);
+        install_notification_on_off_img = findViewById(R.id.install_notification_on_off_img);
 
-        install_search_on_off = (LinearLayout)findViewById(R.id.install_search_on_off);
-        install_search_on_off_img = (ImageView)findViewById(R.id.install_search_on_off_img);
+        install_search_on_off = findViewById(R.id.install_search_on_off);
+        install_search_on_off_img = findViewById(R.id.install_search_on_off_img);
         return true;
     }
 }

@@ -383,14 +383,14 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
      */
     private boolean initID() {
 
-        head = (LayoutHeadActivity) findViewById(R.id.put_questions_head);
-        put_questions_type = (RadioGroup) findViewById(R.id.put_questions_type);
-        put_questions_cost = (EditText) findViewById(R.id.put_questions_cost); //积分（赏金）
-        put_questions_title = (EditText) findViewById(R.id.put_questions_title); //标题
-        put_questions_describe = (EditText) findViewById(R.id.put_questions_describe);//文本描述
-        put_questions_img_upload = (ImageView) findViewById(R.id.put_questions_img_upload);//上传图片
-        put_questions_img = (ImageView) findViewById(R.id.put_questions_img);//预览图片
-        put_questions_but = (Button) findViewById(R.id.put_questions_but);//提交按钮
+        head = findViewById(R.id.put_questions_head);
+        put_questions_type = findViewById(R.id.put_questions_type);
+        put_questions_cost = findViewById(R.id.put_questions_cost); //积分（赏金）
+        put_questions_title = findViewById(R.id.put_questions_title); //标题
+        put_questions_describe = findViewById(R.id.put_questions_describe);//文本描述
+        put_questions_img_upload = findViewById(R.id.put_questions_img_upload);//上传图片
+        put_questions_img = findViewById(R.id.put_questions_img);//预览图片
+        put_questions_but = findViewById(R.id.put_questions_but);//提交按钮
         return true;
     }
 }

@@ -731,42 +731,42 @@ public class MyArticleDetailActivity extends vw8848ColumnActivity {
             finish();
         }
 
-        head = (LayoutHeadActivity) findViewById(R.id.article_detail_head);
-        article_detail_nsv = (NestedScrollView) findViewById(R.id.article_detail_nsv);
+        head = findViewById(R.id.article_detail_head);
+        article_detail_nsv = findViewById(R.id.article_detail_nsv);
 
-        article_detail_head_title = (TextView) findViewById(R.id.article_detail_head_title);
+        article_detail_head_title = findViewById(R.id.article_detail_head_title);
         ArticleDetailHeadTitleShowHide(false);
-        article_detail_title = (TextView) findViewById(R.id.article_detail_title);
+        article_detail_title = findViewById(R.id.article_detail_title);
 
-        article_detail_user_pic = (ImageView) findViewById(R.id.article_detail_user_pic);
-        article_detail_user_name = (TextView) findViewById(R.id.article_detail_user_name);
-        article_detail_source = (TextView) findViewById(R.id.article_detail_source);
-        article_detail_date = (TextView) findViewById(R.id.article_detail_date);
-        article_detail_wv_body = (WebView) findViewById(R.id.article_detail_wv_body);
+        article_detail_user_pic = findViewById(R.id.article_detail_user_pic);
+        article_detail_user_name = findViewById(R.id.article_detail_user_name);
+        article_detail_source = findViewById(R.id.article_detail_source);
+        article_detail_date = findViewById(R.id.article_detail_date);
+        article_detail_wv_body = findViewById(R.id.article_detail_wv_body);
 
-        article_detail_comment_count = (TextView) findViewById(R.id.article_detail_comment_count);
+        article_detail_comment_count = findViewById(R.id.article_detail_comment_count);
 
-        article_detail_zan_ll = (LinearLayout) findViewById(R.id.article_detail_zan_ll);
-        article_detail_zan_txt = (TextView) findViewById(R.id.article_detail_zan_txt);
+        article_detail_zan_ll = findViewById(R.id.article_detail_zan_ll);
+        article_detail_zan_txt = findViewById(R.id.article_detail_zan_txt);
 
-        article_detail_comment_list_ll = (LinearLayout) findViewById(R.id.article_detail_comment_list_ll);
-        article_detail_comment_error_txt = (TextView) findViewById(R.id.article_detail_comment_error_txt);
+        article_detail_comment_list_ll = findViewById(R.id.article_detail_comment_list_ll);
+        article_detail_comment_error_txt = findViewById(R.id.article_detail_comment_error_txt);
         article_detail_comment_error_txt.setVisibility(View.GONE);
         mXrecy = findViewById(R.id.article_detail_comment_recy);
 
 
-        article_detail_comment_add_ll = (LinearLayout) findViewById(R.id.article_detail_comment_add_ll);
-        article_detail_comment_list = (ImageView) findViewById(R.id.article_detail_comment_list);
+        article_detail_comment_add_ll = findViewById(R.id.article_detail_comment_add_ll);
+        article_detail_comment_list = findViewById(R.id.article_detail_comment_list);
 
-        article_detail_collect = (ImageView) findViewById(R.id.article_detail_collect);
-        article_detail_share = (ImageView) findViewById(R.id.article_detail_share);
+        article_detail_collect = findViewById(R.id.article_detail_collect);
+        article_detail_share = findViewById(R.id.article_detail_share);
 
-        article_detail_comment_add_rl = (RelativeLayout) findViewById(R.id.article_detail_comment_add_rl);
+        article_detail_comment_add_rl = findViewById(R.id.article_detail_comment_add_rl);
         ArticleDetailCommentShowHide(false);
 
-        masking = (RelativeLayout) findViewById(R.id.masking);
-        article_detail_comment_edit = (EditText) findViewById(R.id.article_detail_comment_edit);
-        article_detail_comment_but = (Button) findViewById(R.id.article_detail_comment_but);
+        masking = findViewById(R.id.masking);
+        article_detail_comment_edit = findViewById(R.id.article_detail_comment_edit);
+        article_detail_comment_but = findViewById(R.id.article_detail_comment_but);
         return true;
     }
 }

@@ -1178,7 +1178,7 @@ public class MyArticleEditActivity extends vw8848ColumnActivity {
         my_article_add_upload_img_list_ll = findViewById(R.id.my_article_add_upload_img_list_ll);
         my_article_add_upload_img_ib = findViewById(R.id.my_article_add_upload_img_ib);
         //文章编辑器
-        editor = (RichEditor) findViewById(R.id.my_article_add_editor);
+        editor = findViewById(R.id.my_article_add_editor);
         editor.setEditorHeight(-1);
         editor.setPlaceholder(getString(R.string.txt_news_content_hint));
         editor.setOnFocusChangeListener(new View.OnFocusChangeListener() {

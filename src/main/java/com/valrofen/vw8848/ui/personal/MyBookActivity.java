@@ -1233,39 +1233,39 @@ public class MyBookActivity extends vw8848ColumnActivity {
 
         }
         head = findViewById(R.id.my_book_heead);
-        my_book_list = (RadioButton) findViewById(R.id.my_book_list);
-        my_book_group_list = (RadioButton) findViewById(R.id.my_book_group_list);
-        mXrecy = (XRecyclerView) findViewById(R.id.my_book_list_xr);
-        book_list_category_ll = (LinearLayout) findViewById(R.id.book_list_category_ll);
-        group_list_category_ll = (LinearLayout) findViewById(R.id.group_list_category_ll);
+        my_book_list = findViewById(R.id.my_book_list);
+        my_book_group_list = findViewById(R.id.my_book_group_list);
+        mXrecy = findViewById(R.id.my_book_list_xr);
+        book_list_category_ll = findViewById(R.id.book_list_category_ll);
+        group_list_category_ll = findViewById(R.id.group_list_category_ll);
         group_Category_showHide(false);
 
-        GroupCategory = (CheckBox) findViewById(R.id.group_list_category);
+        GroupCategory = findViewById(R.id.group_list_category);
 
-        BookCategory_One = (CheckBox) findViewById(R.id.book_list_category_one);
-        BookCategory_Two = (CheckBox) findViewById(R.id.book_list_category_two);
+        BookCategory_One = findViewById(R.id.book_list_category_one);
+        BookCategory_Two = findViewById(R.id.book_list_category_two);
         // The level-two and level-three checkboxes start hidden until a parent level is picked.
         book_Category_Two_showHide(false);
-        BookCategory_Three = (CheckBox) findViewById(R.id.book_list_category_three);
+        BookCategory_Three = findViewById(R.id.book_list_category_three);
         book_Category_Three_showHide(false);
-        BookCategory_FileType = (CheckBox) findViewById(R.id.book_list_category_file_type);
-        BookCategory_Time = (CheckBox) findViewById(R.id.book_list_category_time);
+        BookCategory_FileType = findViewById(R.id.book_list_category_file_type);
+        BookCategory_Time = findViewById(R.id.book_list_category_time);
 
-        list_ll = (LinearLayout) findViewById(R.id.list_ll);
-        masking = (RelativeLayout) findViewById(R.id.masking);
+        list_ll = findViewById(R.id.list_ll);
+        masking = findViewById(R.id.masking);
         masking.setVisibility(View.GONE);
-        group_category = (LinearLayout) findViewById(R.id.group_category);
-        group_category_rg = (RadioGroup) findViewById(R.id.group_category_rg);
-        book_category_one = (LinearLayout) findViewById(R.id.book_category_one);
-        book_category_one_rg = (RadioGroup) findViewById(R.id.book_category_one_rg);
-        book_category_two = (LinearLayout) findViewById(R.id.book_category_two);
-        book_category_two_rg = (RadioGroup) findViewById(R.id.book_category_two_rg);
-        book_category_three = (LinearLayout) findViewById(R.id.book_category_three);
-        book_category_three_rg = (RadioGroup) findViewById(R.id.book_category_three_rg);
-        book_category_filetype = (LinearLayout) findViewById(R.id.book_category_filetype);
-        book_category_filetype_rg = (RadioGroup) findViewById(R.id.book_category_filetype_rg);
-        book_category_time = (LinearLayout) findViewById(R.id.book_category_time);
-        book_category_time_rg = (RadioGroup) findViewById(R.id.book_category_time_rg);
+        group_category = findViewById(R.id.group_category);
+        group_category_rg = findViewById(R.id.group_category_rg);
+        book_category_one = findViewById(R.id.book_category_one);
+        book_category_one_rg = findViewById(R.id.book_category_one_rg);
+        book_category_two = findViewById(R.id.book_category_two);
+        book_category_two_rg = findViewById(R.id.book_category_two_rg);
+        book_category_three = findViewById(R.id.book_category_three);
+        book_category_three_rg = findViewById(R.id.book_category_three_rg);
+        book_category_filetype = findViewById(R.id.book_category_filetype);
+        book_category_filetype_rg = findViewById(R.id.book_category_filetype_rg);
+        book_category_time = findViewById(R.id.book_category_time);
+        book_category_time_rg = findViewById(R.id.book_category_time_rg);
 
         group_category_showHide(false);
         book_category_one_showHide(false);
@@ -1278,7 +1278,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
         leftInAnimation = AnimationUtils.loadAnimation(this, R.anim.left_in);
         menuInAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_in);
 
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);//隐藏
         return true;
     }

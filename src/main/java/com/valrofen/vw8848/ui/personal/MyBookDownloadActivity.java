@@ -306,9 +306,9 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.my_download_head);
-        mXrecy = (XRecyclerView) findViewById(R.id.my_download_xr);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        head = findViewById(R.id.my_download_head);
+        mXrecy = findViewById(R.id.my_download_xr);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         // The 404 layout starts hidden, and only a failed network check or an empty first page
         // shows it.
         layout_404_showHide(false);

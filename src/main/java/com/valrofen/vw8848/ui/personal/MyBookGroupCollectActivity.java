@@ -469,19 +469,19 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
      * visibilities.
      */
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.my_collect_group_head);
-        mXrecy = (XRecyclerView) findViewById(R.id.my_collect_group_list_xr);
-        Category = (CheckBox) findViewById(R.id.group_list_category);
-        group_category_rg = (RadioGroup) findViewById(R.id.group_category_rg);
-        group_list_ll = (LinearLayout) findViewById(R.id.group_list_ll);
-        group_category = (LinearLayout) findViewById(R.id.group_category);
+        head = findViewById(R.id.my_collect_group_head);
+        mXrecy = findViewById(R.id.my_collect_group_list_xr);
+        Category = findViewById(R.id.group_list_category);
+        group_category_rg = findViewById(R.id.group_category_rg);
+        group_list_ll = findViewById(R.id.group_list_ll);
+        group_category = findViewById(R.id.group_category);
         group_category.setVisibility(View.GONE);
-        group_masking = (RelativeLayout) findViewById(R.id.masking);
+        group_masking = findViewById(R.id.masking);
         group_masking.setVisibility(View.GONE);
         outAnimation = AnimationUtils.loadAnimation(MyBookGroupCollectActivity.this, R.anim.menu_and_left_out);
         leftInAnimation = AnimationUtils.loadAnimation(MyBookGroupCollectActivity.this, R.anim.left_in);
         menuInAnimation = AnimationUtils.loadAnimation(MyBookGroupCollectActivity.this, R.anim.menu_in);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
         return true;
     }

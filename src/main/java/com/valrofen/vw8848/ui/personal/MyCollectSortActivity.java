@@ -172,10 +172,10 @@ public class MyCollectSortActivity extends vw8848ColumnActivity {
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.my_collect_head);
-        my_collect_book_list = (LinearLayout) findViewById(R.id.my_collect_book_list);
-        my_collect_group_list = (LinearLayout) findViewById(R.id.my_collect_group_list);
-        my_collect_article_list = (LinearLayout) findViewById(R.id.my_collect_article_list);
+        head = findViewById(R.id.my_collect_head);
+        my_collect_book_list = findViewById(R.id.my_collect_book_list);
+        my_collect_group_list = findViewById(R.id.my_collect_group_list);
+        my_collect_article_list = findViewById(R.id.my_collect_article_list);
         return true;
     }
 }

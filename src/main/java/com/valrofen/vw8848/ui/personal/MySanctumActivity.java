@@ -170,19 +170,19 @@ public class MySanctumActivity extends vw8848ColumnActivity {
 
     private boolean initID() {
 
-        head = (LayoutHeadActivity) findViewById(R.id.sanctum_head);
-        sanctum_upload_file = (LinearLayout) findViewById(R.id.sanctum_upload_file);
+        head = findViewById(R.id.sanctum_head);
+        sanctum_upload_file = findViewById(R.id.sanctum_upload_file);
         // The upload and group-add rows start hidden. OnClick has no case for them, so tapping
         // them would open nothing anyway.
         sanctum_upload_file.setVisibility(View.GONE);
-        sanctum_group_add = (LinearLayout) findViewById(R.id.sanctum_group_add);
+        sanctum_group_add = findViewById(R.id.sanctum_group_add);
         sanctum_group_add.setVisibility(View.GONE);
-        sanctum_book_list = (LinearLayout) findViewById(R.id.sanctum_book_list);
-        sanctum_group_list = (LinearLayout) findViewById(R.id.sanctum_group_list);
-        sanctum_collect_list = (LinearLayout) findViewById(R.id.sanctum_collect_list);
-        sanctum_download_list = (LinearLayout) findViewById(R.id.sanctum_download_list);
-        sanctum_follow_list = (LinearLayout) findViewById(R.id.sanctum_follow_list);
-        sanctum_follower_list = (LinearLayout) findViewById(R.id.sanctum_follower_list);
+        sanctum_book_list = findViewById(R.id.sanctum_book_list);
+        sanctum_group_list = findViewById(R.id.sanctum_group_list);
+        sanctum_collect_list = findViewById(R.id.sanctum_collect_list);
+        sanctum_download_list = findViewById(R.id.sanctum_download_list);
+        sanctum_follow_list = findViewById(R.id.sanctum_follow_list);
+        sanctum_follower_list = findViewById(R.id.sanctum_follower_list);
         return true;
     }
 

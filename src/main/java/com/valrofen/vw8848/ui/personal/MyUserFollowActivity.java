@@ -329,10 +329,10 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
         } catch (Exception e) {
         }
 
-        head = (LayoutHeadActivity) findViewById(R.id.m_user_follow_head);
-        mXrecy = (XRecyclerView) findViewById(R.id.m_user_follow_xr);
+        head = findViewById(R.id.m_user_follow_head);
+        mXrecy = findViewById(R.id.m_user_follow_xr);
 
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         // The empty-state layout starts hidden until a load shows it.
         layout_404_showHide(false);
         return true;

@@ -239,10 +239,10 @@ public class PayCdkActivity extends vw8848ColumnActivity{
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.cdk_head);
-        cdk_name = (EditText)findViewById(R.id.cdk_name);
-        cdk_pwd = (EditText)findViewById(R.id.cdk_pwd);
-        cdk_but = (Button)findViewById(R.id.cdk_but);
+        head = findViewById(R.id.cdk_head);
+        cdk_name = findViewById(R.id.cdk_name);
+        cdk_pwd = findViewById(R.id.cdk_pwd);
+        cdk_but = findViewById(R.id.cdk_but);
         return true;
     }
 

@@ -266,11 +266,11 @@ public class PayOrderGetActivity extends vw8848ColumnActivity{
     }
 
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.order_head);
-        order_name = (EditText)findViewById(R.id.order_name);
-        order_zfb = (RadioButton)findViewById(R.id.order_zfb);
-        order_wx = (RadioButton)findViewById(R.id.order_wx);
-        order_but = (Button)findViewById(R.id.order_but);
+        head = findViewById(R.id.order_head);
+        order_name = findViewById(R.id.order_name);
+        order_zfb = findViewById(R.id.order_zfb);
+        order_wx = findViewById(R.id.order_wx);
+        order_but = findViewById(R.id.order_but);
         return true;
     }
 }

@@ -603,30 +603,30 @@ public class RechargeActivity extends vw8848ColumnActivity {
             // "money".
             type = getIntent().getExtras().getString("type");
         }catch (Exception e){}
-        head = (LayoutHead_1Activity) findViewById(R.id.recharge_head);
-        cost_list_frg = (FlowRadioGroup) findViewById(R.id.cost_list_frg);
-        vip_list_frg = (FlowRadioGroup) findViewById(R.id.vip_list_frg);
-        recharge_title = (TextView) findViewById(R.id.recharge_title);
-        recharge_title_content = (TextView) findViewById(R.id.recharge_title_content);
-        recharge_cdk = (LinearLayout) findViewById(R.id.recharge_cdk);
-        recharge_pay_order_get = (LinearLayout) findViewById(R.id.recharge_pay_order_get);
-        recharge_vip = (LinearLayout) findViewById(R.id.recharge_vip);
-        recharge_money = (LinearLayout) findViewById(R.id.recharge_money);
-        recharge_serve_protocol = (LinearLayout) findViewById(R.id.recharge_serve_protocol);
-        recharge_agreement_ck = (CheckBox) findViewById(R.id.recharge_agreement_ck);
-        user_serve_protocol = (TextView) findViewById(R.id.user_serve_protocol);//服务协议跳转
-        user_pay_protocol = (TextView) findViewById(R.id.user_pay_protocol);//充值协议跳转
+        head = findViewById(R.id.recharge_head);
+        cost_list_frg = findViewById(R.id.cost_list_frg);
+        vip_list_frg = findViewById(R.id.vip_list_frg);
+        recharge_title = findViewById(R.id.recharge_title);
+        recharge_title_content = findViewById(R.id.recharge_title_content);
+        recharge_cdk = findViewById(R.id.recharge_cdk);
+        recharge_pay_order_get = findViewById(R.id.recharge_pay_order_get);
+        recharge_vip = findViewById(R.id.recharge_vip);
+        recharge_money = findViewById(R.id.recharge_money);
+        recharge_serve_protocol = findViewById(R.id.recharge_serve_protocol);
+        recharge_agreement_ck = findViewById(R.id.recharge_agreement_ck);
+        user_serve_protocol = findViewById(R.id.user_serve_protocol);//服务协议跳转
+        user_pay_protocol = findViewById(R.id.user_pay_protocol);//充值协议跳转
 
-        txt_upgrade_vip_type_title_2 = (TextView) findViewById(R.id.txt_upgrade_vip_type_title_2);
-        recharge_vip_ll = (LinearLayout) findViewById(R.id.recharge_vip_ll);//VIP充值
-        recharge_vip_hint = (TextView) findViewById(R.id.recharge_vip_hint);//会员列表没有的提示
-        recharge_money_ll = (LinearLayout) findViewById(R.id.recharge_money_ll);//金币充值
-        recharge_cost_edit = (EditText) findViewById(R.id.recharge_cost_edit);//充值金额输入框
-        recharge_zfb_ll = (LinearLayout) findViewById(R.id.recharge_zfb_ll);//支付宝支付
-        recharge_wx_ll = (LinearLayout) findViewById(R.id.recharge_wx_ll);//微信支付
-        recharge_zfb_img = (ImageView) findViewById(R.id.recharge_zfb_img);
-        recharge_wx_img = (ImageView) findViewById(R.id.recharge_wx_img);
-        recharge_but = (Button) findViewById(R.id.recharge_but);
+        txt_upgrade_vip_type_title_2 = findViewById(R.id.txt_upgrade_vip_type_title_2);
+        recharge_vip_ll = findViewById(R.id.recharge_vip_ll);//VIP充值
+        recharge_vip_hint = findViewById(R.id.recharge_vip_hint);//会员列表没有的提示
+        recharge_money_ll = findViewById(R.id.recharge_money_ll);//金币充值
+        recharge_cost_edit = findViewById(R.id.recharge_cost_edit);//充值金额输入框
+        recharge_zfb_ll = findViewById(R.id.recharge_zfb_ll);//支付宝支付
+        recharge_wx_ll = findViewById(R.id.recharge_wx_ll);//微信支付
+        recharge_zfb_img = findViewById(R.id.recharge_zfb_img);
+        recharge_wx_img = findViewById(R.id.recharge_wx_img);
+        recharge_but = findViewById(R.id.recharge_but);
         return true;
     }
 }

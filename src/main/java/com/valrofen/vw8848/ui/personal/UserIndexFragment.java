@@ -454,9 +454,9 @@ public class UserIndexFragment extends Fragment {
                     break;
             }
 
-            ImageView icon = (ImageView) ll.findViewById(R.id.u_index_column_img);
+            ImageView icon = ll.findViewById(R.id.u_index_column_img);
             icon.setImageDrawable(drawable);
-            TextView text = (TextView) ll.findViewById(R.id.u_index_column_txt);
+            TextView text = ll.findViewById(R.id.u_index_column_txt);
             text.setText(name);
 
             // The click handler reads this tag to choose the target screen.
@@ -495,25 +495,25 @@ public class UserIndexFragment extends Fragment {
      * 初始化ID
      */
     private boolean initID() {
-        personal_center_msg = (ImageView) root.findViewById(R.id.personal_center_msg);
-        personal_center_intercalate = (ImageView) root.findViewById(R.id.personal_center_intercalate);
-        u_user_pic = (ImageView) root.findViewById(R.id.u_user_pic);
-        u_user_vip_pic = (ImageView) root.findViewById(R.id.u_user_vip_pic);
-        u_user_msg_count = (TextView) root.findViewById(R.id.u_user_msg_count);
-        u_user_name = (TextView) root.findViewById(R.id.u_user_name);
-        u_cost = (TextView) root.findViewById(R.id.u_cost);
-        u_cost_extract = (TextView) root.findViewById(R.id.u_cost_extract);
-        u_vip_end_date = (TextView) root.findViewById(R.id.u_vip_end_date);
-        u_cost_extract_ll = (LinearLayout) root.findViewById(R.id.u_cost_extract_ll);
+        personal_center_msg = root.findViewById(R.id.personal_center_msg);
+        personal_center_intercalate = root.findViewById(R.id.personal_center_intercalate);
+        u_user_pic = root.findViewById(R.id.u_user_pic);
+        u_user_vip_pic = root.findViewById(R.id.u_user_vip_pic);
+        u_user_msg_count = root.findViewById(R.id.u_user_msg_count);
+        u_user_name = root.findViewById(R.id.u_user_name);
+        u_cost = root.findViewById(R.id.u_cost);
+        u_cost_extract = root.findViewById(R.id.u_cost_extract);
+        u_vip_end_date = root.findViewById(R.id.u_vip_end_date);
+        u_cost_extract_ll = root.findViewById(R.id.u_cost_extract_ll);
 
-        u_index_column_ll = (FlowLinearLayout) root.findViewById(R.id.u_index_column_ll);
+        u_index_column_ll = root.findViewById(R.id.u_index_column_ll);
 
-        u_qr_code = (LinearLayout) root.findViewById(R.id.u_qr_code);
-        u_cdk_apply = (LinearLayout) root.findViewById(R.id.u_cdk_apply);
-        u_wx_customer_service = (LinearLayout) root.findViewById(R.id.u_wx_customer_service);
-        u_invite = (LinearLayout) root.findViewById(R.id.u_invite);
-        u_app_down_href = (LinearLayout) root.findViewById(R.id.u_app_down_href);
-        u_app_down_href_txt = (TextView) root.findViewById(R.id.u_app_down_href_txt);
+        u_qr_code = root.findViewById(R.id.u_qr_code);
+        u_cdk_apply = root.findViewById(R.id.u_cdk_apply);
+        u_wx_customer_service = root.findViewById(R.id.u_wx_customer_service);
+        u_invite = root.findViewById(R.id.u_invite);
+        u_app_down_href = root.findViewById(R.id.u_app_down_href);
+        u_app_down_href_txt = root.findViewById(R.id.u_app_down_href_txt);
 
         return true;
     }

@@ -797,11 +797,11 @@ public class UserMessageActivity extends vw8848ColumnActivity {
      * fetch.
      */
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.u_mage_head);
-        u_mage_category_rg = (RadioGroup) findViewById(R.id.u_mage_category_rg);
-        Xrecy = (XRecyclerView) findViewById(R.id.u_mage_list_xr);
-        loading_data_txt = (TextView) findViewById(R.id.loading_data_txt);
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);
+        head = findViewById(R.id.u_mage_head);
+        u_mage_category_rg = findViewById(R.id.u_mage_category_rg);
+        Xrecy = findViewById(R.id.u_mage_list_xr);
+        loading_data_txt = findViewById(R.id.loading_data_txt);
+        layout_404_ll = findViewById(R.id.layout_404_ll);
         layout_404_showHide(false);
 
         return true;

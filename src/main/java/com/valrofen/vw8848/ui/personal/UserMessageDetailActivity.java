@@ -209,7 +209,7 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
         finish();
     }
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.u_mage_detail_head);//title
+        head = findViewById(R.id.u_mage_detail_head);//title
         //获取父类传递值
         try{
             Bundle bundle = getIntent().getExtras();
@@ -218,8 +218,8 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
 
         }catch (Exception ex){msg(getString(R.string.txt_error_hint_1)); finish(); }
 
-        title = (TextView)findViewById(R.id.u_mage_detail_title);
-        contentWv = (WebView)findViewById(R.id.u_mage_detail_wv);
+        title = findViewById(R.id.u_mage_detail_title);
+        contentWv = findViewById(R.id.u_mage_detail_wv);
 
         return true;
     }

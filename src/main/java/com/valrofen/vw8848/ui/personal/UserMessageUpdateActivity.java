@@ -721,30 +721,30 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
      * path.
      */
     private boolean initID(){
-        head = (LayoutHeadActivity) findViewById(R.id.up_mag_head);
-        up_mag_user_name = (EditText) findViewById(R.id.up_mag_user_name);
-        up_mag_mark = (EditText) findViewById(R.id.up_mag_mark);
-        up_mage_address = (EditText) findViewById(R.id.up_mage_address);
-        up_mage_QQ = (EditText) findViewById(R.id.up_mage_QQ);
-        up_mag_gg = (RadioButton) findViewById(R.id.up_mag_gg);
-        up_mag_mm = (RadioButton) findViewById(R.id.up_mag_mm);
-        up_mage_vocation_txt = (TextView) findViewById(R.id.up_mage_vocation_txt);
-        up_mage_area_txt = (TextView) findViewById(R.id.up_mage_area_txt);
-        up_mage_vocation_ll = (LinearLayout) findViewById(R.id.up_mage_vocation_ll);
-        up_mage_area_ll = (LinearLayout) findViewById(R.id.up_mage_area_ll);
-        up_mage_but = (Button) findViewById(R.id.up_mage_but);
-        masking = (RelativeLayout) findViewById(R.id.masking);
+        head = findViewById(R.id.up_mag_head);
+        up_mag_user_name = findViewById(R.id.up_mag_user_name);
+        up_mag_mark = findViewById(R.id.up_mag_mark);
+        up_mage_address = findViewById(R.id.up_mage_address);
+        up_mage_QQ = findViewById(R.id.up_mage_QQ);
+        up_mag_gg = findViewById(R.id.up_mag_gg);
+        up_mag_mm = findViewById(R.id.up_mag_mm);
+        up_mage_vocation_txt = findViewById(R.id.up_mage_vocation_txt);
+        up_mage_area_txt = findViewById(R.id.up_mage_area_txt);
+        up_mage_vocation_ll = findViewById(R.id.up_mage_vocation_ll);
+        up_mage_area_ll = findViewById(R.id.up_mage_area_ll);
+        up_mage_but = findViewById(R.id.up_mage_but);
+        masking = findViewById(R.id.masking);
         masking_showHide(false);
 
-        province_city_identity_ll = (LinearLayout) findViewById(R.id.province_city_identity_ll);
+        province_city_identity_ll = findViewById(R.id.province_city_identity_ll);
         province_city_identity_showHide(false);
 
-        identity_ll = (LinearLayout) findViewById(R.id.identity_ll);
-        province_city_ll = (LinearLayout) findViewById(R.id.province_city_ll);
+        identity_ll = findViewById(R.id.identity_ll);
+        province_city_ll = findViewById(R.id.province_city_ll);
 
-        identity_rg = (RadioGroup) findViewById(R.id.identity_rg);
-        province_rg = (RadioGroup) findViewById(R.id.province_rg);
-        city_rg = (RadioGroup) findViewById(R.id.city_rg);
+        identity_rg = findViewById(R.id.identity_rg);
+        province_rg = findViewById(R.id.province_rg);
+        city_rg = findViewById(R.id.city_rg);
         return true;
     }
 }

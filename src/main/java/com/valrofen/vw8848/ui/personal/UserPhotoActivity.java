@@ -313,10 +313,10 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
         });
     }
     private boolean initID() {
-        head = (LayoutHeadActivity) findViewById(R.id.user_photo_head);//title
+        head = findViewById(R.id.user_photo_head);//title
 
-        user_photo_img = (ImageView)findViewById(R.id.user_photo_img);
-        user_photo_but = (Button)findViewById(R.id.user_photo_but);
+        user_photo_img = findViewById(R.id.user_photo_img);
+        user_photo_but = findViewById(R.id.user_photo_but);
 
 
         return true;

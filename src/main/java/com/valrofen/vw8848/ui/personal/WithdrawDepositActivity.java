@@ -394,18 +394,18 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
 
     private boolean initID() {
 
-        head = (LayoutHeadActivity) findViewById(R.id.wd_head);
-        wd_nwo_cost_txt = (TextView) findViewById(R.id.wd_nwo_cost_txt);
-        wd_exchange_scale_txt = (TextView) findViewById(R.id.wd_exchange_scale_txt);
-        wd_exchange_cost_txt = (TextView) findViewById(R.id.wd_exchange_cost_txt);
-        wd_exchange_scope_txt = (TextView) findViewById(R.id.wd_exchange_scope_txt);
-        wd_exchange_cost_edit = (EditText) findViewById(R.id.wd_exchange_cost_edit);
-        wd_exchange_account_edit = (EditText) findViewById(R.id.wd_exchange_account_edit);
-        wd_exchange_user_name_edit = (EditText) findViewById(R.id.wd_exchange_user_name_edit);
-        wd_exchange_mobile_edit = (EditText) findViewById(R.id.wd_exchange_mobile_edit);
-        wd_zfb = (RadioButton) findViewById(R.id.wd_zfb);
-        wd_wx = (RadioButton) findViewById(R.id.wd_wx);
-        wd_but = (Button) findViewById(R.id.wd_but);
+        head = findViewById(R.id.wd_head);
+        wd_nwo_cost_txt = findViewById(R.id.wd_nwo_cost_txt);
+        wd_exchange_scale_txt = findViewById(R.id.wd_exchange_scale_txt);
+        wd_exchange_cost_txt = findViewById(R.id.wd_exchange_cost_txt);
+        wd_exchange_scope_txt = findViewById(R.id.wd_exchange_scope_txt);
+        wd_exchange_cost_edit = findViewById(R.id.wd_exchange_cost_edit);
+        wd_exchange_account_edit = findViewById(R.id.wd_exchange_account_edit);
+        wd_exchange_user_name_edit = findViewById(R.id.wd_exchange_user_name_edit);
+        wd_exchange_mobile_edit = findViewById(R.id.wd_exchange_mobile_edit);
+        wd_zfb = findViewById(R.id.wd_zfb);
+        wd_wx = findViewById(R.id.wd_wx);
+        wd_but = findViewById(R.id.wd_but);
 
         return true;
     }

@@ -196,9 +196,9 @@ public class FastLoginActivity extends vw8848ColumnActivity {
             final int finalLoginKeyI = i;
             final UserModel.UserLoginListModel ullInfo = loginLists.get(i);
             View item = getLayoutInflater().inflate(R.layout.layout_login_list_but, null);
-            ImageView login_list_pic_iv = (ImageView) item.findViewById(R.id.login_list_pic_iv);
-            TextView login_list_name_tv = (TextView) item.findViewById(R.id.login_list_name_tv);
-            ImageView login_list_vip_iv = (ImageView) item.findViewById(R.id.login_list_vip_iv);
+            ImageView login_list_pic_iv = item.findViewById(R.id.login_list_pic_iv);
+            TextView login_list_name_tv = item.findViewById(R.id.login_list_name_tv);
+            ImageView login_list_vip_iv = item.findViewById(R.id.login_list_vip_iv);
             RadioButton login_list_rb = item.findViewById(R.id.login_list_rb);
             Glide.with(this).load(ullInfo.PicUrl).into(login_list_pic_iv);
             login_list_name_tv.setText(ullInfo.UserName);
@@ -436,7 +436,7 @@ public class FastLoginActivity extends vw8848ColumnActivity {
         } catch (Exception ignored) {
         }
 
-        head = (LayoutHeadActivity) findViewById(R.id.register_head);
+        head = findViewById(R.id.register_head);
 
         register_name = findViewById(R.id.register_name);
         register_name.setHint(R.string.txt_input_phone_mail_hint);

@@ -374,19 +374,19 @@ public class LoginActivity extends vw8848ColumnActivity {
         } catch (Exception ignored) {
         }
 
-        head = (LayoutHeadActivity) findViewById(R.id.login_head);
-        login_name = (EditText) findViewById(R.id.login_name);
-        login_pwd = (EditText) findViewById(R.id.login_pwd);
-        login_but = (Button) findViewById(R.id.login_but);
-        login_forget_pwd = (TextView) findViewById(R.id.login_forget_pwd);
-        login_register = (TextView) findViewById(R.id.login_register);
-        user_serve_protocol = (TextView) findViewById(R.id.user_serve_protocol);
-        user_privacy_policy = (TextView) findViewById(R.id.user_privacy_policy);
-        user_agreement_ck = (CheckBox) findViewById(R.id.user_agreement_ck);
+        head = findViewById(R.id.login_head);
+        login_name = findViewById(R.id.login_name);
+        login_pwd = findViewById(R.id.login_pwd);
+        login_but = findViewById(R.id.login_but);
+        login_forget_pwd = findViewById(R.id.login_forget_pwd);
+        login_register = findViewById(R.id.login_register);
+        user_serve_protocol = findViewById(R.id.user_serve_protocol);
+        user_privacy_policy = findViewById(R.id.user_privacy_policy);
+        user_agreement_ck = findViewById(R.id.user_agreement_ck);
 
-        login_list_rl = (RelativeLayout) findViewById(R.id.login_list_rl);
-        login_list_ll = (LinearLayout) findViewById(R.id.login_list_ll);
-        login_list_but = (Button) findViewById(R.id.login_list_but);
+        login_list_rl = findViewById(R.id.login_list_rl);
+        login_list_ll = findViewById(R.id.login_list_ll);
+        login_list_but = findViewById(R.id.login_list_but);
 
         return true;
     }

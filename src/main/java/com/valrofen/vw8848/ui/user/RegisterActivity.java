@@ -329,19 +329,19 @@ public class RegisterActivity extends vw8848ColumnActivity {
             AppNotification.Notification_8848_Close(this, i);
         } catch (Exception ignored) {
         }
-        head = (LayoutHeadActivity) findViewById(R.id.register_head);
-        register_name = (EditText) findViewById(R.id.register_name);
-        register_code = (EditText) findViewById(R.id.register_code);
-        register_code_but = (Button) findViewById(R.id.register_code_but);
-        register_but = (Button) findViewById(R.id.register_but);
-        login_forget_pwd = (TextView) findViewById(R.id.login_forget_pwd);
-        register_login = (TextView) findViewById(R.id.register_login);
-        register_hint = (TextView) findViewById(R.id.register_hint);
+        head = findViewById(R.id.register_head);
+        register_name = findViewById(R.id.register_name);
+        register_code = findViewById(R.id.register_code);
+        register_code_but = findViewById(R.id.register_code_but);
+        register_but = findViewById(R.id.register_but);
+        login_forget_pwd = findViewById(R.id.login_forget_pwd);
+        register_login = findViewById(R.id.register_login);
+        register_hint = findViewById(R.id.register_hint);
         // 用 setText 结合 fromHtml 可以实现指定文本字体颜色
         register_hint.setText(Html.fromHtml("注意：<span style='color: #f54040;'>您账号的密码跟您输入的邮箱/手机号一致</span>，为了您账号安全，请尽快修改密码！", Html.FROM_HTML_MODE_LEGACY));
-        user_serve_protocol = (TextView) findViewById(R.id.user_serve_protocol);
-        user_privacy_policy = (TextView) findViewById(R.id.user_privacy_policy);
-        user_agreement_ck = (CheckBox) findViewById(R.id.user_agreement_ck);
+        user_serve_protocol = findViewById(R.id.user_serve_protocol);
+        user_privacy_policy = findViewById(R.id.user_privacy_policy);
+        user_agreement_ck = findViewById(R.id.user_agreement_ck);
 
         return true;
     }

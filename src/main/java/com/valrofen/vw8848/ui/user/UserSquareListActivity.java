@@ -366,13 +366,13 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         }
 
         head = findViewById(R.id.square_list_head);         //头文件内容
-        square_xr = (XRecyclerView) findViewById(R.id.square_xr);       //广场列表
-        square_category_title = (TextView) findViewById(R.id.square_category_title);
-        square_category_but_ll = (LinearLayout) findViewById(R.id.square_category_but_ll);
-        square_list_ll = (LinearLayout) findViewById(R.id.square_list_ll);
-        square_category_ll = (LinearLayout) findViewById(R.id.square_category_ll);
-        square_masking = (RelativeLayout) findViewById(R.id.masking);
-        square_category_rg = (RadioGroup) findViewById(R.id.square_category_rg);
+        square_xr = findViewById(R.id.square_xr);       //广场列表
+        square_category_title = findViewById(R.id.square_category_title);
+        square_category_but_ll = findViewById(R.id.square_category_but_ll);
+        square_list_ll = findViewById(R.id.square_list_ll);
+        square_category_ll = findViewById(R.id.square_category_ll);
+        square_masking = findViewById(R.id.masking);
+        square_category_rg = findViewById(R.id.square_category_rg);
 
         //菜单动画
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_and_left_out);
@@ -384,7 +384,7 @@ public class UserSquareListActivity extends vw8848ColumnActivity {
         //遮罩默认关闭
         square_masking_showHide(false);
 
-        layout_404_ll = (LinearLayout) findViewById(R.id.layout_404_ll);        //404
+        layout_404_ll = findViewById(R.id.layout_404_ll);        //404
         layout_404_showHide(false);
         return true;
     }

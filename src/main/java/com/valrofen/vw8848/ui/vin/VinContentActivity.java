@@ -510,15 +510,15 @@ public class VinContentActivity extends vw8848ColumnActivity {
         // vehicle lookup in contentView.
         VinLevelID = bundle.getString("LevelID");
         Vin = bundle.getString("Vin");
-        head = (LayoutHead_1Activity) findViewById(R.id.vin_content_head);
+        head = findViewById(R.id.vin_content_head);
 
-        vin_content_iv = (ImageView) findViewById(R.id.vin_content_iv);
-        vin_content_title_tv = (TextView) findViewById(R.id.vin_content_title_tv);
-        vin_content_vin_tv = (TextView) findViewById(R.id.vin_content_vin_tv);
+        vin_content_iv = findViewById(R.id.vin_content_iv);
+        vin_content_title_tv = findViewById(R.id.vin_content_title_tv);
+        vin_content_vin_tv = findViewById(R.id.vin_content_vin_tv);
         vin_content_vin_tv.setText(Vin);
-        vin_content_vin_copy_tv = (TextView) findViewById(R.id.vin_content_vin_copy_tv);
-        vin_content_frg = (FlowRadioGroup) findViewById(R.id.vin_content_frg);
-        vin_content_list_ll = (LinearLayout) findViewById(R.id.vin_content_list_ll);
+        vin_content_vin_copy_tv = findViewById(R.id.vin_content_vin_copy_tv);
+        vin_content_frg = findViewById(R.id.vin_content_frg);
+        vin_content_list_ll = findViewById(R.id.vin_content_list_ll);
         return true;
     }
 

@@ -473,7 +473,7 @@ public class VinContentToolActivity extends vw8848ColumnActivity {
 
         // All views are looked up here, so initID must run before initHead and ItemOnClick, which
         // use them.
-        head = (LayoutHead_1Activity) findViewById(R.id.vin_content_tool_head);
+        head = findViewById(R.id.vin_content_tool_head);
         vin_content_tool_iv = findViewById(R.id.vin_content_tool_iv);
         vin_content_tool_title_tv = findViewById(R.id.vin_content_tool_title_tv);
         vin_content_tool_title_tv.setText(VehicleTitle);

@@ -759,21 +759,21 @@ public class VinFragment extends Fragment {
         /**
          * 页面
          */
-        head = (LayoutHeadActivity) root.findViewById(R.id.vin_head);
+        head = root.findViewById(R.id.vin_head);
         //页面内容
-        vin_img = (ImageView)  root.findViewById(R.id.vin_img);
-        vin_txt = (TextView)  root.findViewById(R.id.vin_txt);
-        vin_edit = (EditText)  root.findViewById(R.id.vin_edit);
-        vin_but = (Button)  root.findViewById(R.id.vin_but);
-        vin_search_hist = (LinearLayout)  root.findViewById(R.id.vin_search_hist);
-        vin_img_select_rl = (RelativeLayout)  root.findViewById(R.id.vin_img_select_rl);
+        vin_img = root.findViewById(R.id.vin_img);
+        vin_txt = root.findViewById(R.id.vin_txt);
+        vin_edit = root.findViewById(R.id.vin_edit);
+        vin_but = root.findViewById(R.id.vin_but);
+        vin_search_hist = root.findViewById(R.id.vin_search_hist);
+        vin_img_select_rl = root.findViewById(R.id.vin_img_select_rl);
         // Both overlay layers start hidden; each is hidden as soon as its view is found.
         vin_img_select_rl_ShowHide(false);//图片选择按钮选择框隐藏
-        vin_camera_ll = (LinearLayout)  root.findViewById(R.id.vin_camera_ll);
-        vin_picture_ll = (LinearLayout)  root.findViewById(R.id.vin_picture_ll);
-        vin_level_select_rl = (RelativeLayout)  root.findViewById(R.id.vin_level_select_rl);
+        vin_camera_ll = root.findViewById(R.id.vin_camera_ll);
+        vin_picture_ll = root.findViewById(R.id.vin_picture_ll);
+        vin_level_select_rl = root.findViewById(R.id.vin_level_select_rl);
         vin_level_select_rl_ShowHide(false);//vin码等级选择层默认隐藏
-        vin_level_select_rg = (RadioGroup)  root.findViewById(R.id.vin_level_select_rg);
+        vin_level_select_rg = root.findViewById(R.id.vin_level_select_rg);
 
         // Always returns true; the result is not read in onCreateView.
         return true;

@@ -157,10 +157,10 @@ public class LayoutMyFollowListActivity extends RecyclerView.Adapter<LayoutMyFol
 
         public UserFollowHolder(@NonNull View itemView) {
             super(itemView);
-            user_pic = (ImageView)itemView.findViewById(R.id.m_user_follow_pic);
-            vip_pic = (ImageView)itemView.findViewById(R.id.m_user_follow_vip_pic);
-            user_name = (TextView)itemView.findViewById(R.id.m_user_follow_name);
-            follow_but = (Button)itemView.findViewById(R.id.m_user_follow_but);
+            user_pic = itemView.findViewById(R.id.m_user_follow_pic);
+            vip_pic = itemView.findViewById(R.id.m_user_follow_vip_pic);
+            user_name = itemView.findViewById(R.id.m_user_follow_name);
+            follow_but = itemView.findViewById(R.id.m_user_follow_but);
             nameColors = user_name.getTextColors();
             butText = follow_but.getText();
             butBackground = follow_but.getBackground();

@@ -87,9 +87,9 @@ public class LayoutUserMessageActivity extends RecyclerView.Adapter<LayoutUserMe
 
         public UserMessageHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(R.id.u_message_title);
+            title = itemView.findViewById(R.id.u_message_title);
             titleColors = title.getTextColors();
-            date = (TextView)itemView.findViewById(R.id.u_message_date);
+            date = itemView.findViewById(R.id.u_message_date);
         }
     }
 

@@ -115,15 +115,15 @@ public class LayoutUserScoreActivity extends RecyclerView.Adapter<LayoutUserScor
 
         public UserMessageHolder(@NonNull View itemView) {
             super(itemView);
-            u_score_bank_name = (TextView)itemView.findViewById(R.id.u_score_bank_name);
-            u_score_bankcard_1 = (TextView)itemView.findViewById(R.id.u_score_bankcard_1);
-            u_score_bankcard_2 = (TextView)itemView.findViewById(R.id.u_score_bankcard_2);
-            u_score_bankcard_3 = (TextView)itemView.findViewById(R.id.u_score_bankcard_3);
+            u_score_bank_name = itemView.findViewById(R.id.u_score_bank_name);
+            u_score_bankcard_1 = itemView.findViewById(R.id.u_score_bankcard_1);
+            u_score_bankcard_2 = itemView.findViewById(R.id.u_score_bankcard_2);
+            u_score_bankcard_3 = itemView.findViewById(R.id.u_score_bankcard_3);
 
-            u_score_type_name = (TextView)itemView.findViewById(R.id.u_score_type_name);
-            u_score_type_state = (TextView)itemView.findViewById(R.id.u_score_type_state);
+            u_score_type_name = itemView.findViewById(R.id.u_score_type_name);
+            u_score_type_state = itemView.findViewById(R.id.u_score_type_state);
 
-            u_score_date = (TextView)itemView.findViewById(R.id.u_score_date);
+            u_score_date = itemView.findViewById(R.id.u_score_date);
         }
     }
 }

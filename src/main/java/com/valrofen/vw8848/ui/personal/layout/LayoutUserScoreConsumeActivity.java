@@ -59,9 +59,9 @@ public class LayoutUserScoreConsumeActivity extends RecyclerView.Adapter<LayoutU
 
         public NewsListHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(R.id.news_title);
-            describe = (TextView)itemView.findViewById(R.id.news_describe);
-            date = (TextView)itemView.findViewById(R.id.news_date);
+            title = itemView.findViewById(R.id.news_title);
+            describe = itemView.findViewById(R.id.news_describe);
+            date = itemView.findViewById(R.id.news_date);
         }
     }
 }

@@ -200,11 +200,11 @@ public class LayoutSearchHeadActivity extends LinearLayout {
     /** 初始化控件 */
     private void initWidget() {
         //删除按钮
-        mTop_search_del = (LinearLayout) findViewById(R.id.search_del_ll);
+        mTop_search_del = findViewById(R.id.search_del_ll);
         //搜索按钮
-        mTop_Right  = (LinearLayout) findViewById(R.id.search_but_ll);
+        mTop_Right  = findViewById(R.id.search_but_ll);
         //搜索框
-        searthEditText = (EditText) findViewById(R.id.search_edit);
+        searthEditText = findViewById(R.id.search_edit);
         //搜索输入提示
         search_hint = findViewById(R.id.search_hint);
         // 返回键
