@@ -153,7 +153,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                                 if (UserInfo.ID > 0) {// 登录成功
                                     UserData userDa = new UserData();
                                     userDa.saveUser(UserInfo, WeiXinLoginTakeActivity.this);// 登录信息写入本地
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
 
                                 } else {// 登录失败
@@ -224,7 +224,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                         msg(getString(R.string.txt_binding_true_hint));// 提示用户
                         UserData userD = new UserData();
                         userD.saveUser(UserInfo, WeiXinLoginTakeActivity.this);// 登录信息写入本地
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     if (UserInfo.ID <= 0) {
@@ -340,7 +340,7 @@ public class WeiXinLoginTakeActivity extends vw8848ColumnActivity {
                                         msg(getString(R.string.txt_binding_true_hint));// 提示用户
                                         UserData userD = new UserData();
                                         userD.saveUser(UserInfo, WeiXinLoginTakeActivity.this);// 登录信息写入本地
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         finish();
                                     } else {//返回错误
                                         msg(getString(R.string.txt_binding_error_hint));// 返回消息提示用户

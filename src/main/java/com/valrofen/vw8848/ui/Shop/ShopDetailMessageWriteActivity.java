@@ -147,9 +147,9 @@ public class ShopDetailMessageWriteActivity extends vw8848ColumnActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, which reloads the user. -2 returns to MainActivity. Any other
+        // RESULT_OK reloads the user. -2 returns to MainActivity. Any other
         // result does nothing here.
-        if (resultCode== -1)
+        if (resultCode == RESULT_OK)
             User();
         else
             if (resultCode==-2)

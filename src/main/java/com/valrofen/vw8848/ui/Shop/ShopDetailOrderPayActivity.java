@@ -205,10 +205,10 @@ public class ShopDetailOrderPayActivity  extends vw8848ColumnActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intentResult) {
         super.onActivityResult(requestCode, resultCode, intentResult);
 
-        // Only the result code is checked; the request code is ignored. -1 is Activity.RESULT_OK,
-        // and -2 is a separate code that sends the user to the main page.
+        // Only the result code is checked; the request code is ignored. -2 is a separate code that
+        // sends the user to the main page.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 //登录页返回,登录成功 User刷新登录
                 User();
                 break;

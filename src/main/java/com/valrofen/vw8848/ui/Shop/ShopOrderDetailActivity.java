@@ -155,10 +155,10 @@ public class ShopOrderDetailActivity extends vw8848ColumnActivity{
 	@Override
 	public void onActivityResult( int requestCode, int resultCode, Intent data ) {
 		super.onActivityResult( requestCode, resultCode, data );
-		// This switches on resultCode, not requestCode. -1 is Activity.RESULT_OK from a successful
+		// This switches on resultCode, not requestCode. RESULT_OK comes from a successful
 		// login; -2 is the value returned by the LayoutHeadActivity back action.
 		switch ( resultCode ) {
-			case -1:
+			case RESULT_OK:
 				//登陆成功后要做的处理
 				User();
 				break;

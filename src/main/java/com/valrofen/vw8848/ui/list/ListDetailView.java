@@ -1741,7 +1741,7 @@ public class ListDetailView extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.initialDetail();
         }
     }

@@ -347,10 +347,10 @@ public class LocalDownloadListActivity extends vw8848ColumnActivity {
             initFileAll();
             return;
         }
-        // This switches on the result code, not the request code. -1 is RESULT_OK, which reloads
+        // This switches on the result code, not the request code. RESULT_OK reloads
         // the user and the list.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 User();//用户信息
                 contentView();
                 break;

@@ -186,8 +186,8 @@ public class InstallActivity  extends vw8848ColumnActivity {
                 case R.id.install_login_out:
                 	LoadingActivity.LoadingViewHide();
                     new UserData().outLogin(InstallActivity.this);
-                    // -1 equals Activity.RESULT_OK; it tells the caller that the user signed out.
-                    InstallActivity.this.setResult(-1);
+                    // RESULT_OK tells the caller that the user signed out.
+                    InstallActivity.this.setResult(RESULT_OK);
                     finish();
                     break;
             }
@@ -299,10 +299,10 @@ public class InstallActivity  extends vw8848ColumnActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 (RESULT_OK) from a child screen reloads the user; -2 returns to MainActivity. Other
+        // RESULT_OK from a child screen reloads the user; -2 returns to MainActivity. Other
         // codes are ignored.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
             case -2:

@@ -230,12 +230,12 @@ public class MyBookDownloadActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK and reloads the user. -2 goes to the home screen.
+        // RESULT_OK reloads the user. -2 goes to the home screen.
         switch (resultCode) {
             case -2:
                 returnDef();// 返回首页
                 break;
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
         }

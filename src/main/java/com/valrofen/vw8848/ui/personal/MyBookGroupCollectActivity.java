@@ -356,10 +356,10 @@ public class MyBookGroupCollectActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK and only re-checks the login. -2 sends the user back to
+        // RESULT_OK only re-checks the login. -2 sends the user back to
         // MainActivity.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
             case -2:

@@ -128,9 +128,9 @@ public class MyCollectSortActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK and re-checks the login. -2 returns to MainActivity.
+        // RESULT_OK re-checks the login. -2 returns to MainActivity.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
             case -2:

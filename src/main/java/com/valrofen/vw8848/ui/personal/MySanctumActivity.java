@@ -127,13 +127,13 @@ public class MySanctumActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode, not requestCode, so any returning screen triggers this. -1
-        // equals Activity.RESULT_OK and reloads the user; -2 goes home.
+        // Switches on resultCode, not requestCode, so any returning screen triggers this.
+        // RESULT_OK reloads the user; -2 goes home.
         switch (resultCode){
             case -2:
                 returnDef();
                 break;
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
         }

@@ -253,13 +253,13 @@ public class MyUserFollowActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode: -1, Activity.RESULT_OK, reloads the user and then the list, and
+        // Switches on resultCode: RESULT_OK reloads the user and then the list, and
         // -2 returns to MainActivity.
         switch (resultCode) {
             case -2:
                 returnDef();
                 break;
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
         }

@@ -198,10 +198,10 @@ public class PayCdkActivity extends vw8848ColumnActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and reloads the user. -2 returns to MainActivity. Other codes
+        // RESULT_OK reloads the user. -2 returns to MainActivity. Other codes
         // are ignored.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
             case -2:

@@ -544,10 +544,10 @@ public class RechargeActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on the result code, not the request code. Result -1 (RESULT_OK) and 999
+        // The switch is on the result code, not the request code. RESULT_OK and 999
         // reload the user and rebuild the page, and -2 goes to the home page.
         switch (resultCode){
-            case -1:
+            case RESULT_OK:
                 //初始化数据
                 User();
                 break;

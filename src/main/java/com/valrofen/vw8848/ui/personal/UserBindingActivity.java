@@ -207,7 +207,7 @@ public class UserBindingActivity extends vw8848ColumnActivity {
             case -2://退出
                 returnDef();
                 break;
-            case -1://登陆
+            case RESULT_OK://登陆
                 User();
                 break;
             default:

@@ -359,7 +359,7 @@ public class UserBindingMobileEmailActivity extends vw8848ColumnActivity {
             case -2://检测失败
                 returnDef();
                 break;
-            case -1://检测成功
+            case RESULT_OK://检测成功
                 User();
                 break;
         }

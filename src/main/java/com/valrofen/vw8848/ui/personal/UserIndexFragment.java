@@ -1,5 +1,6 @@
 package com.valrofen.vw8848.ui.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -209,11 +210,11 @@ public class UserIndexFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only InstallActivity (sign-out) and UserPhotoActivity (request
+        // Only InstallActivity (sign-out) and UserPhotoActivity (request
         // code 1) and the login started from the name click report back here; an OK result reloads
         // the header, which shows the signed-out state and starts the login poll when nobody is
         // signed in.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             User();
         }
     }

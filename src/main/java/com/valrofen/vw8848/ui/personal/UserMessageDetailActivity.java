@@ -168,7 +168,7 @@ public class UserMessageDetailActivity extends vw8848ColumnActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(resultCode) {
-            case -1://登录成功后跳转
+            case RESULT_OK://登录成功后跳转
                 User();
                 break;
             case -2:

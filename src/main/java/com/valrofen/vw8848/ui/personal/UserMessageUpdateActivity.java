@@ -626,8 +626,8 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(resultCode) {
-            // -1 equals Activity.RESULT_OK. The account is reloaded.
-            case -1:
+            // The account is reloaded.
+            case RESULT_OK:
                 User();
                 break;
             case -2:

@@ -86,7 +86,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
             handlerUserUp = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msgs) {
                     if (msgs.what == 11) {
-                        setResult(-1);//返回数据
+                        setResult(RESULT_OK);//返回数据
                         finish();//关闭当前 activity
                     }
 

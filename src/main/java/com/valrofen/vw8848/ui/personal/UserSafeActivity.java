@@ -153,10 +153,10 @@ public class UserSafeActivity extends vw8848ColumnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK and reloads the user, -2 returns to MainActivity, and other
+        // RESULT_OK reloads the user, -2 returns to MainActivity, and other
         // codes are ignored. requestCode is not checked.
         switch (resultCode) {
-            case -1: {
+            case RESULT_OK: {
                 User();
                 break;
             }

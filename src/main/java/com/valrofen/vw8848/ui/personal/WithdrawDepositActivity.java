@@ -342,10 +342,10 @@ public class WithdrawDepositActivity extends vw8848ColumnActivity
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, so the user data is reloaded. -2 leaves for the main screen.
+        // RESULT_OK reloads the user data. -2 leaves for the main screen.
         switch (resultCode)
         {
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
 

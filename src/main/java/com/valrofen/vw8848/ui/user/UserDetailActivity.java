@@ -257,11 +257,11 @@ public class UserDetailActivity extends vw8848ColumnActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on the result code only; requestCode is not checked. -1 equals
-        // Activity.RESULT_OK and reloads the login and the whole profile chain. -2 shows the
+        // Switches on the result code only; requestCode is not checked.
+        // RESULT_OK reloads the login and the whole profile chain. -2 shows the
         // login-cancelled hint. Any other code does nothing.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 //重新获取用户信息
                 User();
                 break;

@@ -178,7 +178,7 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
             case -2:
                 returnDef();
                 break;
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
         }

@@ -386,7 +386,7 @@ public class UserCancelTwoActivity extends vw8848ColumnActivity {
             case -2:
                 returnDef();
                 break;
-            case -1:
+            case RESULT_OK:
                 User();
                 break;
         }
