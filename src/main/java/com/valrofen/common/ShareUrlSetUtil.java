@@ -17,7 +17,7 @@ public class ShareUrlSetUtil {
      * saved again.
      */
     public String getShareUrl(Context mContext) {
-        fetchShare =mContext.getSharedPreferences(Global.DataSaveName, 0);
+        fetchShare =mContext.getSharedPreferences(Global.DataSaveName, Context.MODE_PRIVATE);
         try {
             ShareUrl = fetchShare.getString(Global.ShareUrlName, "");
             saveShareUrl("", mContext);//获取完原去除
@@ -30,7 +30,7 @@ public class ShareUrlSetUtil {
     //分享参数保存
     public void saveShareUrl( String Data, Context mContext){
         try{
-            fetchShare =mContext.getSharedPreferences(Global.DataSaveName, 0);
+            fetchShare =mContext.getSharedPreferences(Global.DataSaveName, Context.MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.putString(Global.ShareUrlName,Data);
             // apply updates the in-memory preferences at once and writes to disk in the

@@ -27,7 +27,7 @@ public class UserData {
      */
     public UserModel.UserInfo getUser(Context Mall) {
         UserModel.UserInfo Result = new UserModel.UserInfo();
-        this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, 0);
+        this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
         try {
             this.Json = this.fetchShare.getString(Global.UserDataName, "");
             // Gson writes a null user as the text "null", so that value is treated as no user.
@@ -93,7 +93,7 @@ public class UserData {
             // getUser reads this value back through Global.StrToDateTime, so both must agree on
             // this pattern.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
-            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, 0);
+            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
             this.writeShare = this.fetchShare.edit();
             this.Json = this.gson.toJson(Info);
             this.writeShare.putString(Global.UserDataName, this.Json);
@@ -110,7 +110,7 @@ public class UserData {
      */
     public void outLogin(Context Mall) {
         try {
-            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, 0);
+            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
             this.writeShare = this.fetchShare.edit();
             this.writeShare.clear();
             this.writeShare.commit();

@@ -17,7 +17,7 @@ public class initialUtil {
      */
     public static String getInitial(Context Mall) {
         String Result = "";
-        fetchShare = Mall.getSharedPreferences(initialSaveName, 0);
+        fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
         try {
             Result = fetchShare.getString(initialDataName, "");
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public class initialUtil {
 
     public static void saveInitial(String Flag, Context Mall) {
         try {
-            fetchShare = Mall.getSharedPreferences(initialSaveName, 0);
+            fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.putString(initialDataName, Flag);
             writeShare.apply();
@@ -40,7 +40,7 @@ public class initialUtil {
      */
     public static void outInitial(Context Mall) {
         try {
-            fetchShare = Mall.getSharedPreferences(initialSaveName, 0);
+            fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.clear();
             writeShare.commit();

@@ -270,7 +270,7 @@ public class VipDueDateAlertActivity
 
         alert_title.setText(R.string.txt_expire_vip_title);
         // Flag 0 is the legacy mode of Html.fromHtml(String, int), which needs API level 24.
-        alert_content.setText(Html.fromHtml(str,0));
+        alert_content.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         alert_describe.setText(R.string._8848_contact_way);
 
         //按钮事件

@@ -228,7 +228,7 @@ public class InstallActivity  extends vw8848ColumnActivity {
                 msg(getString(R.string.txt_have_open));
             }
             // Mode 0 is MODE_PRIVATE; it uses the same preferences file that initID opened.
-            fetchShare = getSharedPreferences(Global.UserDataSaveName, 0);
+            fetchShare = getSharedPreferences(Global.UserDataSaveName, MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.putString(Global.NotificationOnOff, NotificationOnOff);
             // apply() writes to disk in the background, so a read made straight after already sees
@@ -275,7 +275,7 @@ public class InstallActivity  extends vw8848ColumnActivity {
                 setSearchOnOffButImg(true);
                 msg(getString(R.string.txt_have_open));
             }
-            fetchShare = getSharedPreferences(Global.UserDataSaveName, 0);
+            fetchShare = getSharedPreferences(Global.UserDataSaveName, MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.putString(Global.SearchOnOff, SearchOnOff);
             writeShare.apply();
@@ -345,7 +345,7 @@ public class InstallActivity  extends vw8848ColumnActivity {
 
     private boolean initID() {
         // Must run before the switches are read, since the getters read from fetchShare.
-        fetchShare = getSharedPreferences(Global.UserDataSaveName, 0);
+        fetchShare = getSharedPreferences(Global.UserDataSaveName, MODE_PRIVATE);
         head = findViewById(R.id.install_head);
         install_user_safe = findViewById(R.id.install_user_safe);
         install_help = findViewById(R.id.install_help);

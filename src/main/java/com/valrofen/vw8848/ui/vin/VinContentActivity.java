@@ -358,7 +358,7 @@ public class VinContentActivity extends vw8848ColumnActivity {
                                 error_title.setGravity(0x00000011);
                                 // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the <br /> tag becomes
                                 // a line break.
-                                error_title.setText(Html.fromHtml("很抱歉，没能匹配到相关资源。<br /> 点击我联系客服咨询获取相关资源", 0));
+                                error_title.setText(Html.fromHtml("很抱歉，没能匹配到相关资源。<br /> 点击我联系客服咨询获取相关资源", Html.FROM_HTML_MODE_LEGACY));
                                 error_title.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -58,7 +58,7 @@ public class LayoutGroupDetailBookListActivity extends RecyclerView.Adapter<Layo
         }
         // Titles may carry HTML markup. Flag 0 is the legacy mode, and this two-argument form
         // needs API 24.
-        linearViewHolder.book_title.setText(Html.fromHtml(info.Title, 0));
+        linearViewHolder.book_title.setText(Html.fromHtml(info.Title, Html.FROM_HTML_MODE_LEGACY));
         linearViewHolder.book_user_name.setText(mContext.getString(R.string.txt_upload_person_title) + info.UserName);
         linearViewHolder.book_read_count.setText(info.ReadCount + mContext.getString(R.string.txt_how_read));
         // Only the first 10 characters of CreateDate are shown, so a 19-character timestamp is cut

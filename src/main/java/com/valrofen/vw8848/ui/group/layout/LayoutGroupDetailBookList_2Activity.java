@@ -53,7 +53,7 @@ public class LayoutGroupDetailBookList_2Activity extends RecyclerView.Adapter<La
         }
         // Html.fromHtml with flags requires API 24. Mode 0 renders the title's markup in legacy
         // mode.
-        linearViewHolder.group_book_title.setText(Html.fromHtml(info.Title, 0));
+        linearViewHolder.group_book_title.setText(Html.fromHtml(info.Title, Html.FROM_HTML_MODE_LEGACY));
         linearViewHolder.group_book_read_count.setText(info.ReadCount + mContent.getString(R.string.txt_how_read));
         linearViewHolder.group_book_user_name.setText(mContent.getString(R.string.txt_upload_person_title) + info.UserName);
         // The date keeps at most 10 characters. A 16-character value becomes its first 10, and a

@@ -45,7 +45,7 @@ public class LayoutGroupList_2Activity extends RecyclerView.Adapter<LayoutGroupL
         String nameText = "" + mList.get(i).Name;
         String name = mList.get(i).Name;
         // Group names may contain HTML. Flag 0 is legacy mode and needs API 24.
-        linearViewHolder.group_title.setText(Html.fromHtml(name, 0));
+        linearViewHolder.group_title.setText(Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY));
         // The book count is written into the view whose ID is book_list_readcount_2.
         linearViewHolder.group_book_count.setText(mList.get(i).BookCount + mContent.getString(R.string.txt_count_book));
         linearViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

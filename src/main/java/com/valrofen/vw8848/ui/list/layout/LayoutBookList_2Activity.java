@@ -62,7 +62,7 @@ public class LayoutBookList_2Activity extends RecyclerView.Adapter<LayoutBookLis
         String s = mList.get(position).OriginalTitle != null && !mList.get(position).OriginalTitle.isEmpty() ? mList.get(position).OriginalTitle : mList.get(position).Name;
         // The title text may carry HTML markup, which is rendered rather than shown raw. The flag
         // 0 selects legacy parsing.
-        holder.book_title.setText(Html.fromHtml(s, 0));
+        holder.book_title.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
         holder.book_read_count.setText(mList.get(position).ReadCount + mContent.getString(R.string.txt_how_read));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class LayoutBookList_2_2Activity extends RecyclerView.Adapter<LayoutBookL
             holder.book_pic.setImageResource(R.drawable.news);
         }
         // The title may carry HTML markup, which is rendered rather than shown raw.
-        holder.book_title.setText(Html.fromHtml(info.Title, 0));
+        holder.book_title.setText(Html.fromHtml(info.Title, Html.FROM_HTML_MODE_LEGACY));
         holder.book_read_count.setText(mList.get(position).ReadCount + mContent.getString(R.string.txt_how_read));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

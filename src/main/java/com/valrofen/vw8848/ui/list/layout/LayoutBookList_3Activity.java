@@ -51,7 +51,7 @@ public class LayoutBookList_3Activity extends RecyclerView.Adapter<LayoutBookLis
         String s = "" + mList.get(position).Title;
         String str = mList.get(position).Title;
         // The title may carry HTML markup, which is rendered rather than shown raw.
-        holder.book_title.setText(Html.fromHtml(str, 0));
+        holder.book_title.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         // The date keeps at most its first 10 characters. For example, a 16-character value shows
         // only its first 10, and shorter values are shown whole.
         holder.book_date.setText(mContent.getString(R.string.txt_time_title) + (mList.get(position).CreateDate.length() <= 10 ? mList.get(position).CreateDate : mList.get(position).CreateDate.substring(0, 10)));

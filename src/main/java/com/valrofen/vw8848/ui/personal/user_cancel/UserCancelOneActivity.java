@@ -92,7 +92,7 @@ public class UserCancelOneActivity extends vw8848ColumnActivity {
                                 user_cancel_wv.setHorizontalScrollBarEnabled(false);
                                 user_cancel_wv.getSettings().setJavaScriptEnabled(true);
                                 user_cancel_wv.getSettings().setDefaultTextEncodingName("UTF-8");
-                                String Htmls= Html.fromHtml(NComs.NewsContent, 0).toString();
+                                String Htmls= Html.fromHtml(NComs.NewsContent, Html.FROM_HTML_MODE_LEGACY).toString();
                                 Htmls=Global.HtmlStr(width,NComs.NewsTitle,Htmls);
                                 user_cancel_wv.loadDataWithBaseURL(null,Htmls,"text/html","utf-8",null);
                             }
