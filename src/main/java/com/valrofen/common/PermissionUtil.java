@@ -38,8 +38,8 @@ public class PermissionUtil {
         }
     }
 
-    public boolean lacksCamera(Context mContexts) {
-        return lacksPermissions(mContexts, PERMISSIONS_CAMERA);
+    public boolean lacksCamera(Context context) {
+        return lacksPermissions(context, PERMISSIONS_CAMERA);
     }
 
     //判断读写权限
@@ -60,16 +60,16 @@ public class PermissionUtil {
         }
     }
 
-    public boolean lacksReadWrite(Context mContexts) {
-        return lacksPermissions(mContexts, PERMISSIONS_STORAGE);
+    public boolean lacksReadWrite(Context context) {
+        return lacksPermissions(context, PERMISSIONS_STORAGE);
     }
 
     /**
      * 判断是否已具有全部权限，缺少任一权限时返回 false
      */
-    public boolean lacksPermissions(Context mContexts, String[] mPermissions) {
+    public boolean lacksPermissions(Context context, String[] mPermissions) {
         for (String permission : mPermissions) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return false;
             }
         }
@@ -81,8 +81,8 @@ public class PermissionUtil {
      *
      * @return true if this permission is missing in the app, and otherwise is false.
      */
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 }

@@ -25,9 +25,9 @@ public class UserData {
      * Returns the cached user, refreshing it once the stored time has passed. Any exception yields
      * an empty user with ID 0.
      */
-    public UserModel.UserInfo getUser(Context Mall) {
+    public UserModel.UserInfo getUser(Context context) {
         UserModel.UserInfo Result = new UserModel.UserInfo();
-        this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
+        this.fetchShare = context.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
         try {
             this.Json = this.fetchShare.getString(Global.UserDataName, "");
             // Gson writes a null user as the text "null", so that value is treated as no user.
@@ -36,12 +36,12 @@ public class UserData {
                 }.getType());
                 Result = object;
                 if (new Date(System.currentTimeMillis()).after(Global.StrToDateTime(this.fetchShare.getString(Global.UserDataGainDateName, "")))) {
-                    Result = updateUser(Mall, object.ID, object.Password);
+                    Result = updateUser(context, object.ID, object.Password);
                     // ID below 1 means the refresh failed. The cached user is kept and saved
                     // again, which pushes the next refresh 10 s ahead.
                     if (Result.ID < 1) {
                         Result = object;
-                        saveUser(object, Mall);
+                        saveUser(object, context);
                     }
                 }
             }
@@ -55,45 +55,45 @@ public class UserData {
     /**
      * Whatever the API returns is cached. If the call throws, nothing is saved and ID is 0.
      */
-    public UserModel.UserInfo login(Context Mall, String LoginName, String Password) {
+    public UserModel.UserInfo login(Context context, String LoginName, String Password) {
         UserModel.UserInfo Result = new UserModel.UserInfo();
         try {
             Result = new UserAPI().login(LoginName, Password);
-            saveUser(Result, Mall);
+            saveUser(Result, context);
         } catch (Exception e) {
             Result.ID = 0;
         }
         return Result;
     }
 
-    public UserModel.UserInfo loginKey(Context Mall, String Key) {
+    public UserModel.UserInfo loginKey(Context context, String Key) {
         UserModel.UserInfo Result = new UserModel.UserInfo();
         try {
             Result = new UserAPI().LoginKey(Key);
-            saveUser(Result, Mall);
+            saveUser(Result, context);
         } catch (Exception e) {
             Result.ID = 0;
         }
         return Result;
     }
 
-    public UserModel.UserInfo updateUser(Context Mall, int UserID, String Password) {
+    public UserModel.UserInfo updateUser(Context context, int UserID, String Password) {
         UserModel.UserInfo Result = new UserModel.UserInfo();
         try {
             Result = new UserAPI().updateUser(UserID, Password);
-            saveUser(Result, Mall);
+            saveUser(Result, context);
         } catch (Exception e) {
             Result.ID = 0;
         }
         return Result;
     }
 
-    public void saveUser(UserModel.UserInfo Info, Context Mall) {
+    public void saveUser(UserModel.UserInfo Info, Context context) {
         try {
             // getUser reads this value back through Global.StrToDateTime, so both must agree on
             // this pattern.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
-            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
+            this.fetchShare = context.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
             this.writeShare = this.fetchShare.edit();
             this.Json = this.gson.toJson(Info);
             this.writeShare.putString(Global.UserDataName, this.Json);
@@ -108,9 +108,9 @@ public class UserData {
      * Clears the whole preferences file, not only the user entry. commit writes synchronously,
      * unlike apply in saveUser.
      */
-    public void outLogin(Context Mall) {
+    public void outLogin(Context context) {
         try {
-            this.fetchShare = Mall.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
+            this.fetchShare = context.getSharedPreferences(Global.UserDataSaveName, Context.MODE_PRIVATE);
             this.writeShare = this.fetchShare.edit();
             this.writeShare.clear();
             this.writeShare.commit();

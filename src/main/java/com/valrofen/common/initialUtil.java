@@ -15,9 +15,9 @@ public class initialUtil {
     /**
      * Returns "" when nothing was saved or the read throws.
      */
-    public static String getInitial(Context Mall) {
+    public static String getInitial(Context context) {
         String Result = "";
-        fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
+        fetchShare = context.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
         try {
             Result = fetchShare.getString(initialDataName, "");
         } catch (Exception e) {
@@ -25,9 +25,9 @@ public class initialUtil {
         return Result;
     }
 
-    public static void saveInitial(String Flag, Context Mall) {
+    public static void saveInitial(String Flag, Context context) {
         try {
-            fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
+            fetchShare = context.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.putString(initialDataName, Flag);
             writeShare.apply();
@@ -38,9 +38,9 @@ public class initialUtil {
     /**
      * Clears the whole file. commit is synchronous, so the flag is gone when this returns.
      */
-    public static void outInitial(Context Mall) {
+    public static void outInitial(Context context) {
         try {
-            fetchShare = Mall.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
+            fetchShare = context.getSharedPreferences(initialSaveName, Context.MODE_PRIVATE);
             writeShare = fetchShare.edit();
             writeShare.clear();
             writeShare.commit();

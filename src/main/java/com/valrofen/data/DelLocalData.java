@@ -17,16 +17,16 @@ public class DelLocalData {
      * earlier stores already emptied and returns false. Downloads, notifications and version data
      * are not cleared here.
      */
-    public boolean DelLocalData(Context Mall) {
+    public boolean DelLocalData(Context context) {
         try {
-            LocalEuAdDataBase.getLocalEuAdDao(Mall).delEuAd();
-            LocalBookDataBase.getLocalBookDao(Mall).DeleteLocalPay();
-            LocalGroupDataBase.getLocalGroupDao(Mall).DeleteLocalGroup();
-            LocalBookCategoryDataBase.getLocalBookCategoryDao(Mall).delLocalBookCategory();
-            LocalBookGroupMuluDataBase.getLocalBookGroupMuluDao(Mall).delLocalBookGroupMulu();
-            LocalArticleColumnDataBase.getLocalArticleColumnDao(Mall).delLocalArticleColumn();
-            LocalArticleCategoryDataBase.getLocalArticleCategoryDao(Mall).delLocalArticleCategory();
-            LocalUserTypeDataBase.getLocalUserTypeDao(Mall).delLocalUserType();
+            LocalEuAdDataBase.getLocalEuAdDao(context).delEuAd();
+            LocalBookDataBase.getLocalBookDao(context).DeleteLocalPay();
+            LocalGroupDataBase.getLocalGroupDao(context).DeleteLocalGroup();
+            LocalBookCategoryDataBase.getLocalBookCategoryDao(context).delLocalBookCategory();
+            LocalBookGroupMuluDataBase.getLocalBookGroupMuluDao(context).delLocalBookGroupMulu();
+            LocalArticleColumnDataBase.getLocalArticleColumnDao(context).delLocalArticleColumn();
+            LocalArticleCategoryDataBase.getLocalArticleCategoryDao(context).delLocalArticleCategory();
+            LocalUserTypeDataBase.getLocalUserTypeDao(context).delLocalUserType();
             return true;
         } catch (Exception e) {
             return false;

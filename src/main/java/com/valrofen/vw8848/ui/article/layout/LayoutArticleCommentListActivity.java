@@ -39,7 +39,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
      * Used for inflating, image loading, string lookups, toasts and starting the login screen, so
      * it has to stay usable while the list is shown.
      */
-    private Context mContent;
+    private Context mContext;
     private List<ArticleCommentModel.NewsCommentInfo> mList;
     private OnItemClickListener OnListener;
 
@@ -62,8 +62,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
      * LoginUserID decides which items show the delete button, the audit buttons and the
      * already-voted state.
      */
-    public LayoutArticleCommentListActivity(Context mContent, int UserID, String Pwd, int LoginUserID, List<ArticleCommentModel.NewsCommentInfo> mList, OnItemClickListener mOnListener) {
-        this.mContent = mContent;
+    public LayoutArticleCommentListActivity(Context mContext, int UserID, String Pwd, int LoginUserID, List<ArticleCommentModel.NewsCommentInfo> mList, OnItemClickListener mOnListener) {
+        this.mContext = mContext;
 
         this.UserID = UserID;
         this.LoginUserID = LoginUserID;
@@ -83,7 +83,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
     @Override
     public LinearViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        return new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_article_detail_comment, parent, false));
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_detail_comment, parent, false));
     }
 
     /**
@@ -101,7 +101,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         /**
          * 加载图片
          */
-        Glide.with(mContent).load(info.UserAvatar).into(holder.article_detail_comment_user_pic);
+        Glide.with(mContext).load(info.UserAvatar).into(holder.article_detail_comment_user_pic);
 
         /** 昵称 */
         holder.article_detail_comment_user_name.setText(Html.fromHtml(info.UserName, Html.FROM_HTML_MODE_LEGACY));
@@ -116,7 +116,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         holder.article_detail_comment_content.setText(Html.fromHtml(info.Message, Html.FROM_HTML_MODE_LEGACY));
 
         /** 留言回复数量 */
-        holder.article_detail_comment_reply_txt.setText((info.CommentCount >= 1 ? info.CommentCount : "") + mContent.getString(R.string.txt_reply));
+        holder.article_detail_comment_reply_txt.setText((info.CommentCount >= 1 ? info.CommentCount : "") + mContext.getString(R.string.txt_reply));
 
         /**
          * 赞过
@@ -144,7 +144,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
             ArticleCommentCaiState(false, holder);
         }
 
-        holder.itemView.setBackgroundColor(mContent.getColor(R.color.white));
+        holder.itemView.setBackgroundColor(mContext.getColor(R.color.white));
         holder.article_detail_comment_del_txt.setText(R.string.txt_delete);
         /** 留言所属人 */
         if (info.UserID == LoginUserID) {
@@ -234,8 +234,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         holder.article_detail_comment_del_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(mContent).setIcon(R.drawable.icon_warn).setTitle(mContent.getString(R.string.txt_del_comment_title)).setMessage(mContent.getString(R.string.txt_article_del_comment_login_hint))
-                        .setPositiveButton(mContent.getString(R.string.txt_delete), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mContext).setIcon(R.drawable.icon_warn).setTitle(mContext.getString(R.string.txt_del_comment_title)).setMessage(mContext.getString(R.string.txt_article_del_comment_login_hint))
+                        .setPositiveButton(mContext.getString(R.string.txt_delete), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Delete does not use NewsID, so 0 is passed.
                                 FlagUser(0, 0, info.ID + "", holder);
@@ -243,7 +243,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                         })
                         .setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                msg(mContent.getString(R.string.txt_have_cancel));
+                                msg(mContext.getString(R.string.txt_have_cancel));
                             }
                         }).show();
             }
@@ -275,7 +275,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                 @Override
                 public void run() {
                     try {
-                        UserModel.UserInfo info = new UserData().getUser(mContent);
+                        UserModel.UserInfo info = new UserData().getUser(mContext);
                         Thread.sleep(10);
                         resultHandler[0].sendMessage(resultHandler[0].obtainMessage(1, info));
                     } catch (InterruptedException e) {
@@ -303,8 +303,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                         // An id of 0 or below means no user is logged in. The login screen opens
                         // and no vote is sent.
                         if (uid <= 0) { /** 未登录 */
-                            msg(mContent.getString(R.string.txt_login_not));
-                            mContent.startActivity(new Intent(mContent, LoginActivity.class));
+                            msg(mContext.getString(R.string.txt_login_not));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         } else {
                             int u = info.ID;
                             String p = info.Password;
@@ -410,7 +410,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                 @Override
                 public void run() {
                     try {
-                        UserModel.UserInfo info = new UserData().getUser(mContent);
+                        UserModel.UserInfo info = new UserData().getUser(mContext);
                         Thread.sleep(10);
                         resultHandler[0].sendMessage(resultHandler[0].obtainMessage(1, info));
                     } catch (InterruptedException e) {
@@ -430,8 +430,8 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                         UserModel.UserInfo info = (UserModel.UserInfo) msg.obj;
                         int uid = info.ID;
                         if (uid <= 0) { /** 未登录 */
-                            msg(mContent.getString(R.string.txt_login_not));
-                            mContent.startActivity(new Intent(mContent, LoginActivity.class));
+                            msg(mContext.getString(R.string.txt_login_not));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         } else {
                             int u = info.ID;
                             String p = info.Password;
@@ -507,7 +507,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                                         // A deleted comment stays in the list, greyed out, with
                                         // its actions disabled and the delete label showing it as
                                         // done.
-                                        holder.itemView.setBackground(mContent.getDrawable(R.drawable.cheek_bottom_cecece_efefef));
+                                        holder.itemView.setBackground(mContext.getDrawable(R.drawable.cheek_bottom_cecece_efefef));
 
                                         holder.article_detail_comment_user_zan_ll.setClickable(false);
                                         holder.article_detail_comment_user_cai_ll.setClickable(false);
@@ -537,7 +537,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
                         } catch (Exception ex) {
                             // A null result reaches this branch and shows a generic error toast
                             // instead.
-                            msg(mContent.getString(R.string.txt_error_hint));
+                            msg(mContext.getString(R.string.txt_error_hint));
                         }
                     }
                 }
@@ -554,7 +554,7 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
      * @param msg
      */
     private void msg(String msg) {
-        ToastUtil.showMsg(mContent, msg);
+        ToastUtil.showMsg(mContext, msg);
     }
 
     /**
@@ -564,10 +564,10 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
         // Passing false restores the default icon and grey text.
         if (isOnOff) {
             holder.article_detail_comment_zan_iv.setImageResource(R.drawable.icon_zan_2);
-            holder.article_detail_comment_zan_txt.setTextColor(mContent.getColor(R.color.motive_color));
+            holder.article_detail_comment_zan_txt.setTextColor(mContext.getColor(R.color.motive_color));
         } else {
             holder.article_detail_comment_zan_iv.setImageResource(R.drawable.icon_zan);
-            holder.article_detail_comment_zan_txt.setTextColor(mContent.getColor(R.color.color_999999));
+            holder.article_detail_comment_zan_txt.setTextColor(mContext.getColor(R.color.color_999999));
         }
     }
 
@@ -577,10 +577,10 @@ public class LayoutArticleCommentListActivity extends RecyclerView.Adapter<Layou
     private void ArticleCommentCaiState(boolean isOnOff, LinearViewHolder holder) {
         if (isOnOff) {
             holder.article_detail_comment_cai_iv.setImageResource(R.drawable.icon_cai_2);
-            holder.article_detail_comment_cai_txt.setTextColor(mContent.getColor(R.color.motive_color));
+            holder.article_detail_comment_cai_txt.setTextColor(mContext.getColor(R.color.motive_color));
         } else {
             holder.article_detail_comment_cai_iv.setImageResource(R.drawable.icon_cai);
-            holder.article_detail_comment_cai_txt.setTextColor(mContent.getColor(R.color.color_999999));
+            holder.article_detail_comment_cai_txt.setTextColor(mContext.getColor(R.color.color_999999));
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<LayoutArticleCommentList_2Activity.LinearViewHolder> {
 
-    private Context mContent;
+    private Context mContext;
     /**
      * LoginUserID is compared against ZanList, CaiList, UserID and RelUserID to decide each row's
      * highlighting and which controls it shows.
@@ -53,7 +53,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
     //构造函数
     public LayoutArticleCommentList_2Activity(Context context, int _UserID, String _Pwd, int _LoginUserID, List<ArticleCommentModel.NewsCommentInfo> contentList, LayoutArticleCommentList_2Activity.OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.UserID = _UserID;
         this.LoginUserID = _LoginUserID;
         this.Pwd = _Pwd;
@@ -63,7 +63,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
     @Override
     public LayoutArticleCommentList_2Activity.LinearViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LayoutArticleCommentList_2Activity.LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_article_detail_comment_2, parent, false));
+        return new LayoutArticleCommentList_2Activity.LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_detail_comment_2, parent, false));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
         final ArticleCommentModel.NewsCommentInfo info = mList.get(position);
         //加载用户头像
-        Glide.with(mContent).load(info.UserAvatar).into(holder.article_detail_comment_2_user_pic);
+        Glide.with(mContext).load(info.UserAvatar).into(holder.article_detail_comment_2_user_pic);
         // Names and the message body are rendered as HTML, so markup in them is formatted rather
         // than shown literally.
         holder.article_detail_comment_2_user_name.setText(Html.fromHtml(info.UserName, Html.FROM_HTML_MODE_LEGACY));
@@ -110,7 +110,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
             ArticleCommentCaiState(false, holder);
         }
 
-        holder.itemView.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable(mContent.getResources()) : null);
+        holder.itemView.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable(mContext.getResources()) : null);
         holder.article_detail_comment_2_del_txt.setText(holder.defaultDelText);
         // The delete control appears only on the logged-in user's own replies.
         if (info.UserID == LoginUserID) {//自己的回复可以自行删除
@@ -170,11 +170,11 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
         holder.article_detail_comment_2_del_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(mContent)
+                new AlertDialog.Builder(mContext)
                         .setIcon(R.drawable.icon_warn)
-                        .setTitle(mContent.getString(R.string.txt_del_comment_title))
-                        .setMessage(mContent.getString(R.string.txt_article_del_comment_login_hint))
-                        .setPositiveButton(mContent.getString(R.string.txt_delete), new DialogInterface.OnClickListener() {
+                        .setTitle(mContext.getString(R.string.txt_del_comment_title))
+                        .setMessage(mContext.getString(R.string.txt_article_del_comment_login_hint))
+                        .setPositiveButton(mContext.getString(R.string.txt_delete), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {//删除评论
                                 // Deleting needs no article ID, so 0 is passed for NewsID.
@@ -184,7 +184,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         .setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                msg(mContent.getString(R.string.txt_have_cancel));
+                                msg(mContext.getString(R.string.txt_have_cancel));
                             }
                         })
                         .show();
@@ -213,7 +213,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                 @Override
                 public void run() {
                     try {
-                        UserModel.UserInfo user = new UserData().getUser(mContent);
+                        UserModel.UserInfo user = new UserData().getUser(mContext);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
                         replyHandler[0].sendMessage(replyHandler[0].obtainMessage(1, user));
@@ -240,8 +240,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         if (user.ID > 0)
                             ZanCai(user.ID, user.Password, isZan, CommentID, ZanCaiCount, holder);
                         else {
-                            ToastUtil.showMsg(mContent, mContent.getString(R.string.txt_login_not));
-                            mContent.startActivity(new Intent(mContent, LoginActivity.class));
+                            ToastUtil.showMsg(mContext, mContext.getString(R.string.txt_login_not));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
                     }
                 }
@@ -324,7 +324,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                 @Override
                 public void run() {
                     try {
-                        UserModel.UserInfo user = new UserData().getUser(mContent);
+                        UserModel.UserInfo user = new UserData().getUser(mContext);
                         //线程执行睡眠10毫秒
                         Thread.sleep(10);
                         replyHandler[0].sendMessage(replyHandler[0].obtainMessage(1, user));
@@ -343,8 +343,8 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                         UserModel.UserInfo user = (UserModel.UserInfo) msgs.obj;
                         if (user.ID > 0) Flag(user.ID, user.Password, Flag, NewsID, CommentID, holder);
                         else {
-                            msg(mContent.getString(R.string.txt_login_not));
-                            mContent.startActivity(new Intent(mContent, LoginActivity.class));
+                            msg(mContext.getString(R.string.txt_login_not));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
                     }
                 }
@@ -405,7 +405,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
                                 // greyed out and its controls are disabled, so getItemCount does
                                 // not change.
                                 case 0:
-                                    holder.itemView.setBackgroundColor(mContent.getColor(R.color.color_f1f1f1));
+                                    holder.itemView.setBackgroundColor(mContext.getColor(R.color.color_f1f1f1));
                                     holder.article_detail_comment_2_user_zan_ll.setClickable(false);
                                     holder.article_detail_comment_2_user_cai_ll.setClickable(false);
                                     holder.article_detail_comment_2_reply_ll.setClickable(false);
@@ -442,7 +442,7 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
 
     //MSG 打印
     private void msg(String message) {
-        ToastUtil.showMsg(mContent, message);
+        ToastUtil.showMsg(mContext, message);
     }
 
     /**
@@ -487,20 +487,20 @@ public class LayoutArticleCommentList_2Activity extends RecyclerView.Adapter<Lay
     private void ArticleCommentZanState(boolean isOnOff, LinearViewHolder holder) {
         if (isOnOff) {
             holder.article_detail_comment_2_zan_iv.setImageResource(R.drawable.icon_zan_2);
-            holder.article_detail_comment_2_zan_txt.setTextColor(mContent.getColor(R.color.motive_color));
+            holder.article_detail_comment_2_zan_txt.setTextColor(mContext.getColor(R.color.motive_color));
         } else {
             holder.article_detail_comment_2_zan_iv.setImageResource(R.drawable.icon_zan);
-            holder.article_detail_comment_2_zan_txt.setTextColor(mContent.getColor(R.color.color_999999));
+            holder.article_detail_comment_2_zan_txt.setTextColor(mContext.getColor(R.color.color_999999));
         }
     }
 
     private void ArticleCommentCaiState(boolean isOnOff, LinearViewHolder holder) {
         if (isOnOff) {
             holder.article_detail_comment_2_cai_iv.setImageResource(R.drawable.icon_cai_2);
-            holder.article_detail_comment_2_cai_txt.setTextColor(mContent.getColor(R.color.motive_color));
+            holder.article_detail_comment_2_cai_txt.setTextColor(mContext.getColor(R.color.motive_color));
         } else {
             holder.article_detail_comment_2_cai_iv.setImageResource(R.drawable.icon_cai);
-            holder.article_detail_comment_2_cai_txt.setTextColor(mContent.getColor(R.color.color_999999));
+            holder.article_detail_comment_2_cai_txt.setTextColor(mContext.getColor(R.color.color_999999));
         }
     }
 

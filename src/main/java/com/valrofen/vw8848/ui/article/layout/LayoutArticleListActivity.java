@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Context mContent;
+    private Context mContext;
     private List<ArticleModel.Articleinfo> mList;
     private OnItemClickListener OnListener;
     private int imgLength = 0;
@@ -87,7 +87,7 @@ public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView
     }
 
     public LayoutArticleListActivity(Context context, List<ArticleModel.Articleinfo> data, OnItemClickListener listener) {
-        mContent = context;
+        mContext = context;
         mList = data;
         OnListener = listener;
 
@@ -166,11 +166,11 @@ public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView
         // viewType is the image count from getItemViewType, so 0 maps to the text-only layout, 1
         // to the single-image layout, and anything higher to the multi-image layout.
         if (viewType < 1) {
-            return new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_article_list_1, parent, false));
+            return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_list_1, parent, false));
         } else if (viewType == 1) {
-            return new LinearViewHolder2(LayoutInflater.from(mContent).inflate(R.layout.layout_article_list_2, parent, false));
+            return new LinearViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.layout_article_list_2, parent, false));
         } else {
-            return new LinearViewHolder3(LayoutInflater.from(mContent).inflate(R.layout.layout_article_list_3, parent, false));
+            return new LinearViewHolder3(LayoutInflater.from(mContext).inflate(R.layout.layout_article_list_3, parent, false));
         }
     }
 
@@ -219,7 +219,7 @@ public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView
             vh.article_list_title.setText(Html.fromHtml(info.NewsTitle, Html.FROM_HTML_MODE_LEGACY));
             vh.article_list_publisher.setText(info.Publisher);
             // The count is joined directly to the resource text, with no separator added.
-            vh.article_list_comment.setText(info.CommentCount + mContent.getString(R.string.txt_comment_title));
+            vh.article_list_comment.setText(info.CommentCount + mContext.getString(R.string.txt_comment_title));
             vh.article_list_date.setText(info.GetDate);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -233,7 +233,7 @@ public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView
             final LinearViewHolder2 vh = (LinearViewHolder2) holder;
             vh.article_list_title_2.setText(Html.fromHtml(info.NewsTitle, Html.FROM_HTML_MODE_LEGACY));
             vh.article_list_publisher_2.setText(info.Publisher);
-            vh.article_list_comment_2.setText(info.CommentCount + mContent.getString(R.string.txt_comment_title));
+            vh.article_list_comment_2.setText(info.CommentCount + mContext.getString(R.string.txt_comment_title));
             vh.article_list_date_2.setText(info.GetDate);
             Glide.with(vh.itemView).load(info.FileImg.get(0)).into(vh.article_list_img);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class LayoutArticleListActivity extends RecyclerView.Adapter<RecyclerView
             final LinearViewHolder3 vh = (LinearViewHolder3) holder;
             vh.article_list_title_3.setText(Html.fromHtml(info.NewsTitle, Html.FROM_HTML_MODE_LEGACY));
             vh.article_list_publisher_3.setText(info.Publisher);
-            vh.article_list_comment_3.setText(info.CommentCount + mContent.getString(R.string.txt_comment_title));
+            vh.article_list_comment_3.setText(info.CommentCount + mContext.getString(R.string.txt_comment_title));
             vh.article_list_date_3.setText(info.GetDate);
 
             // Image width is the screen width split into two or three slots, with divisors that

@@ -23,12 +23,12 @@ import java.util.List;
  * its "_2_2" view IDs. The list is kept by reference, not copied.
  */
 public class LayoutGroupDetailBookList_2Activity extends RecyclerView.Adapter<LayoutGroupDetailBookList_2Activity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<BookGroupMuluBookModel.BookGroupMuluBookJsonModel> mList;
     private OnItemClickListener OnListener;
 
     public LayoutGroupDetailBookList_2Activity(Context context, List<BookGroupMuluBookModel.BookGroupMuluBookJsonModel> List, OnItemClickListener onItemClickListener) {
-        mContent = context;
+        mContext = context;
         mList = List;
         OnListener = onItemClickListener;
     }
@@ -38,7 +38,7 @@ public class LayoutGroupDetailBookList_2Activity extends RecyclerView.Adapter<La
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is only used
         // for layout params.
-        return new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_book_list_2_2, viewGroup, false));
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_book_list_2_2, viewGroup, false));
     }
 
     @Override
@@ -54,11 +54,11 @@ public class LayoutGroupDetailBookList_2Activity extends RecyclerView.Adapter<La
         // Html.fromHtml with flags requires API 24. Mode 0 renders the title's markup in legacy
         // mode.
         linearViewHolder.group_book_title.setText(Html.fromHtml(info.Title, Html.FROM_HTML_MODE_LEGACY));
-        linearViewHolder.group_book_read_count.setText(info.ReadCount + mContent.getString(R.string.txt_how_read));
-        linearViewHolder.group_book_user_name.setText(mContent.getString(R.string.txt_upload_person_title) + info.UserName);
+        linearViewHolder.group_book_read_count.setText(info.ReadCount + mContext.getString(R.string.txt_how_read));
+        linearViewHolder.group_book_user_name.setText(mContext.getString(R.string.txt_upload_person_title) + info.UserName);
         // The date keeps at most 10 characters. A 16-character value becomes its first 10, and a
         // value of 10 or fewer is shown unchanged.
-        linearViewHolder.group_book_date.setText(mContent.getString(R.string.txt_time_title)
+        linearViewHolder.group_book_date.setText(mContext.getString(R.string.txt_time_title)
                 + (info.CreateDate.length() <= 10 ? info.CreateDate : info.CreateDate.substring(0, 10)));
         // info is captured per bind. Rebinding a recycled row installs a new listener, so clicks
         // carry the ID of the current item.

@@ -22,12 +22,12 @@ import java.util.List;
  * book count are shown.
  */
 public class LayoutGroupList_2Activity extends RecyclerView.Adapter<LayoutGroupList_2Activity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<BookGroupModel.BookGroupJsonModel> mList;
     private OnItemClickListener OnListener;
 
     public LayoutGroupList_2Activity(Context context, List<BookGroupModel.BookGroupJsonModel> List, OnItemClickListener onItemClickListener) {
-        mContent = context;
+        mContext = context;
         mList = List;
         OnListener = onItemClickListener;
     }
@@ -35,7 +35,7 @@ public class LayoutGroupList_2Activity extends RecyclerView.Adapter<LayoutGroupL
     @NonNull
     @Override
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_book_list_2, viewGroup, false));
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_book_list_2, viewGroup, false));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LayoutGroupList_2Activity extends RecyclerView.Adapter<LayoutGroupL
         // Group names may contain HTML. Flag 0 is legacy mode and needs API 24.
         linearViewHolder.group_title.setText(Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY));
         // The book count is written into the view whose ID is book_list_readcount_2.
-        linearViewHolder.group_book_count.setText(mList.get(i).BookCount + mContent.getString(R.string.txt_count_book));
+        linearViewHolder.group_book_count.setText(mList.get(i).BookCount + mContext.getString(R.string.txt_count_book));
         linearViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,13 +21,13 @@ import java.util.List;
  * reports the book's ID and title.
  */
 public class LayoutBookListActivity extends RecyclerView.Adapter<LayoutBookListActivity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<BookModel.BookList> mList;
     private String pic="";
     private OnItemClickListener OnListener;
 
     public LayoutBookListActivity(Context context, List<BookModel.BookList> list, OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mList = list;
         this.OnListener = onItemClickListener;
     }
@@ -35,7 +35,7 @@ public class LayoutBookListActivity extends RecyclerView.Adapter<LayoutBookListA
     @Override
     public LayoutBookListActivity.LinearViewHolder onCreateViewHolder(ViewGroup parent,
                                                                       int viewType) {
-        return new LinearViewHolder(LayoutInflater.from(this.mContent).inflate(R.layout.layout_book_list, parent, false));
+        return new LinearViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_book_list, parent, false));
     }
 
     @Override
@@ -51,11 +51,11 @@ public class LayoutBookListActivity extends RecyclerView.Adapter<LayoutBookListA
             holder.book_pic.setImageResource(R.drawable.news);
         }
         holder.book_title.setText(info.Title);
-        holder.book_user_name.setText(mContent.getString(R.string.txt_upload_person_title) + info.UserName);
-        holder.book_read_count.setText(info.ReadCount + mContent.getString(R.string.txt_how_read));
+        holder.book_user_name.setText(mContext.getString(R.string.txt_upload_person_title) + info.UserName);
+        holder.book_read_count.setText(info.ReadCount + mContext.getString(R.string.txt_how_read));
         // The date keeps at most its first 10 characters. For example, a 19-character value is cut
         // to 10, and values of 10 or fewer characters are shown whole.
-        holder.book_date.setText(mContent.getString(R.string.txt_time_title) + (info.CreateDate.length() <= 10 ? info.CreateDate : info.CreateDate.substring(0, 10)));
+        holder.book_date.setText(mContext.getString(R.string.txt_time_title) + (info.CreateDate.length() <= 10 ? info.CreateDate : info.CreateDate.substring(0, 10)));
         // The listener is set again on every bind because rows are recycled. The captured final
         // info makes a tap report the book bound to this row at that moment.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -21,21 +21,21 @@ import java.util.List;
  * OnListener and leaves searchType at 0, the second sets searchType and OnListener2.
  */
 public class LayoutBookList_2Activity extends RecyclerView.Adapter<LayoutBookList_2Activity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<SearchModel.SearchModelList> mList;
     private OnItemClickListener OnListener;
     private OnItemClickListener2 OnListener2;
     private int searchType = 0;
 
     public LayoutBookList_2Activity(Context context, List<SearchModel.SearchModelList> list, OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mList = list;
         this.OnListener = onItemClickListener;
     }
 
     public LayoutBookList_2Activity(Context context, int searchType, List<SearchModel.SearchModelList> list,
                                     OnItemClickListener2 onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mList = list;
         this.searchType = searchType;
         this.OnListener2 = onItemClickListener;
@@ -44,7 +44,7 @@ public class LayoutBookList_2Activity extends RecyclerView.Adapter<LayoutBookLis
     @Override
     public LayoutBookList_2Activity.LinearViewHolder onCreateViewHolder(ViewGroup parent,
                                                                         int viewType) {
-        return new LinearViewHolder(LayoutInflater.from(this.mContent).inflate(R.layout.layout_book_list_2, parent,
+        return new LinearViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_book_list_2, parent,
                 false));
     }
 
@@ -63,7 +63,7 @@ public class LayoutBookList_2Activity extends RecyclerView.Adapter<LayoutBookLis
         // The title text may carry HTML markup, which is rendered rather than shown raw. The flag
         // 0 selects legacy parsing.
         holder.book_title.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
-        holder.book_read_count.setText(mList.get(position).ReadCount + mContent.getString(R.string.txt_how_read));
+        holder.book_read_count.setText(mList.get(position).ReadCount + mContext.getString(R.string.txt_how_read));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A searchType below 1 reports only the ID to OnListener. A value of 1 or more

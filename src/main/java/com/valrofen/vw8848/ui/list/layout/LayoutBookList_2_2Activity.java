@@ -21,13 +21,13 @@ import java.util.List;
  * title and read count. A tap reports the book's ID.
  */
 public class LayoutBookList_2_2Activity extends RecyclerView.Adapter<LayoutBookList_2_2Activity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<BookModel.BookList> mList;
     private OnItemClickListener OnListener;
 
     public LayoutBookList_2_2Activity(Context context, List<BookModel.BookList> list,
                                       OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mList = list;
         this.OnListener = onItemClickListener;
     }
@@ -35,7 +35,7 @@ public class LayoutBookList_2_2Activity extends RecyclerView.Adapter<LayoutBookL
     @Override
     public LayoutBookList_2_2Activity.LinearViewHolder onCreateViewHolder(ViewGroup parent,
                                                                           int viewType) {
-        return new LinearViewHolder(LayoutInflater.from(this.mContent).inflate(R.layout.layout_book_list_2, parent,
+        return new LinearViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_book_list_2, parent,
                 false));
     }
 
@@ -52,7 +52,7 @@ public class LayoutBookList_2_2Activity extends RecyclerView.Adapter<LayoutBookL
         }
         // The title may carry HTML markup, which is rendered rather than shown raw.
         holder.book_title.setText(Html.fromHtml(info.Title, Html.FROM_HTML_MODE_LEGACY));
-        holder.book_read_count.setText(mList.get(position).ReadCount + mContent.getString(R.string.txt_how_read));
+        holder.book_read_count.setText(mList.get(position).ReadCount + mContext.getString(R.string.txt_how_read));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The ID is read from the list at tap time, using the position captured when the

@@ -20,13 +20,13 @@ import java.util.List;
  * Adapter for book rows showing cover, title and date. A tap reports the book's ID.
  */
 public class LayoutBookList_3Activity extends RecyclerView.Adapter<LayoutBookList_3Activity.LinearViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private List<BookModel.BookList> mList;
     private OnItemClickListener OnListener;
 
     public LayoutBookList_3Activity(Context context, List<BookModel.BookList> list,
                                     OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mList = list;
         this.OnListener = onItemClickListener;
     }
@@ -34,7 +34,7 @@ public class LayoutBookList_3Activity extends RecyclerView.Adapter<LayoutBookLis
     @Override
     public LayoutBookList_3Activity.LinearViewHolder onCreateViewHolder(ViewGroup parent,
                                                                         int viewType) {
-        return new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_book_list_3, parent,
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_book_list_3, parent,
                 false));
     }
 
@@ -54,7 +54,7 @@ public class LayoutBookList_3Activity extends RecyclerView.Adapter<LayoutBookLis
         holder.book_title.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         // The date keeps at most its first 10 characters. For example, a 16-character value shows
         // only its first 10, and shorter values are shown whole.
-        holder.book_date.setText(mContent.getString(R.string.txt_time_title) + (mList.get(position).CreateDate.length() <= 10 ? mList.get(position).CreateDate : mList.get(position).CreateDate.substring(0, 10)));
+        holder.book_date.setText(mContext.getString(R.string.txt_time_title) + (mList.get(position).CreateDate.length() <= 10 ? mList.get(position).CreateDate : mList.get(position).CreateDate.substring(0, 10)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The ID is read from the list at tap time, using the position captured when the

@@ -29,7 +29,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<LayoutMyArticleCollectListActivity.LinearViewHolder> {
 
-    private Context mContent;
+    private Context mContext;
     private List<ArticleModel.UserCollectInfo> mList;
 
     //添加点击事件接口
@@ -78,7 +78,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
         // this adapter hides it again.
         LoadingActivity.LoadingView(context);
 
-        mContent=context;
+        mContext=context;
         mList = list;
 
         //带参构造器生成的周期类直接赋值
@@ -96,7 +96,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
     @Override
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_article_user_list_2, parent, false));
+        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list_2, parent, false));
 
         return linearViewHolder;
 
@@ -125,7 +125,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
             // Only the first image is shown, and with no images (or a null list) the image view is
             // hidden. Any other exception while binding is logged by the catch below.
             if(info.FileImg != null && info.FileImg.size()>0)
-                Glide.with(mContent).load(info.FileImg.get(0)).into(holder.my_article_list_2_img);
+                Glide.with(mContext).load(info.FileImg.get(0)).into(holder.my_article_list_2_img);
             else
                 holder.my_article_list_2_img.setVisibility(View.GONE);//图片容器
 
@@ -133,7 +133,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
 
             // The read count is followed by the localized suffix, e.g. 8 becomes "8" plus the
             // txt_how_read text.
-            holder.my_article_list_comment_2_txt.setText(info.ReadCount +mContent.getString(R.string.txt_how_read));//文章阅读数
+            holder.my_article_list_comment_2_txt.setText(info.ReadCount +mContext.getString(R.string.txt_how_read));//文章阅读数
 
             holder.my_article_list_date_2_txt.setText(info.CreateTime);//发布时间
 
@@ -153,7 +153,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
      * Toast
      */
     private void msg(String txt){
-        ToastUtil.showMsg(mContent,txt);
+        ToastUtil.showMsg(mContext,txt);
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyArticleListActivity.LinearViewHolder> {
 
-    private Context mContent;
+    private Context mContext;
     private int UserID;
     private String Password;
     private List<ArticleModel.Articleinfo> mList;
@@ -109,7 +109,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
         // and Del hide it when their results arrive.
         LoadingActivity.LoadingView(context);
 
-        mContent=context;
+        mContext=context;
         mList = list;
 
         //带参构造器生成的周期类直接赋值
@@ -131,7 +131,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
     @Override
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContent).inflate(R.layout.layout_article_user_list, parent, false));
+        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list, parent, false));
 
         return linearViewHolder;
 
@@ -148,18 +148,18 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
             // With no images, the whole card around the image is hidden, not just the image.
             if(info.FileImg.size()>0)
-                Glide.with(mContent).load(info.FileImg.get(0)).into(holder.my_article_list_img);
+                Glide.with(mContext).load(info.FileImg.get(0)).into(holder.my_article_list_img);
             else
                 holder.my_article_list_img_cv.setVisibility(View.GONE);//图片容器
 
             String TxtTitle = "";
             // A rejected article (Flag -2) gets a red bracketed label in front of its title. The
             // result looks like "【label】Title", and Html.fromHtml applies the colour.
-            if(info.Flag==-2)TxtTitle+="<span style='color:#f00000;'>【"+mContent.getString(R.string.txt_audit_repulse_3)+"】</span>";
+            if(info.Flag==-2)TxtTitle+="<span style='color:#f00000;'>【"+mContext.getString(R.string.txt_audit_repulse_3)+"】</span>";
             TxtTitle+=info.NewsTitle;
             holder.my_article_list_title_txt.setText(Html.fromHtml(TxtTitle,Html.FROM_HTML_MODE_LEGACY));//文章标题
 
-            holder.my_article_list_comment_txt.setText(info.ReadCount +mContent.getString(R.string.txt_how_read));//文章阅读数
+            holder.my_article_list_comment_txt.setText(info.ReadCount +mContext.getString(R.string.txt_how_read));//文章阅读数
 
             holder.my_article_list_date_txt.setText(info.CreateTime);//发布时间
 
@@ -173,20 +173,20 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                 case 2://上线
                     holder.my_article_list_edit_txt.setVisibility(View.GONE);//编辑
                     holder.my_article_list_shang_xia_jia_txt.setVisibility(View.VISIBLE);
-                    holder.my_article_list_shang_xia_jia_txt.setText(mContent.getString(R.string.txt_shang_xian));//上线
-                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContent.getColor(R.color.color_1aa878));
+                    holder.my_article_list_shang_xia_jia_txt.setText(mContext.getString(R.string.txt_shang_xian));//上线
+                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContext.getColor(R.color.color_1aa878));
                     break;
                 case 1://下线
                     holder.my_article_list_edit_txt.setVisibility(View.GONE);//编辑
                     holder.my_article_list_shang_xia_jia_txt.setVisibility(View.VISIBLE);
-                    holder.my_article_list_shang_xia_jia_txt.setText(mContent.getString(R.string.txt_xia_xian));//下线
-                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContent.getColor(R.color.color_red));
+                    holder.my_article_list_shang_xia_jia_txt.setText(mContext.getString(R.string.txt_xia_xian));//下线
+                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContext.getColor(R.color.color_red));
                     break;
                 case 0://未处理
                     holder.my_article_list_shang_xia_jia_txt.setVisibility(View.VISIBLE);
                     holder.my_article_list_edit_txt.setVisibility(View.VISIBLE);//编辑
                     holder.my_article_list_shang_xia_jia_txt.setText(R.string.txt_shang_xian);//上线
-                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContent.getColor(R.color.color_1aa878));
+                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContext.getColor(R.color.color_1aa878));
                     break;
                 case -1://审核中
                     holder.my_article_list_audit_txt.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                     holder.my_article_list_shang_xia_jia_txt.setVisibility(View.GONE);
                     holder.my_article_list_audit_repulse_txt.setVisibility(View.VISIBLE);//拒绝原因
                     // The reason shown is the cause title text followed directly by RejectCause.
-                    holder.my_article_list_audit_repulse_txt.setText(mContent.getString(R.string.txt_cause_title)+info.RejectCause);
+                    holder.my_article_list_audit_repulse_txt.setText(mContext.getString(R.string.txt_cause_title)+info.RejectCause);
                     break;
                 default:
                     holder.my_article_list_shang_xia_jia_txt.setVisibility(View.GONE);
@@ -211,10 +211,10 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                 public void onClick(View v) {
 
                     //跳转发布页面
-                    Intent intent =new Intent(mContent, MyArticleEditActivity.class);
+                    Intent intent =new Intent(mContext, MyArticleEditActivity.class);
                     // The edit screen receives the article under the extra key "ID".
                     intent.putExtra("ID" , info.NewsID);//文章ID;
-                    mContent.startActivity(intent);
+                    mContext.startActivity(intent);
 
                 }
             });
@@ -230,7 +230,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                     if(info.Flag==0){
 
-                        new android.app.AlertDialog.Builder(mContent).setIcon(R.drawable.icon_warn)//设置标题的图片
+                        new android.app.AlertDialog.Builder(mContext).setIcon(R.drawable.icon_warn)//设置标题的图片
                                 .setTitle(R.string.txt_article_show_title)//设置对话框的标题
                                 .setMessage(R.string.txt_article_show_edit_no_hint)//设置对话框的内容
                                 .setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {//设置确定按钮
@@ -247,7 +247,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        msg(mContent.getString(R.string.txt_have_cancel));
+                                        msg(mContext.getString(R.string.txt_have_cancel));
 
                                     }
 
@@ -318,7 +318,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
         try{
 
-            LoadingActivity.LoadingViewShow(1000, mContent.getString(R.string.txt_loading_handle_hint));
+            LoadingActivity.LoadingViewShow(1000, mContext.getString(R.string.txt_loading_handle_hint));
             final Handler[] handlerRef = new Handler[1];
 
             Runnable runnable = new Runnable(){
@@ -373,12 +373,12 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                                 case 1://1是下线
                                     // isAudit 1 shows the same red label as a row bound with Flag
                                     // 1, and 2 shows the same green label as Flag 2.
-                                    holder.my_article_list_shang_xia_jia_txt.setText(mContent.getString(R.string.txt_xia_xian));//下线按钮显示
-                                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContent.getColor(R.color.color_red));
+                                    holder.my_article_list_shang_xia_jia_txt.setText(mContext.getString(R.string.txt_xia_xian));//下线按钮显示
+                                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContext.getColor(R.color.color_red));
                                     break;
                                 case 2://2是上线
-                                    holder.my_article_list_shang_xia_jia_txt.setText(mContent.getString(R.string.txt_shang_xian));//上线按钮显示
-                                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContent.getColor(R.color.color_1aa878));
+                                    holder.my_article_list_shang_xia_jia_txt.setText(mContext.getString(R.string.txt_shang_xian));//上线按钮显示
+                                    holder.my_article_list_shang_xia_jia_txt.setTextColor(mContext.getColor(R.color.color_1aa878));
                                     break;
                                 default:
                                     break;
@@ -409,7 +409,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
         try{
 
             //删除提示
-            new android.app.AlertDialog.Builder(mContent).setIcon(R.drawable.icon_warn)//设置标题的图片
+            new android.app.AlertDialog.Builder(mContext).setIcon(R.drawable.icon_warn)//设置标题的图片
                     .setTitle(R.string.txt_article_del_title)//设置对话框的标题
                     .setMessage(R.string.txt_article_del_hint)//设置对话框的内容
                     .setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {//设置确定按钮
@@ -419,7 +419,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            LoadingActivity.LoadingViewShow(1000, mContent.getString(R.string.txt_loading_handle_hint));
+                            LoadingActivity.LoadingViewShow(1000, mContext.getString(R.string.txt_loading_handle_hint));
                             final Handler[] handlerRef = new Handler[1];
 
                             Runnable runnable = new Runnable(){
@@ -461,7 +461,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
 
                                         if(messageInfo.MessageCode==1){
                                             //调用修改控件显示
-                                            holder.itemView.setBackgroundColor(mContent.getColor(R.color.color_f1f1f1));
+                                            holder.itemView.setBackgroundColor(mContext.getColor(R.color.color_f1f1f1));
                                             holder.my_article_list_content_ll.setClickable(false);
                                             holder.my_article_list_comment_txt.setClickable(false);
                                             holder.my_article_list_edit_txt.setVisibility(View.GONE);//编辑禁止点击
@@ -487,7 +487,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            msg(mContent.getString(R.string.txt_have_cancel));
+                            msg(mContext.getString(R.string.txt_have_cancel));
 
                         }
 
@@ -507,7 +507,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
      * Toast
      */
     private void msg(String txt){
-        ToastUtil.showMsg(mContent,txt);
+        ToastUtil.showMsg(mContext,txt);
     }
 
     /**

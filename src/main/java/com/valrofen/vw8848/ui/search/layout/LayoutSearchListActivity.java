@@ -22,14 +22,14 @@ import java.util.List;
  * every item: 1 user, 2 book, 3 news, 4 group. viewType is not used.
  */
 public class LayoutSearchListActivity extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context mContent; // 上下文
+    private Context mContext; // 上下文
     private OnItemClickListener OnListener; // 点击事件
     private List<SearchModel.SearchModelList> mList;
     private int mSearchType = 0;                            //查询类型
     public static Object OnItemClickListener;
     //构造
     public LayoutSearchListActivity(Context context,int SearchType, List<SearchModel.SearchModelList> list,OnItemClickListener onItemClickListener) {
-        this.mContent = context;
+        this.mContext = context;
         this.mSearchType = SearchType;
         this.mList = list;
         this.OnListener = onItemClickListener;
@@ -42,16 +42,16 @@ public class LayoutSearchListActivity extends RecyclerView.Adapter<RecyclerView.
             // Any other type, or an exception while inflating, leaves the holder null.
             switch (mSearchType){
                 case 1:     //查询用户
-                    holder = new LinearViewHolderUser(LayoutInflater.from(mContent).inflate(R.layout.layout_user_list, parent, false));
+                    holder = new LinearViewHolderUser(LayoutInflater.from(mContext).inflate(R.layout.layout_user_list, parent, false));
                     break;
                 case 2:     //查询图书
-                    holder = new LinearViewHolderBook(LayoutInflater.from(mContent).inflate(R.layout.layout_book_list, parent, false));
+                    holder = new LinearViewHolderBook(LayoutInflater.from(mContext).inflate(R.layout.layout_book_list, parent, false));
                     break;
                 case 3:     //查询新闻
-                    holder = new LinearViewHolderNews(LayoutInflater.from(mContent).inflate(R.layout.layout_news_list, parent, false));
+                    holder = new LinearViewHolderNews(LayoutInflater.from(mContext).inflate(R.layout.layout_news_list, parent, false));
                     break;
                 case 4:     //查询组
-                    holder = new LinearViewHolderGroup(LayoutInflater.from(mContent).inflate(R.layout.layout_group_list, parent, false));
+                    holder = new LinearViewHolderGroup(LayoutInflater.from(mContext).inflate(R.layout.layout_group_list, parent, false));
                     break;
             }
         }catch (Exception e){
@@ -92,9 +92,9 @@ public class LayoutSearchListActivity extends RecyclerView.Adapter<RecyclerView.
                     ((LinearViewHolderBook) holder).book_pic.setImageResource(R.drawable.news);
                 }
                 ((LinearViewHolderBook) holder).book_title.setText(Html.fromHtml(info.Name,Html.FROM_HTML_MODE_LEGACY));
-                ((LinearViewHolderBook) holder).book_read_count.setText(info.ReadCount + mContent.getString(R.string.txt_how_read));
+                ((LinearViewHolderBook) holder).book_read_count.setText(info.ReadCount + mContext.getString(R.string.txt_how_read));
                 //时间
-                ((LinearViewHolderBook) holder).book_date.setText(mContent.getString(R.string.txt_time_title)+(info.Date==null?"":(info.Date.length()<=10?info.Date:info.Date.substring(0,10))));
+                ((LinearViewHolderBook) holder).book_date.setText(mContext.getString(R.string.txt_time_title)+(info.Date==null?"":(info.Date.length()<=10?info.Date:info.Date.substring(0,10))));
                 break;
             // News uses the same 10-character date cut as books but without the time label. A null
             // date gives an empty text.
@@ -115,10 +115,10 @@ public class LayoutSearchListActivity extends RecyclerView.Adapter<RecyclerView.
                     ((LinearViewHolderGroup) holder).group_pic.setImageResource(R.drawable.news);
                 }
                 ((LinearViewHolderGroup) holder).group_title.setText(Html.fromHtml(info.Name,Html.FROM_HTML_MODE_LEGACY));
-                ((LinearViewHolderGroup) holder).group_book_count.setText(info.Count>0?(mContent.getString(R.string.txt_book_count_title)+info.Count):"");
-                ((LinearViewHolderGroup) holder).group_read_count.setText(info.ReadCount + mContent.getString(R.string.txt_how_read));
+                ((LinearViewHolderGroup) holder).group_book_count.setText(info.Count>0?(mContext.getString(R.string.txt_book_count_title)+info.Count):"");
+                ((LinearViewHolderGroup) holder).group_read_count.setText(info.ReadCount + mContext.getString(R.string.txt_how_read));
                 //时间
-                ((LinearViewHolderGroup) holder).group_date.setText(mContent.getString(R.string.txt_time_title)+(info.Date==null?"":(info.Date.length()<=10?info.Date:info.Date.substring(0,10))));
+                ((LinearViewHolderGroup) holder).group_date.setText(mContext.getString(R.string.txt_time_title)+(info.Date==null?"":(info.Date.length()<=10?info.Date:info.Date.substring(0,10))));
                 break;
         }
 
