@@ -58,12 +58,12 @@ public class AppDownload {
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
-        downloadFile3(DownloadUrl);
+        downloadFile(DownloadUrl);
         dialog.setContentView(view);
         dialog.show();
     }
 
-    private void downloadFile3(String url) {
+    private void downloadFile(String url) {
         try {
             String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
             String FileName = url.substring(url.lastIndexOf("/") + 1);

@@ -1308,7 +1308,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
                                     } else {
                                         UrlPath = mBookInfo.VirtualRoot + FilePaths + "/" + FilePath;
                                     }
-                                    downloadFile3(UrlPath);
+                                    downloadFile(UrlPath);
                                 } else if (messageInfo.MessageCode == -6 || messageInfo.MessageCode == -7 || messageInfo.MessageCode == -8 || messageInfo.MessageCode == -9) {
                                     bookToast(messageInfo.Message);
                                 } else {
@@ -1327,7 +1327,7 @@ public class ListDetailActivity extends _8848ColumnActivity {
     @MainThread
     @UiThread
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
-    private void downloadFile3(final String url) {
+    private void downloadFile(final String url) {
         String FilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + Global.save_path;
         String FileName = Global.DateToStr(new Date(), "yyyyMMddHHmmss-") + new File(String.valueOf(mBookInfo.FileName)).getName();
         int flag = 0;

@@ -1309,7 +1309,7 @@ public class ListDetailView extends vw8848ColumnActivity {
                             String TempFileName = mBookInfo.TempFileName.replace("\\", "/");
                             String downloadFileUrl = mBookInfo.VirtualRoot == null || mBookInfo.VirtualRoot.isEmpty() ? Global.file_url + Global.file_path + TempFileName + "/" + FilePath : mBookInfo.VirtualRoot + TempFileName + "/" + FilePath;
 
-                            downloadFile3(downloadFileUrl);
+                            downloadFile(downloadFileUrl);
                         } else if (messageInfo.MessageCode == -6 || messageInfo.MessageCode == -7
                                 || messageInfo.MessageCode == -8 || messageInfo.MessageCode == -9)
                             bookToast(messageInfo.Message);
@@ -1326,7 +1326,7 @@ public class ListDetailView extends vw8848ColumnActivity {
         return 0L;
     }
 
-    private void downloadFile3(String url) {
+    private void downloadFile(String url) {
         String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + Global.save_path;
         String FileName = Global.DateToStr(new Date(), "yyyyMMddHHmmss-") + new File(mBookInfo.FileName).getName();
         final int bookId = mBookInfo.ID;
