@@ -892,8 +892,7 @@ public class MyBookActivity extends vw8848ColumnActivity {
      */
     private List<BookCategoryModel.BookCategoryJsonInfo> CategoryData(String nodeCode, int codeCount) {
         List<BookCategoryModel.BookCategoryJsonInfo> bookCategoryJsonInfos = cApi.CategoryList(MyBookActivity.this, 1, nodeCode, codeCount);
-        List<BookCategoryModel.BookCategoryJsonInfo> informationB = cApi.letterLists(bookCategoryJsonInfos, 1, nodeCode);
-        return informationB;
+        return cApi.letterLists(bookCategoryJsonInfos, 1, nodeCode);
     }
 
     private void book_Category_showHide(boolean b) {

@@ -100,8 +100,7 @@ public class LayoutAdvert2Activity extends LinearLayout {
 
         @Override
         public View getView(ViewGroup container, int position) {
-            ImageView imageView = advert_list.get(position);
-            return imageView;
+            return advert_list.get(position);
         }
 
         @Override

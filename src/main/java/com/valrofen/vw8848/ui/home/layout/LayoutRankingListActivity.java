@@ -43,12 +43,10 @@ public class LayoutRankingListActivity extends RecyclerView.Adapter<RecyclerView
         // in onBindViewHolder matches it.
         if(type == 1 || type == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_ranking_book_list, viewGroup, false);
-            RecyclerView.ViewHolder holder = new BookRankingHolder(view);
-            return holder;
+            return new BookRankingHolder(view);
         }else{
             View view = LayoutInflater.from(context).inflate(R.layout.layout_ranking_user_list, viewGroup, false);
-            RecyclerView.ViewHolder holder = new UserRankingHolder(view);
-            return holder;
+            return new UserRankingHolder(view);
         }
 
     }

@@ -96,9 +96,7 @@ public class LayoutMyArticleCollectListActivity extends RecyclerView.Adapter<Lay
     @Override
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list_2, parent, false));
-
-        return linearViewHolder;
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list_2, parent, false));
 
     }
 

@@ -131,9 +131,7 @@ public class LayoutMyArticleListActivity extends RecyclerView.Adapter<LayoutMyAr
     @Override
     public LinearViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list, parent, false));
-
-        return linearViewHolder;
+        return new LinearViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_article_user_list, parent, false));
 
     }
 

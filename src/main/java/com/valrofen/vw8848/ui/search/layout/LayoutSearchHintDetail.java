@@ -40,8 +40,7 @@ public class LayoutSearchHintDetail extends RecyclerView.Adapter<LayoutSearchHin
 
     @Override
     public SearchHintHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchHintHolder holder = new SearchHintHolder(LayoutInflater.from(context).inflate(R.layout.layout_search_hint_detail, parent, false));
-        return holder;
+        return new SearchHintHolder(LayoutInflater.from(context).inflate(R.layout.layout_search_hint_detail, parent, false));
     }
 
     @Override
