@@ -238,8 +238,7 @@ public class MessageDetailActivity extends vw8848ColumnActivity {
                     handlerUser.removeCallbacks(runnable);
                     handlerUser.removeCallbacksAndMessages(null);
                     if (msg.what == 1) {
-                        UserModel.UserInfo returnData = (UserModel.UserInfo) msg.obj;
-                        UserInfo = returnData;
+                        UserInfo = (UserModel.UserInfo) msg.obj;
                     }
                 }
             };

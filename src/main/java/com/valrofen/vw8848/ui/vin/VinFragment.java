@@ -627,8 +627,7 @@ public class VinFragment extends Fragment {
                 try (InputStream in = root.getContext().getContentResolver()
                         .openInputStream(imageUri)) {
                     //将拍摄的照片显示出来
-                    Bitmap bitmapCam = BitmapFactory.decodeStream(in);
-                    bitmap = bitmapCam;
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     msg(getString(R.string.txt_cancel_camera_hint));
