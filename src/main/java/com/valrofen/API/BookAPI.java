@@ -1,6 +1,7 @@
 package com.valrofen.API;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
@@ -31,13 +32,12 @@ public class BookAPI {
 		try
 		{
 			StringBuffer sb=new StringBuffer();
-				sb.append(Global.api_url)
-				.append("APIBOOKLIST.ashx").append("?type=").append(type).append("&ui=")
+				sb.append("type=").append(type).append("&ui=")
 				.append(UserID).append("&nodecode=")
 				.append(NodeCode).append("&time=").append(Time).append("&filetype=").append(FileType)
 				.append("&order=").append(Order).append("&pageindex=").append(pageIndex).append("&pagesize=")
-				.append(pageSize).append("&uid=").append(ThisUserID).append("&password=").append(Password);
-			Json = HttpMethod.Url_Get(sb.toString());
+				.append(pageSize).append("&uid=").append(ThisUserID).append("&password=").append(Uri.encode(Password));
+			Json = HttpMethod.Url_Post(Global.api_url + "APIBOOKLIST.ashx", sb.toString());
 			Book = gson.fromJson(Json,new TypeToken<List<BookModel.BookList>>(){}.getType());
 			
 		} catch (Exception e)
@@ -92,9 +92,9 @@ public class BookAPI {
 		try 
 		{
 			StringBuffer sb=new StringBuffer();
-				sb.append(Global.api_url).append("APIBOOKDETAIL.ashx").append("?id=")
-				.append(ID).append("&uid=").append(UserID).append("&password=").append(Password);
-			Json = HttpMethod.Url_Get(sb.toString());
+				sb.append("id=")
+				.append(ID).append("&uid=").append(UserID).append("&password=").append(Uri.encode(Password));
+			Json = HttpMethod.Url_Post(Global.api_url + "APIBOOKDETAIL.ashx", sb.toString());
 			BookInfo = gson.fromJson(Json,new TypeToken<BookModel.BookInfo>(){}.getType());
 			
 		} catch (Exception e)
@@ -118,9 +118,9 @@ public class BookAPI {
 		try 
 		{
 			StringBuffer sb=new StringBuffer();
-				sb.append(Global.api_url).append("APIBOOKDETAIL2.ashx").append("?id=")
-				.append(ID).append("&uid=").append(UserID).append("&password=").append(Pwd);
-			Json = HttpMethod.Url_Get(sb.toString());
+				sb.append("id=")
+				.append(ID).append("&uid=").append(UserID).append("&password=").append(Uri.encode(Pwd));
+			Json = HttpMethod.Url_Post(Global.api_url + "APIBOOKDETAIL2.ashx", sb.toString());
 			BookInfo = gson.fromJson(Json,new TypeToken<MessageModel.MessageInfo>(){}.getType());
 			
 		} catch (Exception e)
@@ -144,9 +144,9 @@ public class BookAPI {
 		try 
 		{
 			StringBuffer sb=new StringBuffer();
-				sb.append(Global.api_url).append("APIBOOKDETAILPDF.ashx").append("?id=")
-				.append(ID).append("&uid=").append(UserID).append("&password=").append(Pwd);
-			Json = HttpMethod.Url_Get(sb.toString());
+				sb.append("id=")
+				.append(ID).append("&uid=").append(UserID).append("&password=").append(Uri.encode(Pwd));
+			Json = HttpMethod.Url_Post(Global.api_url + "APIBOOKDETAILPDF.ashx", sb.toString());
 			BookInfo = gson.fromJson(Json,new TypeToken<MessageModel.MessageInfo>(){}.getType());
 			
 		} catch (Exception e)

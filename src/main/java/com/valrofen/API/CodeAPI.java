@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.MessageModel.MessageInfo;
@@ -39,7 +41,7 @@ public class CodeAPI {
     public MessageInfo VipPastDueCode(int type,int uid,String pwd,String VipName,String VipDueDate){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("Code/APIVIPPASTDUESENDMESSAGE.ashx?type=").append(type).append("&uid=").append(uid).append("&pwd=").append(pwd)
+            Json=HttpMethod.Url_Post(Global.api_url+"Code/APIVIPPASTDUESENDMESSAGE.ashx",new StringBuffer().append("type=").append(type).append("&uid=").append(uid).append("&pwd=").append(Uri.encode(pwd))
                     .append("&vip_name=").append(VipName).append("&vip_due_date=").append(VipDueDate).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){

@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.MessageModel.MessageInfo;
@@ -23,7 +25,7 @@ public class PayAPI {
 
         PayAppInfo payAppInfo=new PayAppInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAY.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APIPAY.ashx",new StringBuffer().append("uid=").append(UserID).append("&pwd=").append(Uri.encode(PayPWD))
                     .append("&requestpaytype=").append(RequestPayType).append("&paytype=").append(PayType).append("&paycots=").append(payCots).append("&vipid=").append(VipID).toString());
             payAppInfo=gson.fromJson(Json,new TypeToken<PayAppInfo>(){}.getType());
         }catch (Exception e){
@@ -38,7 +40,7 @@ public class PayAPI {
     public MessageInfo setGetPay(int UserID, String PayPWD, String OrderNumber){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYREQUEST.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APIPAYREQUEST.ashx",new StringBuffer().append("uid=").append(UserID).append("&pwd=").append(Uri.encode(PayPWD))
                     .append("&ordernumber=").append(OrderNumber).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
@@ -50,7 +52,7 @@ public class PayAPI {
     public MessageInfo setGetPay(int UserID, String PayPWD, String OrderNumber, String ThirdPayOrderNumber, int Flag){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYREQUESTSTATE.ashx?uid=").append(UserID).append("&pwd=").append(PayPWD)
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APIPAYREQUESTSTATE.ashx",new StringBuffer().append("uid=").append(UserID).append("&pwd=").append(Uri.encode(PayPWD))
                     .append("&ordernumber=").append(OrderNumber).append("&third_pay_ordernumber=").append(ThirdPayOrderNumber)
                     .append("&flag=").append(Flag).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
@@ -66,8 +68,8 @@ public class PayAPI {
     public MessageInfo submitPayCdk(int UserID, String PayPwd, String Cdk, String CdkPwd){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APICDK.ashx?uid=")
-            .append(UserID).append("&pwd=").append(PayPwd).append("&cdk=").append(Cdk).append("&cdkpwd=").append(CdkPwd).toString());
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APICDK.ashx",new StringBuffer().append("uid=")
+            .append(UserID).append("&pwd=").append(Uri.encode(PayPwd)).append("&cdk=").append(Cdk).append("&cdkpwd=").append(CdkPwd).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;
@@ -81,8 +83,8 @@ public class PayAPI {
     public MessageInfo submitPayOrder(int UserID,String PayPwd, String PayOrder,String OrderType){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("PAY/APIPAYORDERGET.ashx?uid=")
-            .append(UserID).append("&pwd=").append(PayPwd).append("&ordernumber=").append(PayOrder).append("&paytype=").append(OrderType).toString());
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APIPAYORDERGET.ashx",new StringBuffer().append("uid=")
+            .append(UserID).append("&pwd=").append(Uri.encode(PayPwd)).append("&ordernumber=").append(PayOrder).append("&paytype=").append(OrderType).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;
@@ -96,9 +98,9 @@ public class PayAPI {
     public MessageInfo submitWithdrawDeposit(int UserID, String PayPwd, String PayType, int Cost, String Account, String UserName, String Mobile){
         MessageInfo messageInfo=new MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(Global.encodeUrl(new StringBuffer().append(Global.api_url).append("PAY/APIWITHDRAWDEPOSIT.ashx?uid=").append(UserID)
-                    .append("&pwd=").append(PayPwd).append("&paytype=").append(PayType).append("&cost=").append(Cost).append("&mobile=").append(Mobile).toString())
-                    + "&account=" + URLEncoder.encode(Account, "UTF-8") + "&username=" + URLEncoder.encode(UserName, "UTF-8"));
+            Json=HttpMethod.Url_Post(Global.api_url+"PAY/APIWITHDRAWDEPOSIT.ashx",Global.encodeUrl(new StringBuffer().append("uid=").append(UserID)
+                    .append("&paytype=").append(PayType).append("&cost=").append(Cost).append("&mobile=").append(Mobile).toString())
+                    + "&pwd=" + Uri.encode(PayPwd) + "&account=" + URLEncoder.encode(Account, "UTF-8") + "&username=" + URLEncoder.encode(UserName, "UTF-8"));
             messageInfo=gson.fromJson(Json,new TypeToken<MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;

@@ -79,7 +79,7 @@ public class UserAPI {
 	public UserLoginListJsonModel UserLoginList(String UserName,String Password){
 		UserLoginListJsonModel messageList = new UserLoginListJsonModel();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERLOGINLIST.ashx?username="+UserName+"&password="+Password);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERLOGINLIST.ashx", "username="+encodeParam(UserName)+"&password="+encodeParam(Password));
 			messageList = gson.fromJson(Json, new TypeToken<UserLoginListJsonModel>(){}.getType());
 		} catch (Exception e) {
 			return messageList;
@@ -166,20 +166,19 @@ public class UserAPI {
 		UserInfo messageList = new UserInfo();
 		try {
 			StringBuffer strAPI = new StringBuffer();
-			strAPI.append(Global.api_url);
-			strAPI.append("User/APIUSERDETAIL.ashx?type=");
+			strAPI.append("type=");
 			strAPI.append(type);
 			strAPI.append("&password=");
-			strAPI.append(Password);
+			strAPI.append(encodeParam(Password));
 			if (type == 1){
 				strAPI.append("&username=");
-				strAPI.append(UserName);
+				strAPI.append(encodeParam(UserName));
 			}
 			if (type == 2 || type==3){
 				strAPI.append("&uid=");
 				strAPI.append(UserID);
 			}
-			Json = HttpMethod.Url_Get(strAPI.toString());
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERDETAIL.ashx", strAPI.toString());
 			messageList = gson.fromJson(Json, new TypeToken<UserInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new UserInfo();

@@ -17,11 +17,12 @@ import java.util.UUID;
 
 public class UploadUtil {
     /**
-     * Posts the file as multipart field "file". On HTTP 200 the local file is renamed and the
+     * Posts the file as multipart field "file", after the text fields given as name, value pairs
+     * (e.g. a password, which is kept out of the URL). On HTTP 200 the local file is renamed and the
      * response parsed into MessageInfo. An IOException gives MessageCode -1. A null file still
      * connects but sends no body and returns a default MessageInfo.
      */
-    public static MessageModel.MessageInfo upload(File ProblemLogFile, String RequestURL) {
+    public static MessageModel.MessageInfo upload(File ProblemLogFile, String RequestURL, String... fields) {
         MessageModel.MessageInfo Info = new MessageModel.MessageInfo();
         // A random UUID boundary is very unlikely to occur inside the file bytes, so it can
         // delimit the part.
@@ -46,6 +47,11 @@ public class UploadUtil {
             if (ProblemLogFile != null) {
                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
                 StringBuilder sb = new StringBuilder();
+                for (int i = 0; i + 1 < fields.length; i += 2) {
+                    sb.append(PREFIX + BOUNDARY + LINE_END);
+                    sb.append("Content-Disposition: form-data; name=\"" + fields[i] + "\"" + LINE_END + LINE_END);
+                    sb.append(fields[i + 1] + LINE_END);
+                }
                 sb.append(PREFIX);
                 sb.append(BOUNDARY);
                 sb.append(LINE_END);

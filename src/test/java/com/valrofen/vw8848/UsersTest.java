@@ -111,6 +111,15 @@ public class UsersTest extends JobTest {
     }
 
     @Test
+    public void aPasswordWithReservedCharactersLogsIn() {
+        store().user(1001).Password = "wang&12#+3";
+        LoginActivity login = loginScreen();
+        login(login, "维修小王", "wang&12#+3");
+        assertTrue(Host.await(login::isFinishing));
+        assertEquals("维修小王", new UserData().getUser(login).UserName);
+    }
+
+    @Test
     public void loginRefusesAnEmptyFieldAWrongPasswordAndALockedAccount() {
         LoginActivity login = loginScreen();
         login(login, "维修小王", "");

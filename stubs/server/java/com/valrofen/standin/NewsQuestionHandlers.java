@@ -151,7 +151,7 @@ final class NewsQuestionHandlers {
             return msg(1, "提交成功");
         });
 
-        // ---- ask (MessagePutQuestionsActivity): multipart picture "file", the rest in the query; the reward is paid now ----
+        // ---- ask (MessagePutQuestionsActivity): multipart picture "file" and password, the rest in the query; the reward is paid now ----
         routes.put("api/user/apimessageadd.ashx", r -> {
             QuestionData d = s.area(QuestionData.class);
             User u = viewer(s, r, "uid", "password");

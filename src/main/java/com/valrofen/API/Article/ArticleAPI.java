@@ -1,5 +1,7 @@
 package com.valrofen.API.Article;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.Article.ArticleModel;
@@ -72,11 +74,13 @@ public class ArticleAPI {
             String url = new StringBuffer()
                     .append(Global.api_article_url)
                     .append("API/Article/API8848ARTICLEDETAIL.ashx")
-                    .append("?").append("uid=").append(uid)
-                    .append("&").append("pwd=").append(pwd)
+                    .toString();
+            String post = new StringBuffer()
+                    .append("uid=").append(uid)
+                    .append("&").append("pwd=").append(Uri.encode(pwd))
                     .append("&").append("id=").append(id)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             model = gson.fromJson(Json, new TypeToken<ArticleModel.Articleinfo>() {
             }.getType());
 
@@ -102,11 +106,13 @@ public class ArticleAPI {
             String url = new StringBuffer()
                     .append(Global.api_article_url)
                     .append("API/Article/API8848ARTICLEDETAILZANCAI.ashx")
-                    .append("?").append("uid=").append(uid)
-                    .append("&").append("pwd=").append(pwd)
+                    .toString();
+            String post = new StringBuffer()
+                    .append("uid=").append(uid)
+                    .append("&").append("pwd=").append(Uri.encode(pwd))
                     .append("&").append("id=").append(id)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             model = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
         }catch (Exception ex){
             model.MessageCode = -1;
@@ -132,15 +138,17 @@ public class ArticleAPI {
             String url = new StringBuffer()
                     .append(Global.api_article_url)
                     .append("API/Article/API8848ARTICLEUSERCOLLECTLIST.ashx")
-                    .append("?").append("classify_id=").append(ClassifyId)
+                    .toString();
+            String post = new StringBuffer()
+                    .append("classify_id=").append(ClassifyId)
                     .append("&").append("uid=").append(uid)
-                    .append("&").append("pwd=").append(pwd)
+                    .append("&").append("pwd=").append(Uri.encode(pwd))
                     .append("&").append("column_id=").append(ColumnID)
                     .append("&").append("column_parent_id=").append(ColumnParentID)
                     .append("&").append("pageindex=").append(pageIndex)
                     .append("&").append("pagesize=").append(pageSize)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             list = gson.fromJson(Json, new TypeToken<List<ArticleModel.UserCollectInfo>>() {
             }.getType());
 
@@ -204,15 +212,16 @@ public class ArticleAPI {
             StringBuffer url = new StringBuffer();
             url.append(Global.api_article_url);
             url.append("API/Article/API8848ARTICLEUSERCOLLECTOPERATE.ashx");
-            url.append("?").append("uid=").append(uid);
-            url.append("&").append("pwd=").append(pwd);
-            url.append("&").append("type=").append(type);
+            StringBuffer post = new StringBuffer();
+            post.append("uid=").append(uid);
+            post.append("&").append("pwd=").append(Uri.encode(pwd));
+            post.append("&").append("type=").append(type);
             if (type == 3) {
-                url.append("&").append("idarray=").append(IdArray);
+                post.append("&").append("idarray=").append(IdArray);
             } else {
-                url.append("&").append("id=").append(id);
+                post.append("&").append("id=").append(id);
             }
-            Json = HttpMethod.Url_Get(url.toString());
+            Json = HttpMethod.Url_Post(url.toString(), post.toString());
             model = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>() {
             }.getType());
 

@@ -112,7 +112,7 @@ public class MessagePutQuestionsActivity extends vw8848ColumnActivity {// 诚聘
 
                     try {
                         file = new File(imagePath);
-                        MessageInfo = UploadUtil.upload(file, Global.api_url + "User/APIMESSAGEADD.ashx?uid=" + UserInfo.ID + "&password=" + UserInfo.Password + "&type=" + putQuestionsType + "&cost=" + cost + Global.encodeUrl("&title=" + title + "&describe=" + describe));
+                        MessageInfo = UploadUtil.upload(file, Global.api_url + "User/APIMESSAGEADD.ashx?uid=" + UserInfo.ID + "&type=" + putQuestionsType + "&cost=" + cost + Global.encodeUrl("&title=" + title + "&describe=" + describe), "password", UserInfo.Password);
                     } catch (Exception e) {
                         e.printStackTrace();
                         handlerMessageOutQuestionsUpload.sendEmptyMessage(0);

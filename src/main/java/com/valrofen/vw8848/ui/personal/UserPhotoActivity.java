@@ -113,7 +113,7 @@ public class UserPhotoActivity extends vw8848ColumnActivity{
             public void run() {
                 try {
                     File file = new File(path_);
-                    MessageInfo = UploadUtil.upload(file, Global.api_url+"User/APIUSERPHOTOUPDATE.ashx?uid=" + UserInfo.ID + "&password=" + UserInfo.Password);
+                    MessageInfo = UploadUtil.upload(file, Global.api_url+"User/APIUSERPHOTOUPDATE.ashx?uid=" + UserInfo.ID, "password", UserInfo.Password);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
