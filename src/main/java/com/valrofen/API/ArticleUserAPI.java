@@ -7,6 +7,7 @@ import com.valrofen.model.MessageModel.MessageInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +75,9 @@ public class ArticleUserAPI {
 			url=Global.api_article_url+"API/Article/Handle/API8848USERARTICLEHANADD.ashx";
 			String Params="uid="+Uid+"&pwd="+Pwd+"&"
 					+ "category_id="+Category+"&column_id="+ColumnID+"&column_parent_id="+ColumnParentID+"&"
-					+ "title="+Title+"&content="+Content+"&source="+Source+"&source_url="+Source_Url+"&comment_flag="+IsMessage+"&"
+					+ "source="+Source+"&source_url="+Source_Url+"&comment_flag="+IsMessage+"&"
 					+ "app_composing_type="+IsPublish+"&file_json="+file_json;
-			Params=Global.encodeUrl(Params);
+			Params=Global.encodeUrl(Params)+"&title="+URLEncoder.encode(Title,"UTF-8")+"&content="+URLEncoder.encode(Content,"UTF-8");
 			Json=HttpMethod.Url_Post(url, Params);
 			mi=gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		}catch(Exception ex){
@@ -94,9 +95,9 @@ public class ArticleUserAPI {
 			url=Global.api_article_url+"API/Article/Handle/API8848USERARTICLEHANEDIT.ashx";
 			String Params="uid="+Uid+"&pwd="+Pwd+"&id="+ID+"&"
 					+ "category_id="+Category+"&column_id="+ColumnID+"&column_parent_id="+ColumnParentID+"&"
-					+ "title="+Title+"&keyword="+keyword+"&describe="+describe+"&content="+Content+"&source="+Source+"&source_url="+Source_Url+"&comment_flag="+IsMessage+"&"
+					+ "keyword="+keyword+"&describe="+describe+"&source="+Source+"&source_url="+Source_Url+"&comment_flag="+IsMessage+"&"
 					+ "app_composing_type="+IsPublish+"&file_json="+file_json;
-			Params=Global.encodeUrl(Params);
+			Params=Global.encodeUrl(Params)+"&title="+URLEncoder.encode(Title,"UTF-8")+"&content="+URLEncoder.encode(Content,"UTF-8");
 			Json=HttpMethod.Url_Post(url, Params);
 			mi=gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		}catch(Exception ex){
