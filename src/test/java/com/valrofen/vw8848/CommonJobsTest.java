@@ -398,7 +398,7 @@ public class CommonJobsTest extends JobTest {
         Host.tap(main.findViewById(R.id.u_app_down_href));
         Dialog share = dialogWith(R.id.share_wx_ll);
         Host.tap(share.findViewById(R.id.share_wx_ll));
-        assertFalse(share.isShowing());
+        assertTrue(Host.await(() -> !share.isShowing()));   // the picture is fetched for the thumbnail first
         Intent toWeChat = shadowOf(app()).getNextStartedActivity();   // the SDK's request, for a WeChat that is not here
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
 
@@ -411,6 +411,7 @@ public class CommonJobsTest extends JobTest {
 
         Host.tap(main.findViewById(R.id.u_app_down_href));   // the same day again: no second reward
         Host.tap(dialogWith(R.id.share_wx_ll).findViewById(R.id.share_wx_pyq_ll));
+        assertTrue(Host.settle());
         shadowOf(app()).getNextStartedActivity();
         Host.open(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK));
         Host.next();
@@ -425,6 +426,7 @@ public class CommonJobsTest extends JobTest {
         MainActivity main = Host.open(MainActivity.class, new Intent().putExtra("type", 4));
         Host.tap(main.findViewById(R.id.u_app_down_href));
         Host.tap(dialogWith(R.id.share_wx_ll).findViewById(R.id.share_wx_ll));
+        assertTrue(Host.settle());
         shadowOf(app()).getNextStartedActivity();
         Activity entry = Host.open(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertTrue(entry.isFinishing());

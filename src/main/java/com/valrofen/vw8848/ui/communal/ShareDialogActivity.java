@@ -72,7 +72,15 @@ public class ShareDialogActivity
                 @Override
                 public void onClick(View v)
                 {
-                    Share(false);
+                    // Off the main thread, because ThumbData downloads the picture.
+                    new Thread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            Share(false);
+                        }
+                    }).start();
                     Scene = 0;
                 }
             });
@@ -82,7 +90,14 @@ public class ShareDialogActivity
                 @Override
                 public void onClick(View v)
                 {
-                    Share(true);
+                    new Thread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            Share(true);
+                        }
+                    }).start();
                     Scene = 1;
                 }
             });
