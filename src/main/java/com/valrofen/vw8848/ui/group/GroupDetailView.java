@@ -694,13 +694,24 @@ public class GroupDetailView extends vw8848ColumnActivity {
                                                     new AlertDialog.Builder(GroupDetailView.this).setIcon(R.drawable.icon_weep).setTitle(R.string.txt_hint).setMessage(R.string.txt_cancel_collect_hint).setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            messageInfo = bookGroupAPI.BookGroupCollect(3, ID, UserInfo.ID);
-                                                            if (messageInfo.MessageCode != 1) {
-                                                                groupToast(messageInfo.Message);
-                                                            } else {
-                                                                groupToast(getString(R.string.txt_have_cancel));
-                                                                BookDetailCollectState(false);
-                                                            }
+                                                            new Thread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    MessageModel.MessageInfo info = bookGroupAPI.BookGroupCollect(3, ID, UserInfo.ID);
+                                                                    handler.post(new Runnable() {
+                                                                        @Override
+                                                                        public void run() {
+                                                                            messageInfo = info;
+                                                                            if (messageInfo.MessageCode != 1) {
+                                                                                groupToast(messageInfo.Message);
+                                                                            } else {
+                                                                                groupToast(getString(R.string.txt_have_cancel));
+                                                                                BookDetailCollectState(false);
+                                                                            }
+                                                                        }
+                                                                    });
+                                                                }
+                                                            }).start();
                                                         }
                                                     }).setNegativeButton(R.string.txt_close, new DialogInterface.OnClickListener() {
                                                         @Override
