@@ -15,8 +15,16 @@ public class GuidePageAdapter extends PagerAdapter {
 
     private List<View> viewList;
 
+    /**
+     * How many live pages show each view. With few ads, pages a lap apart (e.g. both neighbours of
+     * the current page when there are two) share a view, so it is added for the first of them and
+     * removed with the last.
+     */
+    private int[] shown;
+
     public GuidePageAdapter(List<View> viewList) {
         this.viewList = viewList;
+        this.shown = new int[viewList == null ? 0 : viewList.size()];
     }
 
     @Override
@@ -34,11 +42,12 @@ public class GuidePageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int netposition) {
         try {
-            container.addView(viewList.get(netposition
-                    % (viewList == null ? 0 : viewList.size())));
+            int index = netposition % (viewList == null ? 0 : viewList.size());
+            if (shown[index]++ == 0) {
+                container.addView(viewList.get(index));
+            }
 
-            return viewList.get(netposition
-                    % (viewList == null ? 0 : viewList.size()));
+            return viewList.get(index);
 
         } catch (Exception e) {
             return viewList.get(0);
@@ -51,9 +60,11 @@ public class GuidePageAdapter extends PagerAdapter {
         try {
 
             // Uses the same modulo mapping as instantiateItem, so the view removed is the one
-            // added for this position.
-            v.removeView(viewList.get(position
-                    % (viewList == null ? 0 : viewList.size())));
+            // added for this position, once no other live page shows it.
+            int index = position % (viewList == null ? 0 : viewList.size());
+            if (--shown[index] == 0) {
+                v.removeView(viewList.get(index));
+            }
         } catch (Exception e) {
 
         }
