@@ -106,7 +106,8 @@ public class GroupCategoryFragment extends Fragment {
                     // Clears any message still queued on this handler, so each fetch's result is
                     // handled once.
                     handlerCategory.removeCallbacksAndMessages(null);
-                    if (msg.what == 28) {
+                    // A fragment that has left the screen has no layout inflater.
+                    if (msg.what == 28 && isAdded()) {
                         RadioButton radioButton;
                         TextView radioText;
                         List<BookCategoryModel.BookCategoryJsonInfo> CategoryOneJsonInfo = (List<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
@@ -256,7 +257,7 @@ public class GroupCategoryFragment extends Fragment {
                     handlerCategory.removeCallbacks(runnable);
                     handlerCategory.removeCallbacksAndMessages(null);
                     loading_data_txt.setVisibility(View.GONE);
-                    if (msg.what == 29) {
+                    if (msg.what == 29 && isAdded()) {
                         TextView textView;
                         RadioButton radioButton;
                         List<BookCategoryModel.BookCategoryJsonInfo> CategoryTwoJsonInfo = (List<BookCategoryModel.BookCategoryJsonInfo>) msg.obj;
