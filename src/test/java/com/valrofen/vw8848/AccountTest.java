@@ -175,6 +175,23 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void aSecondProvinceTappedBeforeTheFirstsCitiesComeShowsItsOwnCities() throws Exception {
+        Host.tap(safety().findViewById(R.id.safe_user_message_up));
+        Activity form = Host.next();
+        Host.tap(form.findViewById(R.id.up_mage_area_ll));
+        ViewGroup cities = form.findViewById(R.id.city_rg);
+        assertTrue(Host.await(() -> cities.getChildCount() > 0));
+        View provinces = form.findViewById(R.id.province_rg);
+        find(provinces, "广东省").performClick();
+        find(provinces, "浙江省").performClick();
+        Thread.sleep(1000);   // both lists come before the screen gets to them
+        assertTrue(Host.settle());
+        assertNull(find(cities, "深圳市"));
+        tapText(cities, "杭州市");
+        assertEquals("浙江省  杭州市", ((TextView) form.findViewById(R.id.up_mage_area_txt)).getText().toString());
+    }
+
+    @Test
     public void aProfileWithAProvinceButNoCityShowsNoCity() {
         store.user(1001).City = 0;
         Host.tap(safety().findViewById(R.id.safe_user_message_up));

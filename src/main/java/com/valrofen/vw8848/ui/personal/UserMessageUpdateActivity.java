@@ -417,6 +417,8 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
      * posting.
      */
     private Handler handlerUserUpdateMessageProvinceCity = new Handler();
+    // Numbers each city fetch; only the latest one's result is shown.
+    private int cityRequest = 0;
     /**
      * Builds the province options. The first city load uses the user's saved ProvinceID.
      */
@@ -496,13 +498,14 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
     private void cityList(final int Province_ID){
         try {
             LoadingActivity.LoadingViewShow();
+            final int request = ++cityRequest;
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         List<ProvinceCityModel.CityInfo> CityInfo = pcapi.CityList(Province_ID,0);
                         Thread.sleep(10);
-                        handlerUserUpdateMessageProvinceCity.sendMessage(handlerUserUpdateMessageProvinceCity.obtainMessage(8, CityInfo));
+                        handlerUserUpdateMessageProvinceCity.sendMessage(handlerUserUpdateMessageProvinceCity.obtainMessage(8, request, 0, CityInfo));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -512,6 +515,9 @@ public class UserMessageUpdateActivity extends vw8848ColumnActivity {
             handlerUserUpdateMessageProvinceCity = new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msgs) {
+                    if (msgs.arg1 != cityRequest) {
+                        return;
+                    }
                     LoadingActivity.LoadingViewHide();
                     handlerUserUpdateMessageProvinceCity.removeCallbacks(runnable);
                     handlerUserUpdateMessageProvinceCity.removeCallbacksAndMessages(null);
