@@ -33,9 +33,12 @@ import com.valrofen.vw8848.ui.list.ListActivity;
 import com.valrofen.vw8848.ui.list.ListDetailView;
 import com.valrofen.vw8848.ui.list.LocalDownloadListActivity;
 import com.valrofen.vw8848.ui.personal.RechargeActivity;
+import com.valrofen.vw8848.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -225,6 +228,22 @@ public class BooksTest extends JobTest {
         ListDetailView member = detail(10);
         assertTrue(Host.await(() -> String.valueOf(shadowOf((VideoView) member.findViewById(R.id.book_detail_video)).getVideoURIString()).endsWith("book/10/crv.mp4")));
         assertEquals(View.VISIBLE, detail(7).findViewById(R.id.book_detail_Content_ll).getVisibility());
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToDownloadAndTheClosedDetailStopsWaiting() {
+        home();
+        ActivityController<ListDetailView> screen = Robolectric.buildActivity(ListDetailView.class, new Intent().putExtra("ID", 3)).setup();
+        assertTrue(Host.settle());
+        Host.tap(screen.get().findViewById(R.id.book_detail_down_but_ll));
+        assertTrue(Host.await(() -> shadowOf(screen.get().getApplication()).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen.get().getApplication()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();   // the guest backs out of the login and leaves the detail
+        Store.Book book = StandIn.start(StandIn.DEFAULT_PORT).store.book(3);
+        int reads = book.ReadCount;
+        Session.loginAgain("维修小王", "wang123456");
+        Host.pass(2500);
+        assertEquals(reads, book.ReadCount);   // the closed detail loads nothing
     }
 
     /** Taps download; the first time the app asks for storage, which the person allows at the system prompt. */

@@ -1713,6 +1713,8 @@ public class ListDetailView extends vw8848ColumnActivity {
      * 启动定时，成功登录后显示内容
      */
     private void timingUser() {
+        // An earlier check still waiting is dropped, so checks do not pile up.
+        handler.removeCallbacks(r);
         r = new Runnable() {
             public void run() {
                 UserInfo = userdata.getUser(ListDetailView.this);
@@ -1729,6 +1731,13 @@ public class ListDetailView extends vw8848ColumnActivity {
             }
         };
         handler.postDelayed(r, 2000);//延时2秒
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The login check stops with the screen.
+        handler.removeCallbacks(r);
+        super.onDestroy();
     }
 
     /**
