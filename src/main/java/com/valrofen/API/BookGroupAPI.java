@@ -1,6 +1,7 @@
 package com.valrofen.API;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
@@ -37,11 +38,11 @@ public class BookGroupAPI {
 			int pageIndex, int pageSize) {
 		List<BookGroupJsonModel> book_group_list = new ArrayList<BookGroupJsonModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "APIGROPULIST.ashx?uid="
+			Json = HttpMethod.Url_Post(Global.api_url + "APIGROPULIST.ashx", "uid="
 					+ UserID + "&nodecode=" + NodeCode + "&order=" + order
 					+ "&it=" + it + "&pageindex=" + pageIndex + "&pagesize="
 					+ pageSize + "&userid=" + ThisUserID + "&password="
-					+ Password);
+					+ Uri.encode(Password));
 			book_group_list = gson.fromJson(Json,
 					new TypeToken<List<BookGroupJsonModel>>() {
 					}.getType());
@@ -109,8 +110,8 @@ public class BookGroupAPI {
 			int ID, int UserID, String Password) {
 		BookGroupJsonModel book_group_info = new BookGroupJsonModel();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url
-					+ "APIGROUPDETAIL.ashx?gid=" + ID + "&uid=" + UserID + "&password=" + Password);
+			Json = HttpMethod.Url_Post(Global.api_url
+					+ "APIGROUPDETAIL.ashx", "gid=" + ID + "&uid=" + UserID + "&password=" + Uri.encode(Password));
 			book_group_info = gson.fromJson(Json,
 					new TypeToken<BookGroupJsonModel>() {
 					}.getType());
@@ -204,10 +205,10 @@ public class BookGroupAPI {
 		List<BookGroupMuluBookJsonModel> booklist = null;
 		try {
 			Json = HttpMethod
-					.Url_Get(Global.encodeUrl(Global.api_url + "APIGROUPDETAILLIST.ashx?gid=" + gid + "&mid="
+					.Url_Post(Global.api_url + "APIGROUPDETAILLIST.ashx", Global.encodeUrl("gid=" + gid + "&mid="
 							+ mid + "&mtwoid=" + mtwoid + "&search_name="
 							+ search_name + "&pageindex=" + pageIndex
-							+ "&pagesize=" + pageSize + "&uid=" + UserID + "&password=" + Password));
+							+ "&pagesize=" + pageSize + "&uid=" + UserID) + "&password=" + Uri.encode(Password));
 			booklist = gson.fromJson(Json,
 					new TypeToken<List<BookGroupMuluBookJsonModel>>() {
 					}.getType());

@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.BookDownloadModel.BookDownloadInfo;
@@ -20,8 +22,8 @@ public class DownloadAPI {
     public BookDownloadInfo BookDownloadCount(int ID,int UserID,String Password){
         BookDownloadInfo bookDownloadInfo=new BookDownloadInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("APIBOOKDOWNLOADCOUNT.ashx?id=").append(ID).
-                    append("&uid=").append(UserID).append("&password=").append(Password).toString());
+            Json=HttpMethod.Url_Post(Global.api_url+"APIBOOKDOWNLOADCOUNT.ashx",new StringBuffer().append("id=").append(ID).
+                    append("&uid=").append(UserID).append("&password=").append(Uri.encode(Password)).toString());
             bookDownloadInfo=gson.fromJson(Json,new TypeToken<BookDownloadInfo>(){}.getType());
         }catch (Exception ex){
 
@@ -32,8 +34,8 @@ public class DownloadAPI {
     public com.valrofen.model.MessageModel.MessageInfo BookDownloadOperate(int ID, int UserID, String Password){
         com.valrofen.model.MessageModel.MessageInfo messageInfo=new com.valrofen.model.MessageModel.MessageInfo();
         try {
-            Json=HttpMethod.Url_Get(new StringBuffer().append(Global.api_url).append("APIBOOKDOWNLOADOPERATE.ashx?id=").append(ID).append("&uid=")
-                    .append(UserID).append("&password=").append(Password).toString());
+            Json=HttpMethod.Url_Post(Global.api_url+"APIBOOKDOWNLOADOPERATE.ashx",new StringBuffer().append("id=").append(ID).append("&uid=")
+                    .append(UserID).append("&password=").append(Uri.encode(Password)).toString());
             messageInfo=gson.fromJson(Json,new TypeToken<com.valrofen.model.MessageModel.MessageInfo>(){}.getType());
         }catch (Exception e){
             messageInfo.MessageCode=-1;

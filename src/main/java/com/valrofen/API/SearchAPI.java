@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.SearchModel.ESShirdpartyModel;
@@ -44,7 +46,7 @@ public class SearchAPI {
 	public List<SearchModelList> SearchList(int UserID,String Password,String keywords,int type,String NodeCode,int Time,int FileType,int order,String precise,int pageIndex,int pageSize){
 		List<SearchModelList> dataList = new ArrayList<SearchModelList>();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "APISEARCHLIST.ashx?name="+Global.encodeUrl(keywords)+"&type="+type+"&nodecode="+NodeCode+"&time="+Time+"&filetype="+FileType+"&order="+order+"&precise="+precise+"&pageindex="+pageIndex+"&pagesize="+pageSize+"&uid="+UserID+"&password="+Password);
+			Json = HttpMethod.Url_Post(Global.api_url + "APISEARCHLIST.ashx", "name="+Global.encodeUrl(keywords)+"&type="+type+"&nodecode="+NodeCode+"&time="+Time+"&filetype="+FileType+"&order="+order+"&precise="+precise+"&pageindex="+pageIndex+"&pagesize="+pageSize+"&uid="+UserID+"&password="+Uri.encode(Password));
 			dataList = gson.fromJson(Json, new TypeToken<List<SearchModelList>>(){}.getType());
 		} catch (Exception e) {
 			return dataList;
@@ -55,7 +57,7 @@ public class SearchAPI {
 	public List<ESShirdpartyModel> SearchHint(int UserID, String Password, String keywords){
 		List<ESShirdpartyModel> dataList = new ArrayList<ESShirdpartyModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.encodeUrl(Global.api_url + "APISEARCHTHINKLIST2.ashx?uid="+UserID+"&password="+Password)+"&name="+URLEncoder.encode(keywords, "UTF-8"));
+			Json = HttpMethod.Url_Post(Global.api_url + "APISEARCHTHINKLIST2.ashx", Global.encodeUrl("uid="+UserID)+"&password="+Uri.encode(Password)+"&name="+URLEncoder.encode(keywords, "UTF-8"));
 			dataList = gson.fromJson(Json, new TypeToken<List<ESShirdpartyModel>>(){}.getType());
 		} catch (Exception e) {
 			return dataList;

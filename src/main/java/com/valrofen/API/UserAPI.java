@@ -223,7 +223,7 @@ public class UserAPI {
 	public MessageInfo retrievePwd(String Accounts,String Password,String Code){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERRETRIEVEPASSWORD.ashx?accounts="+Accounts+"&password="+Password+"&code="+Code);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERRETRIEVEPASSWORD.ashx", "accounts="+Accounts+"&password="+encodeParam(Password)+"&code="+Code);
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new MessageInfo();
@@ -242,7 +242,7 @@ public class UserAPI {
 	public UserIndexData UserIndex(int UserID,String Password){
 		UserIndexData messageList = new UserIndexData();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOSTEXTRACT.ashx?uid="+UserID+"&password="+Password);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERCOSTEXTRACT.ashx", "uid="+UserID+"&password="+encodeParam(Password));
 			messageList = gson.fromJson(Json, new TypeToken<UserIndexData>(){}.getType());
 		} catch (Exception e) {
 			return messageList;
@@ -264,7 +264,7 @@ public class UserAPI {
 	public MessageInfo UserUpdatePwd(int UserID,String Password,String OldPwd,String NewPwd){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get( Global.encodeUrl(Global.api_url + "User/APIUSERUPDATEPASSWORD.ashx?uid="+UserID+"&password="+Password+"&oldpassword="+OldPwd+"&newpassword="+NewPwd));
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERUPDATEPASSWORD.ashx", Global.encodeUrl("uid="+UserID)+"&password="+encodeParam(Password)+"&oldpassword="+encodeParam(OldPwd)+"&newpassword="+encodeParam(NewPwd));
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList.MessageCode = -1;
@@ -348,7 +348,7 @@ public class UserAPI {
 	public MessageInfo UserBindingModileEmail(int UserID,String Password,String type,String Account,String Code){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get( Global.encodeUrl(Global.api_url + "User/APIBINDINGMOBILEEMAIL.ashx?uid="+UserID+"&password="+Password+"&type="+type+"&account="+Account+"&code="+Code));
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIBINDINGMOBILEEMAIL.ashx", Global.encodeUrl("uid="+UserID+"&type="+type+"&account="+Account+"&code="+Code)+"&password="+encodeParam(Password));
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList.MessageCode = -1;
@@ -397,20 +397,17 @@ public class UserAPI {
 		UserInfo messageList = new UserInfo();
 		try {
 			StringBuffer strAPI = new StringBuffer();
-			strAPI.append(Global.api_url);
-			strAPI.append("User/APIUSERFASTLOGINBINDING.ashx?bindingtype=1&type=");
+			strAPI.append("bindingtype=1&type=");
 			strAPI.append(type);
 			strAPI.append("&account=");
 			strAPI.append(Account);
-			strAPI.append("&password=");
-			strAPI.append(Password);
 			strAPI.append("&openid=");
 			strAPI.append(openid);
 			strAPI.append("&unionid=");
 			strAPI.append(unionid);
 
 
-			Json = HttpMethod.Url_Get( Global.encodeUrl(strAPI.toString()));
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERFASTLOGINBINDING.ashx", Global.encodeUrl(strAPI.toString()) + "&password=" + encodeParam(Password));
 			messageList = gson.fromJson(Json, new TypeToken<UserInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new UserInfo();
@@ -539,7 +536,7 @@ public class UserAPI {
 	public MessageInfo UserShareAppDown(int type,int UserID,String password){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERSHAREDOWNLOADHREFAWARD.ashx?type="+type+"&uid="+UserID+"&password="+password);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERSHAREDOWNLOADHREFAWARD.ashx", "type="+type+"&uid="+UserID+"&password="+encodeParam(password));
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new MessageInfo();
@@ -555,7 +552,7 @@ public class UserAPI {
 	public MessageInfo AppWebQrCodeLogin(boolean type,int UserID,String password,String QrCode,String MobileVersion){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIAPPWABQRCODELOGIN.ashx?type="+type+"&uid="+UserID+"&password="+password+"&qr_code="+QrCode+"&mobile_version="+MobileVersion);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIAPPWABQRCODELOGIN.ashx", "type="+type+"&uid="+UserID+"&password="+encodeParam(password)+"&qr_code="+QrCode+"&mobile_version="+MobileVersion);
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new MessageInfo();
@@ -571,7 +568,7 @@ public class UserAPI {
 	public MessageInfo UserCancel(int UserID,String password,String Account,String Code){
 		MessageInfo messageList = new MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCANCELACCOUNT.ashx?uid="+UserID+"&password="+password+"&account="+Account+"&code="+Code);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERCANCELACCOUNT.ashx", "uid="+UserID+"&password="+encodeParam(password)+"&account="+Account+"&code="+Code);
 			messageList = gson.fromJson(Json, new TypeToken<MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			messageList = new MessageInfo();

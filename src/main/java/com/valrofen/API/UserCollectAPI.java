@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.BookFavoritesModel.BookFavoritesJsonModel;
@@ -28,7 +30,7 @@ public class UserCollectAPI {
 	public List<BookFavoritesJsonModel> UserCollectList(int UserID,String Password,String NodeCode,int pageIndex,int pageSize){
 		List<BookFavoritesJsonModel> messageList = new ArrayList<BookFavoritesJsonModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+URLEncoder.encode(NodeCode, "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERCOLLECTLIST.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&nodecode="+URLEncoder.encode(NodeCode, "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize);
 			messageList = gson.fromJson(Json, new TypeToken<List<BookFavoritesJsonModel>>(){}.getType());
 			if (messageList == null) {
 				messageList = new ArrayList<BookFavoritesJsonModel>();
@@ -42,7 +44,7 @@ public class UserCollectAPI {
 	public List<BookGroupFavoritesJsonModel> UserGroupCollectList(int UserID,String Password,String NodeCode,int pageIndex,int pageSize){
 		List<BookGroupFavoritesJsonModel> messageList = new ArrayList<BookGroupFavoritesJsonModel>();
 		try {
-			Json = HttpMethod.Url_Get(Global.api_url + "User/APIUSERCOLLECTGROUPLIST.ashx?uid="+UserID+"&password="+Password+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
+			Json = HttpMethod.Url_Post(Global.api_url + "User/APIUSERCOLLECTGROUPLIST.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&nodecode="+NodeCode+"&pageindex="+pageIndex+"&pagesize="+pageSize);
 			messageList = gson.fromJson(Json, new TypeToken<List<BookGroupFavoritesJsonModel>>(){}.getType());
 			if (messageList == null) {
 				messageList = new ArrayList<BookGroupFavoritesJsonModel>();

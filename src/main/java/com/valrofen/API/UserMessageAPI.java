@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.MessageModel;
@@ -29,13 +31,14 @@ public class UserMessageAPI {
         try {
             String url = new StringBuffer()
                     .append(Global.api_url).append("User/APIUSERMESSAGELIST.ashx")
-                    .append("?")
+                    .toString();
+            String post = new StringBuffer()
                     .append("uid=").append(UserID)
-                    .append("&").append("password=").append(password)
+                    .append("&").append("password=").append(Uri.encode(password))
                     .append("&").append("pageindex=").append(pageIndex)
                     .append("&").append("pagesize=").append(pageSize)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             list.addAll(gson.fromJson(Json, new TypeToken< List<MessageModel.MessageJsonInfo> >(){}.getType()) );
         }catch (Exception ex){
 
@@ -59,14 +62,15 @@ public class UserMessageAPI {
         try {
             String url = new StringBuffer()
                     .append(Global.api_url).append("User/APIUSERSCOREREECORD.ashx")
-                    .append("?")
+                    .toString();
+            String post = new StringBuffer()
                     .append("uid=").append(UserID)
-                    .append("&").append("password=").append(password)
+                    .append("&").append("password=").append(Uri.encode(password))
                     .append("&").append("type=").append(type)
                     .append("&").append("pageindex=").append(pageIndex)
                     .append("&").append("pagesize=").append(pageSize)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             list.addAll(gson.fromJson(Json, new TypeToken< List<UserScoreModel.UserScoreJsonModel_2> >(){}.getType()) );
         }catch (Exception ex){
 
@@ -88,13 +92,14 @@ public class UserMessageAPI {
         try {
             String url = new StringBuffer()
                     .append(Global.api_url).append("User/APIUSERMESSAGEDETAIL.ashx")
-                    .append("?")
+                    .toString();
+            String post = new StringBuffer()
                     .append("uid=").append(UserID)
-                    .append("&").append("password=").append(password)
+                    .append("&").append("password=").append(Uri.encode(password))
                     .append("&").append("type=").append(type)
                     .append("&").append("ID=").append(ID)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             model = gson.fromJson(Json, new TypeToken<MessageModel.MessageDetailModel>(){}.getType());
         }catch (Exception ex){
 
@@ -113,11 +118,12 @@ public class UserMessageAPI {
         try {
             String url = new StringBuffer()
                     .append(Global.api_url).append("User/APIUSERMESSAGINSTALLERED.ashx")
-                    .append("?")
-                    .append("uid=").append(UserID)
-                    .append("&").append("password=").append(password)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            String post = new StringBuffer()
+                    .append("uid=").append(UserID)
+                    .append("&").append("password=").append(Uri.encode(password))
+                    .toString();
+            Json = HttpMethod.Url_Post(url, post);
             model = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
         }catch (Exception ex){
 

@@ -1,5 +1,7 @@
 package com.valrofen.API;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.MessageModel;
@@ -28,13 +30,15 @@ public class UsersLevelRenewalAPI {
         List<UsersLevelRenewalModel.UsersLevelRenewalInfo> list = new ArrayList<>();
         try {
             String url = new StringBuffer()
-                    .append(Global.api_url).append("User/APIUSERLEVELRENEWALLIST.ashx").append("?")
+                    .append(Global.api_url).append("User/APIUSERLEVELRENEWALLIST.ashx")
+                    .toString();
+            String post = new StringBuffer()
                     .append("uid=").append(UserID).append("&")
-                    .append("password=").append(password).append("&")
+                    .append("password=").append(Uri.encode(password)).append("&")
                     .append("pageindex=").append(pageIndex).append("&")
                     .append("pagesize=").append(pageSize)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             list.addAll(gson.fromJson(Json, new TypeToken<List<UsersLevelRenewalModel.UsersLevelRenewalInfo>>(){}.getType()) );
         }catch (Exception ex){
 
@@ -52,12 +56,14 @@ public class UsersLevelRenewalAPI {
         MessageModel.MessageInfo model = new MessageModel.MessageInfo();
         try {
             String url = new StringBuffer()
-                    .append(Global.api_url).append("User/APIUSERLEVELRENEWALUSE.ashx").append("?")
+                    .append(Global.api_url).append("User/APIUSERLEVELRENEWALUSE.ashx")
+                    .toString();
+            String post = new StringBuffer()
                     .append("uid=").append(UserID).append("&")
-                    .append("password=").append(password).append("&")
+                    .append("password=").append(Uri.encode(password)).append("&")
                     .append("id=").append(ID)
                     .toString();
-            Json = HttpMethod.Url_Get(url);
+            Json = HttpMethod.Url_Post(url, post);
             model = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType() );
 
         }catch (Exception ex){

@@ -1,5 +1,7 @@
 package com.valrofen.API.Article;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.Article.ArticleCommentModel;
@@ -40,9 +42,8 @@ public class ArticleCommentAPI {
 	public List<ArticleCommentModel.NewsCommentInfo> ArticleNewsHolderCommentList(int uid,String pwd,int FromUserID,int NewsId,boolean isDesc,int ParentID,int pageIndex,int pageSize){
 		List<ArticleCommentModel.NewsCommentInfo> list;
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append(
-					"API/Article/Handle/ArticleComment/API8848USERARTICLECOMMENTLIST.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd).append("&from_user_id=").append(FromUserID).append("&id=").append(NewsId).append("&is_desc=").append(isDesc).append("&parent_id=").append(ParentID)
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/Article/Handle/ArticleComment/API8848USERARTICLECOMMENTLIST.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd)).append("&from_user_id=").append(FromUserID).append("&id=").append(NewsId).append("&is_desc=").append(isDesc).append("&parent_id=").append(ParentID)
 					.append("&pageindex=").append(pageIndex).append("&pagesize=").append(pageSize).toString());
 			list = gson.fromJson(Json, new TypeToken<List<ArticleCommentModel.NewsCommentInfo>>(){}.getType());
 		} catch (Exception e) {
@@ -56,9 +57,8 @@ public class ArticleCommentAPI {
 	public List<ArticleCommentModel.NewsCommentInfo> ArticleCommentUserList(int uid,String pwd,int pageIndex,int pageSize){
 		List<ArticleCommentModel.NewsCommentInfo> list;
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append(
-					"API/ArticleComment/API8848ARTICLEDETAILCOMMENTUSERLIST.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd).append("&pageindex=").append(pageIndex).append("&pagesize=").append(pageSize).toString());
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/ArticleComment/API8848ARTICLEDETAILCOMMENTUSERLIST.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd)).append("&pageindex=").append(pageIndex).append("&pagesize=").append(pageSize).toString());
 			list = gson.fromJson(Json, new TypeToken<List<ArticleCommentModel.NewsCommentInfo>>(){}.getType());
 		} catch (Exception e) {
 			list = new ArrayList<ArticleCommentModel.NewsCommentInfo>();
@@ -72,9 +72,8 @@ public class ArticleCommentAPI {
 	public MessageModel.MessageInfo ArticleCommentZanCai(int uid,String pwd,boolean isZan,int id){
 		MessageModel.MessageInfo info = new MessageModel.MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append(
-					"API/ArticleComment/API8848ARTICLEDETAILCOMMENTZANCAI.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd).append("&type=").append(isZan?1:2).append("&id=").append(id).toString());
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/ArticleComment/API8848ARTICLEDETAILCOMMENTZANCAI.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd)).append("&type=").append(isZan?1:2).append("&id=").append(id).toString());
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
 		} catch (Exception e) {
 			info.MessageCode = -1;

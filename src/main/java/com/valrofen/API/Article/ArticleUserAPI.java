@@ -1,5 +1,7 @@
 package com.valrofen.API.Article;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.Article.ArticleModel;
@@ -19,11 +21,12 @@ public class ArticleUserAPI {
 		List<ArticleModel.Articleinfo> list;
 		try {
 			StringBuffer PostUrl = new StringBuffer().append(Global.api_article_url)
-					.append("API/Article/Handle/API8848USERARTICLELIST.ashx?uid=").append(UserID)
-					.append("&pwd=").append(pwd).append("&column_id=").append(ColumnId)
+					.append("API/Article/Handle/API8848USERARTICLELIST.ashx");
+			StringBuffer PostData = new StringBuffer().append("uid=").append(UserID)
+					.append("&column_id=").append(ColumnId)
 					.append("&column_parent_id=").append(ColumnParentID).append("&search=").append(Search)
 					.append("&pageindex=").append(pageIndex).append("&pagesize=").append(pageSize);
-			Json = HttpMethod.Url_Get(Global.encodeUrl(PostUrl.toString()));
+			Json = HttpMethod.Url_Post(PostUrl.toString(), Global.encodeUrl(PostData.toString()) + "&pwd=" + Uri.encode(pwd));
 			list = gson.fromJson(Json, new TypeToken<List<ArticleModel.Articleinfo>>(){}.getType());
 		} catch (Exception e) {
 			list = new ArrayList<ArticleModel.Articleinfo>();
@@ -34,8 +37,8 @@ public class ArticleUserAPI {
 	public ArticleModel.Articleinfo ArticleUserInfo(int uid,String pwd,int id){
 		ArticleModel.Articleinfo info = new ArticleModel.Articleinfo();
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append("API/Article/Handle/API8848ARTICLEUSERDETAIL.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd)
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/Article/Handle/API8848ARTICLEUSERDETAIL.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd))
 					.append("&id=").append(id).toString());
 			info = gson.fromJson(Json, new TypeToken<ArticleModel.Articleinfo>(){}.getType());
 		} catch (Exception e) {
@@ -47,8 +50,8 @@ public class ArticleUserAPI {
 	public MessageModel.MessageInfo ArticleUserDel(int uid,String pwd,String IdArray){
 		MessageModel.MessageInfo info = new MessageModel.MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append("API/Article/Handle/API8848USERARTICLEDEL.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd)
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/Article/Handle/API8848USERARTICLEDEL.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd))
 					.append("&id_array=").append(IdArray).toString());
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());
 		} catch (Exception e) {
@@ -60,8 +63,8 @@ public class ArticleUserAPI {
 	public MessageModel.MessageInfo ArticleUserHandle(int uid,String pwd,String IdArray,int isAudit){
 		MessageModel.MessageInfo info = new MessageModel.MessageInfo();
 		try {
-			Json = HttpMethod.Url_Get(new StringBuffer().append(Global.api_article_url).append("API/Article/Handle/API8848USERARTICLEHANDLE.ashx?uid=").append(uid)
-					.append("&pwd=").append(pwd)
+			Json = HttpMethod.Url_Post(Global.api_article_url + "API/Article/Handle/API8848USERARTICLEHANDLE.ashx", new StringBuffer().append("uid=").append(uid)
+					.append("&pwd=").append(Uri.encode(pwd))
 					.append("&id_array=").append(IdArray)
 					.append("&is_audit=").append(isAudit).toString());
 			info = gson.fromJson(Json, new TypeToken<MessageModel.MessageInfo>(){}.getType());

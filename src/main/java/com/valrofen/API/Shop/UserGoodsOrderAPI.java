@@ -1,5 +1,7 @@
 package com.valrofen.API.Shop;
 
+import android.net.Uri;
+
 import com.valrofen.common.Global;
 import com.valrofen.common.HttpMethod;
 import com.valrofen.model.MessageModel;
@@ -24,7 +26,7 @@ public class UserGoodsOrderAPI {
     {
         UserGoodsOrderModel.v_UserGoodsOrderListJson info = new UserGoodsOrderModel.v_UserGoodsOrderListJson();
         try{
-            Json = HttpMethod.Url_Get((Global.api_shop_url+ "API/APIORDERLIST.ashx?t=api&uid="+UserID+"&password="+Password+"&flag="+CategoryType+"&search="+URLEncoder.encode(String.valueOf(Search), "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize).trim());
+            Json = HttpMethod.Url_Post(Global.api_shop_url+ "API/APIORDERLIST.ashx", ("t=api&uid="+UserID+"&password="+Uri.encode(Password)+"&flag="+CategoryType+"&search="+URLEncoder.encode(String.valueOf(Search), "UTF-8")+"&pageindex="+pageIndex+"&pagesize="+pageSize).trim());
             info = gson.fromJson(Json, new TypeToken<UserGoodsOrderModel.v_UserGoodsOrderListJson>() {
             }.getType());
         } catch (Exception e){
@@ -40,7 +42,7 @@ public class UserGoodsOrderAPI {
     {
         UserGoodsOrderModel.v_UserGoodsOrder info = new UserGoodsOrderModel.v_UserGoodsOrder();
         try{
-            Json = HttpMethod.Url_Get(Global.api_shop_url+ "API/APIORDERDETAIL.ashx?uid="+UserID+"&password="+Password+"&o="+OrderID);
+            Json = HttpMethod.Url_Post(Global.api_shop_url+ "API/APIORDERDETAIL.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&o="+OrderID);
             info = gson.fromJson(Json, new TypeToken<UserGoodsOrderModel.v_UserGoodsOrder>() {
             }.getType());
         } catch (Exception e){
@@ -55,7 +57,7 @@ public class UserGoodsOrderAPI {
     public UserGoodsOrderModel.v_UserGoodsOrder UserGoodsOrderInfoGet(int UserID,String Password,int GoodsID,int GoodsScoreID,int OrderID){
         UserGoodsOrderModel.v_UserGoodsOrder info = new UserGoodsOrderModel.v_UserGoodsOrder();
         try{
-            Json = HttpMethod.Url_Get(Global.api_shop_url+ "API/APIDETAILORDERPAYGET.ashx?uid="+UserID+"&password="+Password+"&g="+GoodsID+"&gs="+GoodsScoreID+"&o="+OrderID);
+            Json = HttpMethod.Url_Post(Global.api_shop_url+ "API/APIDETAILORDERPAYGET.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&g="+GoodsID+"&gs="+GoodsScoreID+"&o="+OrderID);
             info = gson.fromJson(Json, new TypeToken<UserGoodsOrderModel.v_UserGoodsOrder>() {
             }.getType());
         } catch (Exception e){
@@ -71,7 +73,7 @@ public class UserGoodsOrderAPI {
     public UserGoodsOrderModel.v_UserGoodsOrder UserGoodsOrderVerifyInfo(int UserID,String Password,int OrderID,int type){
         UserGoodsOrderModel.v_UserGoodsOrder info = new UserGoodsOrderModel.v_UserGoodsOrder();
         try{
-            Json = HttpMethod.Url_Get(Global.api_shop_url+ "API/SYSTEM/ORDER/APISHOPORDERDETAILVERIFY.ashx?uid="+UserID+"&password="+Password+"&oid="+OrderID+"&type="+type);
+            Json = HttpMethod.Url_Post(Global.api_shop_url+ "API/SYSTEM/ORDER/APISHOPORDERDETAILVERIFY.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&oid="+OrderID+"&type="+type);
             info = gson.fromJson(Json, new TypeToken<UserGoodsOrderModel.v_UserGoodsOrder>() {
             }.getType());
         } catch (Exception e){
@@ -115,7 +117,7 @@ public class UserGoodsOrderAPI {
     public PayModel.PayAppInfo UserGoodsOrderSet(int UserID,String Password,String type,String PayType,int GoodsID,int GoodsScoreID,int OrderID){
         PayModel.PayAppInfo info = new PayModel.PayAppInfo();
         try{
-            Json = HttpMethod.Url_Get(Global.api_shop_url+ "API/APIDETAILORDERPAY.ashx?uid="+UserID+"&password="+Password+"&t="+type+"&paytype="+PayType+"&g="+GoodsID+"&gs="+GoodsScoreID+"&o="+OrderID);
+            Json = HttpMethod.Url_Post(Global.api_shop_url+ "API/APIDETAILORDERPAY.ashx", "uid="+UserID+"&password="+Uri.encode(Password)+"&t="+type+"&paytype="+PayType+"&g="+GoodsID+"&gs="+GoodsScoreID+"&o="+OrderID);
             info = gson.fromJson(Json, new TypeToken<PayModel.PayAppInfo>() {
             }.getType());
         } catch (Exception e){
